@@ -1,0 +1,18 @@
+package com.google.android.gms.a;
+
+import com.google.android.gms.internal.dv;
+
+public final class b {
+    public static final c c;
+    /**
+     * a and b are the same object, so either name reaches the same API.
+     */
+    public static final com.google.android.gms.common.api.a_2<com.google.android.gms.common.api.a_2.a_3.b> a;
+    public static final com.google.android.gms.common.api.a_2<com.google.android.gms.common.api.a_2.a_3.b> b;
+
+    static {
+        a = com.google.android.gms.appdatasearch.a_2.b;
+        b = com.google.android.gms.appdatasearch.a_2.b;
+        c = new dv();
+    }
+}

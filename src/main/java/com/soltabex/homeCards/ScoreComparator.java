@@ -1,0 +1,16 @@
+package com.soltabex.homeCards;
+
+import com.soltabex.lib.model.HomeCardsModel;
+
+import java.util.Comparator;
+
+/**
+ * Orders home cards by ascending rank. It never returns zero.
+ */
+public class ScoreComparator implements Comparator<HomeCardsModel> {
+
+    @Override
+    public int compare(HomeCardsModel first, HomeCardsModel second) {
+        return first.getRank() > second.getRank() ? 1 : -1;
+    }
+}

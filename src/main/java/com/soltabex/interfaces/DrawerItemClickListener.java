@@ -1,0 +1,9 @@
+package com.soltabex.interfaces;
+
+public interface DrawerItemClickListener {
+
+    /**
+     * position is the index of the drawer item that was clicked.
+     */
+    void OnDrawerItemClick(int position);
+}

@@ -1,0 +1,73 @@
+package com.soltabex.lib.internetData;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.support.v4.content.k;
+
+import com.soltabex.lib.managers.RealmCallSMSManager;
+import com.soltabex.lib.managers.SharedPrefManager;
+import com.soltabex.lib.realmObjects.CallObject;
+import com.soltabex.lib.realmObjects.SMSObject;
+import com.soltabex.lib.utils.SmartLog;
+
+import io.realm.w;
+
+/**
+ * Rebuilds the call and SMS databases from scratch, then sends "update_calls".
+ */
+public class CallSMSDataUpdateService extends IntentService {
+
+    /**
+     * Construct a new IntentService with the default name.
+     * Also provides a worker thread for the service into the system.
+     */
+    public CallSMSDataUpdateService() {
+        super("CallSMSDataUpdateService");
+    }
+
+    /**
+     * Construct a new IntentService with a custom name.
+     * Also provides a worker thread for the service into the system.
+     *
+     * @param name Used to name the worker thread, important only for debugging.
+     */
+    public CallSMSDataUpdateService(String name) {
+        super(name);
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+
+        intent.getExtras();
+        RealmCallSMSManager realmCallSMSManager;
+        new SharedPrefManager(this);
+
+        SmartLog.e("RealmCallSMSManager", "Updating Call SMS Database");
+
+        realmCallSMSManager = RealmCallSMSManager.getInstance(this);
+        w realm = realmCallSMSManager.getRealm();
+        // Both counts are taken first so each class is touched below only when it holds rows.
+        long callCount = realm.a(CallObject.class).c();
+        long smsCount = realm.a(SMSObject.class).c();
+        realm.b();
+        if (callCount > 0) {
+            realm.b(CallObject.class);
+        }
+        if (smsCount > 0) {
+            realm.b(SMSObject.class);
+        }
+        realm.c();
+
+
+        // The Realm is closed before the create calls, which work through the manager.
+        realm.close();
+
+        realmCallSMSManager.createCallDB(this);
+        realmCallSMSManager.createSmsDB(this);
+
+        // Sent only after both create calls return, so listeners run after the rebuild.
+        Intent updateIntent = new Intent("update_calls");
+        k.a(CallSMSDataUpdateService.this).a(updateIntent);
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.soltabex.lib.managers;
+
+import android.content.Context;
+
+import io.realm.Realm;
+
+public class RealmCardManager {
+
+    private Realm mRealm;
+
+    private Context mContext;
+
+    private RealmCardManager(Context context) {
+        this.mContext = context;
+        this.mRealm = getRealm();
+    }
+
+    /**
+     * Returns a new manager on every call despite the getInstance name, and each one calls Realm.b
+     * in its constructor.
+     */
+    public synchronized static RealmCardManager getInstance(Context context) {
+        RealmCardManager realmCardManager = new RealmCardManager(context);
+        return realmCardManager;
+    }
+
+    public synchronized Realm getRealm() {
+        mRealm = Realm.b(RConfig.getConfig(mContext, RConfig.RConfigs.CARD_RANKING_DB));
+        return mRealm;
+    }
+
+}

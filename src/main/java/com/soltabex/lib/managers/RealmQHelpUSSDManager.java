@@ -1,0 +1,31 @@
+package com.soltabex.lib.managers;
+
+import android.content.Context;
+
+import io.realm.Realm;
+
+public class RealmQHelpUSSDManager {
+
+    private Realm mRealm;
+    private Context mContext;
+
+    private RealmQHelpUSSDManager(Context context) {
+        this.mContext = context;
+        this.mRealm = Realm.b(RConfig.getConfig(context, RConfig.RConfigs.QHELP_USSD_DB));
+    }
+
+    /**
+     * Every call builds a new manager, and its constructor already calls Realm.b. A later
+     * getRealm() call makes another Realm.b call.
+     */
+    public synchronized static RealmQHelpUSSDManager getInstance(Context context) {
+        RealmQHelpUSSDManager realmCardManager = new RealmQHelpUSSDManager(context);
+        return realmCardManager;
+    }
+
+    public synchronized Realm getRealm() {
+        mRealm = Realm.b(RConfig.getConfig(mContext, RConfig.RConfigs.QHELP_USSD_DB));
+        return mRealm;
+    }
+
+}

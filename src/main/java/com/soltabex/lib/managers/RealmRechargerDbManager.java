@@ -1,0 +1,34 @@
+package com.soltabex.lib.managers;
+
+import android.content.Context;
+
+import io.realm.Realm;
+
+public class RealmRechargerDbManager {
+
+    private final Context mContext;
+
+    private RealmRechargerDbManager(Context context) {
+        this.mContext = context;
+    }
+
+    /**
+     * Each call returns a new manager. Neither getRealm keeps the Realm it returns, so nothing
+     * here closes it.
+     */
+    public static RealmRechargerDbManager getInstance(Context context) {
+        RealmRechargerDbManager realmManager = new RealmRechargerDbManager(context);
+        return realmManager;
+    }
+
+    public Realm getRealm() {
+        Realm realm = Realm.b(RConfig.getConfig(mContext, RConfig.RConfigs.RECHARGER_JSON_DB));
+        return realm;
+    }
+
+    public Realm getRealm(Context context) {
+        Realm realm = Realm.b(RConfig.getConfig(context, RConfig.RConfigs.RECHARGER_JSON_DB));
+        return realm;
+    }
+
+}

@@ -1,0 +1,436 @@
+package com.soltabex.lib.managers;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.soltabex.lib.realmObjects.SIMDetailObject;
+
+import io.realm.ad;
+import io.realm.ae;
+import io.realm.w;
+
+/**
+ * Stateless helper over the SIM details store. Each method taking a Context gets its own handle
+ * from getRealm and closes it before returning. Values are copied into primitives or Strings
+ * first, so nothing read from the realm is used after close.
+ */
+public class RealmSIMManager {
+
+    /**
+     * Returns a new object on every call. Nothing is shared between callers, which is fine because
+     * the class has no fields.
+     */
+    public static RealmSIMManager getInstance() {
+        return new RealmSIMManager();
+    }
+
+    /**
+     * Goes through w.b with the SIM_DETAILS_DB config. Every caller in this class closes the
+     * returned handle, and any new caller must do the same.
+     */
+    public w getRealm(Context context) {
+
+        return w.b(RConfig.getConfig(context, RConfig.RConfigs.SIM_DETAILS_DB));
+    }
+
+    /**
+     * Returns 0 when no row matches connectionId.
+     */
+    public long getPostpaidBillDays(Context context, String connectionId) {
+        long day = 0;
+        w realm = getRealm(context);
+
+        SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
+        if (simObj != null) {
+            day = simObj.getPostpaid_bill_days();
+        }
+        realm.close();
+        return day;
+
+    }
+
+    /**
+     * True only when query.c() is 0 for this connectionId. Both branches close the handle before
+     * returning.
+     */
+    public boolean isNewSim(Context context, String connectionId) {
+
+        w realm = getRealm(context);
+        boolean isNewSim;
+
+        ad<SIMDetailObject> query = realm.a(SIMDetailObject.class).a("connection_id", connectionId);
+
+        if (query.c() == 0) {
+            realm.close();
+            isNewSim=true;
+        } else {
+            realm.close();
+            isNewSim=false;
+        }
+        return isNewSim;
+    }
+
+    /**
+     * Touches every row stored for this slot, whatever its connectionId. Each row is changed
+     * inside its own realm.b()/realm.c() pair, so rows are written one by one rather than under a
+     * single pair.
+     */
+    public void deactivateSim(Context context, int slot) {
+        w realm = getRealm(context);
+
+        ad<SIMDetailObject> query = realm.a(SIMDetailObject.class).a("sim_slot", slot);
+
+        if (query.c() > 0) {
+            ae<SIMDetailObject> results = query.d();
+            for (SIMDetailObject obj : results) {
+                realm.b();
+                obj.setIs_active(false);
+                realm.c();
+            }
+        }
+        realm.close();
+    }
+
+    /**
+     * Returns "" both for a missing row and for a stored null or empty date, so callers cannot
+     * tell the two apart.
+     */
+    public String getPostpaidBillDate(Context context, String connectionId) {
+        String postpaid_bill_date = "";
+        w realm = getRealm(context);
+
+        SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
+        if (simObj != null && !TextUtils.isEmpty(simObj.getPostpaid_bill_date())) {
+            postpaid_bill_date = simObj.getPostpaid_bill_date();
+        }
+        realm.close();
+        return postpaid_bill_date;
+    }
+
+    /**
+     * Same "" fallback for a missing row or an empty stored limit.
+     */
+    public String getPostpaidDataLimit(Context context, String connectionId) {
+        String postpaid_data_limit = "";
+
+        w realm = getRealm(context);
+
+        SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
+        if (simObj != null && !TextUtils.isEmpty(simObj.getPostpaid_data_limit())) {
+            postpaid_data_limit = simObj.getPostpaid_data_limit();
+        }
+        realm.close();
+        return postpaid_data_limit;
+    }
+
+    public String getCircleName(Context context, String connectionId) {
+        String circle_name = "";
+        w realm = getRealm(context);
+
+
+        SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
+        if (simObj != null && !TextUtils.isEmpty(simObj.getCircle_name())) {
+            circle_name = simObj.getCircle_name();
+        }
+        realm.close();
+        return circle_name;
+    }
+
+    public String getServiceProviderName(Context context, String connectionId) {
+        w realm = getRealm(context);
+
+        String serviceProvider = "";
+        SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
+        if (simObj != null && !TextUtils.isEmpty(simObj.getOperator_name())) {
+            serviceProvider = simObj.getOperator_name();
+        }
+        realm.close();
+        return serviceProvider;
+    }
+
+    /**
+     * Uses the caller's realm and never closes it. Every caller here null-checks the result and
+     * reads the needed field before closing that realm.
+     */
+    public SIMDetailObject getSimObjectByConnectionId(w realm, String connectionId) {
+        SIMDetailObject simDetailObject = realm.a(SIMDetailObject.class).a("connection_id", connectionId).e();
+        return simDetailObject;
+    }
+
+
+    /**
+     * Reads is_active only when query.a() holds and query.c() equals 1. Every other outcome
+     * returns false, and both branches close the handle.
+     */
+    public boolean isActive(Context context, String connectionId, int sim_slot) {
+
+        w realm = getRealm(context);
+
+        boolean isActive = false;
+
+        ad<SIMDetailObject> query = realm.a(SIMDetailObject.class).a("connection_id", connectionId).a("sim_slot", sim_slot);
+
+        if (query != null && query.a() && (query.c() == 1)) {
+            SIMDetailObject simObj = query.e();
+            isActive = simObj.is_active();
+            realm.close();
+        } else {
+            realm.close();
+        }
+
+        return isActive;
+    }
+
+    /**
+     * The lookup runs after realm.b(), so the row found is the one changed before realm.c(). If no
+     * row matches, the pair still runs and nothing is changed.
+     */
+    public void setBillStartTimeInMillis(Context context, String connectionId, long billStartTimeInMillis) {
+        w realm = getRealm(context);
+
+        realm.b();
+        SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
+        if (simObj != null) {
+            simObj.setPostpaid_bill_start_timeInMillis(billStartTimeInMillis);
+        }
+        realm.c();
+
+        realm.close();
+    }
+
+    /**
+     * -1 is returned when no row matches connectionId.
+     */
+    public long getBillStartTimeInMillis(Context context, String connectionId) {
+        long start_time = -1;
+
+        w realm = getRealm(context);
+
+        SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
+        if (simObj != null) {
+            start_time = simObj.getPostpaid_bill_start_timeInMillis();
+        }
+        realm.close();
+        return start_time;
+    }
+
+    /**
+     * Same pattern as setBillStartTimeInMillis, for the end time.
+     */
+    public void setBillEndTimeInMillis(Context context, String connectionId, long billEndTimeInMillis) {
+        w realm = getRealm(context);
+
+        realm.b();
+        SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
+        if (simObj != null) {
+            simObj.setPostpaid_bill_end_timeInMillis(billEndTimeInMillis);
+        }
+        realm.c();
+
+        realm.close();
+    }
+
+    public long getBillEndTimeInMillis(Context context, String connectionId) {
+
+        long end_time = -1;
+
+        w realm = getRealm(context);
+
+        SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
+        if (simObj != null) {
+            end_time = simObj.getPostpaid_bill_end_timeInMillis();
+        }
+        realm.close();
+        return end_time;
+    }
+
+    /**
+     * True only when query.c() over rows with is_active true is above 1. A single active row
+     * counts as not dual.
+     */
+    public boolean isPhoneDualSIM(Context context) {
+
+        boolean isDualSIM = false;
+        w realm = getRealm(context);
+
+        ad<SIMDetailObject> query = realm.a(SIMDetailObject.class).a("is_active", true);
+
+        if (query != null && (query.c() > 1)) {
+            isDualSIM = true;
+            realm.close();
+        } else {
+            realm.close();
+        }
+        return isDualSIM;
+    }
+
+    /**
+     * First sets the row for this connectionId and slot active. Then it sets inactive every row
+     * from queryForOtherActiveConnectionId, which filters on the same slot. Both steps sit inside
+     * one realm.b()/realm.c() pair. If the first row is absent, the second step still runs.
+     */
+    public void setActive(Context context, String connectionId, int slot) {
+
+        w realm = getRealm(context);
+
+        ad<SIMDetailObject> query = realm.a(SIMDetailObject.class).a("connection_id", connectionId).a("sim_slot", slot);
+
+        realm.b();
+        if (query.a() && (query.c() == 1)) {
+            SIMDetailObject simObj = query.e();
+            simObj.setIs_active(true);
+        }
+
+        ad<SIMDetailObject> queryForOtherActiveConnectionId = realm.a(SIMDetailObject.class).a("sim_slot", slot).b("connection_id", connectionId);
+
+        if (queryForOtherActiveConnectionId.a() && queryForOtherActiveConnectionId.c() > 0) {
+            ae<SIMDetailObject> results = queryForOtherActiveConnectionId.d();
+            for (SIMDetailObject obj : results) {
+                obj.setIs_active(false);
+            }
+
+        }
+        realm.c();
+
+        realm.close();
+
+    }
+
+    public void setOnboardingDataSimUsed(Context context, String connectionId, boolean isDataSimUsed) {
+        w realm = getRealm(context);
+
+        realm.b();
+        SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
+        if (simObj != null) {
+            simObj.setIs_data_usage_sim(isDataSimUsed);
+        }
+        realm.c();
+
+        realm.close();
+    }
+
+    /**
+     * false for a missing row.
+     */
+    public boolean getOnboardingDataSimUsed(Context context, String connectionId) {
+        w realm = getRealm(context);
+
+        boolean isDataSimUsed = false;
+        SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
+        if (simObj != null) {
+            isDataSimUsed = simObj.is_data_usage_sim();
+        }
+        realm.close();
+
+        return isDataSimUsed;
+    }
+
+    public void setOnboardingSimType(Context context, String connectionId, String simType) {
+        w realm = getRealm(context);
+
+        realm.b();
+        SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
+        if (simObj != null) {
+            simObj.setSim_pre_post_type(simType);
+        }
+        realm.c();
+
+        realm.close();
+    }
+
+    /**
+     * A missing row, or a null or empty stored type, reads as "Prepaid".
+     */
+    public String getOnboardingSimType(Context context, String connectionId) {
+        w realm = getRealm(context);
+
+        String simType = "";
+        SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
+        if (simObj != null) {
+            simType = simObj.getSim_pre_post_type();
+        }
+        realm.close();
+
+        // Checked after close, which is fine because simType is a plain String by now.
+        if (TextUtils.isEmpty(simType)) {
+            simType = "Prepaid";
+        }
+        return simType;
+
+
+    }
+
+    public void setOnboardingMobileNumber(Context context, String connectionId, String mobileNumber) {
+        w realm = getRealm(context);
+
+        realm.b();
+        SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
+        if (simObj != null) {
+            simObj.setMobile_number(mobileNumber);
+        }
+        realm.c();
+
+        realm.close();
+    }
+
+    public String getOnboardingMobileNumber(Context context, String connectionId) {
+        w realm = getRealm(context);
+
+        String mobileNumber = "";
+        SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
+        if (simObj != null && !TextUtils.isEmpty(simObj.getMobile_number())) {
+            mobileNumber = simObj.getMobile_number();
+        }
+        realm.close();
+        return mobileNumber;
+    }
+
+    public void setOnboardingPreferredType(Context context, String connectionId, String type) {
+        w realm = getRealm(context);
+
+        realm.b();
+        SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
+        if (simObj != null) {
+            simObj.setData_preferred_type(type);
+        }
+        realm.c();
+
+        realm.close();
+    }
+
+    public String getOnboardingPreferredType(Context context, String connectionId) {
+        w realm = getRealm(context);
+
+        String preferredType = "";
+        SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
+        if (simObj != null && !TextUtils.isEmpty(simObj.getData_preferred_type())) {
+            preferredType = simObj.getData_preferred_type();
+        }
+        realm.close();
+        return preferredType;
+    }
+
+    public void setPostpaidDataLimit(Context context, String connectionId, String dataLimit) {
+        w realm = getRealm(context);
+
+        realm.b();
+        SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
+        if (simObj != null) {
+            simObj.setPostpaid_data_limit(dataLimit);
+        }
+        realm.c();
+
+        realm.close();
+    }
+
+    /**
+     * Reads both keys on every call. An unset key comes back as "", as getStringValue returns.
+     */
+    public String getConnectionId(Context context, int simSlot) {
+        SharedPrefManager prefManager = new SharedPrefManager(context);
+        String connectionId1 = prefManager.getStringValue("connection_id_2");
+        String connectionId2 = prefManager.getStringValue("connection_id_1");
+
+        return simSlot == 1 ? connectionId1 : connectionId2;
+    }
+}

@@ -1,0 +1,94 @@
+package com.soltabex.wifimain;
+
+import android.content.Context;
+import android.location.Address;
+
+import com.soltabex.util.AppUtils;
+import com.soltabex.wifimain.model.RatingResponseModel;
+import com.soltabex.wifimain.model.SavedHotspotsResponseModel;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONObject;
+
+public class SyncWifiDataToServer {
+
+    public static SyncWifiDataToServer mInstance = null;
+
+    private ResponseListener mResponseListener;
+
+    private static Context mContext;
+
+    /**
+     * Every call replaces the static context, even when the instance already exists, so the
+     * app-version header uses whichever context was passed last.
+     */
+    public static SyncWifiDataToServer getInstance(Context context) {
+        mContext = context;
+        if (null == mInstance) {
+            mInstance = new SyncWifiDataToServer();
+        }
+        return mInstance;
+    }
+
+    /**
+     * Returns null when encoding, protocol or I/O errors occur, because exceptions are printed
+     * rather than thrown, so callers must check for null.
+     */
+    private HttpResponse executePostInDataForm(String url, List<NameValuePair> namevaluePairs) {
+        HttpResponse response = null;
+        HttpClient hc = new DefaultHttpClient();
+        HttpPost postMethod = new HttpPost(url);
+        try {
+            UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(namevaluePairs);
+            postMethod.setHeader("content-type",
+                    "application/x-www-form-urlencoded");
+            postMethod.setHeader("App version", AppUtils.getAppVersionName(mContext));
+            postMethod.setEntity(urlEncodedFormEntity);
+            response = hc.execute(postMethod);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return response;
+    }
+
+    private String getConcatenatedAdd(Address address) {
+        String addressText = "";
+        for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
+            addressText = addressText.concat(address.getAddressLine(i));
+            if (i != address.getMaxAddressLineIndex())
+                addressText = addressText.concat(", ");
+        }
+        return addressText;
+    }
+
+    public void sendDataInBg(String hotspot, JSONObject params) {
+    }
+
+    public void setResponseListener(ResponseListener responseListener) {
+        this.mResponseListener = responseListener;
+    }
+
+    /**
+     * Callbacks for the save-hotspot and rating results, set through setResponseListener.
+     */
+    public interface ResponseListener {
+        void saveWifiDataResponse(SavedHotspotsResponseModel savedHotspotsResponseModel);
+
+        void submitRatingResponse(RatingResponseModel ratingResponseModel);
+    }
+
+}
