@@ -114,7 +114,7 @@ public class RechargerApplication extends MultiDexApplication implements
         // Realm must be initialised before the default configuration is built and set below.
         Realm.init(context);
         SmartLog.DEBUG = false;
-        Branch.c(this);
+        Branch.getAutoInstance(this);
         PersistentNotification.getInstance(this);
         SharedPrefManager sharedPrefManager = new SharedPrefManager(this);
         // An unset flag reads as false, so the shortcut is attempted on every start until the flag
@@ -130,7 +130,7 @@ public class RechargerApplication extends MultiDexApplication implements
 
         // Changing the stored schema of call_test.realm requires raising schemaVersion.
         RealmConfiguration config = new RealmConfiguration.Builder().schemaVersion(2)
-                .name("call_test.realm").a().build();
+                .name("call_test.realm").deleteRealmIfMigrationNeeded().build();
         Realm.setDefaultConfiguration(config);
 
         registerActivityLifecycleCallbacks(this);
@@ -154,10 +154,10 @@ public class RechargerApplication extends MultiDexApplication implements
             sharedPrefManager.setIntValue("pushenabled", 1);
         }
 
-        a.a.a.a.a_2.a(new a.a.a.a.a_2.a_3()
-                                              .a("fonts/Bariol_Regular.otf")
-                                              .a(R.attr.fontPath)
-                                              .a()
+        uk.co.chrisjenx.calligraphy.CalligraphyConfig.initDefault(new uk.co.chrisjenx.calligraphy.CalligraphyConfig.Builder()
+                                              .setDefaultFontPath("fonts/Bariol_Regular.otf")
+                                              .setFontAttrId(R.attr.fontPath)
+                                              .build()
         );
 
         if (AppUtils.saveReferralImage(this)) {

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.crashlytics.android.answers.k;
+import com.crashlytics.android.answers.ContentViewEvent;
 import com.soltabex.R;
 import com.soltabex.lib.managers.RealmBalUSSDManager;
 import com.soltabex.lib.managers.SharedPrefManager;
@@ -92,8 +92,8 @@ public class SIM1Fragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                com.crashlytics.android.answers.a_2.c()
-                        .a(new k().b("Sim 1").c("Main Balance").a("11").a("Initiated By", "User"));
+                com.crashlytics.android.answers.Answers.getInstance()
+                        .logContentView(new ContentViewEvent().putContentName("Sim 1").putContentType("Main Balance").putContentId("11").putCustomAttribute("Initiated By", "User"));
 
                 refreshPending = true;
 
@@ -128,8 +128,8 @@ public class SIM1Fragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                com.crashlytics.android.answers.a_2.c()
-                        .a(new k().b("Sim 1").c("Data Balance").a("12").a("Initiated By", "User"));
+                com.crashlytics.android.answers.Answers.getInstance()
+                        .logContentView(new ContentViewEvent().putContentName("Sim 1").putContentType("Data Balance").putContentId("12").putCustomAttribute("Initiated By", "User"));
 
                 refreshPending = true;
 

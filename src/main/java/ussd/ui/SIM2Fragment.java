@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.crashlytics.android.answers.k;
+import com.crashlytics.android.answers.ContentViewEvent;
 import com.soltabex.R;
 import com.soltabex.lib.managers.RealmBalUSSDManager;
 import com.soltabex.lib.managers.SharedPrefManager;
@@ -92,8 +92,8 @@ public class SIM2Fragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                com.crashlytics.android.answers.a_2.c()
-                        .a(new k().b("Sim 2").c("Main Balance").a("21").a("Initiated By", "User"));
+                com.crashlytics.android.answers.Answers.getInstance()
+                        .logContentView(new ContentViewEvent().putContentName("Sim 2").putContentType("Main Balance").putContentId("21").putCustomAttribute("Initiated By", "User"));
 
                 refreshPending = true;
 
@@ -132,8 +132,8 @@ public class SIM2Fragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                com.crashlytics.android.answers.a_2.c()
-                        .a(new k().b("Sim 2").c("Data Balance").a("22").a("Initiated By", "User"));
+                com.crashlytics.android.answers.Answers.getInstance()
+                        .logContentView(new ContentViewEvent().putContentName("Sim 2").putContentType("Data Balance").putContentId("22").putCustomAttribute("Initiated By", "User"));
 
                 Bundle simInfo = new Bundle();
                 refreshPending = true;

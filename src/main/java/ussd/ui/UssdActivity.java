@@ -15,7 +15,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -96,7 +96,7 @@ public class UssdActivity extends AppCompatActivity {
      * starts SmsService.
      */
     public static void requestSmsPermission(final Context context, final int permission_id) {
-        if (android.support.v4.content.b.a(context, android.Manifest.permission.READ_SMS)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_SMS)
                 != PackageManager.PERMISSION_GRANTED) {
 
             // Should we show an explanation?
@@ -127,7 +127,7 @@ public class UssdActivity extends AppCompatActivity {
     public static void requestCallAndDial(final Context context, final int permission_id, final String operator, final int simType) {
         pendingOperator = operator;
         pendingSlot = simType;
-        if (android.support.v4.content.b.a(context, android.Manifest.permission.CALL_PHONE)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
 
             // Should we show an explanation?
@@ -298,7 +298,7 @@ public class UssdActivity extends AppCompatActivity {
      * fragments and titles are parallel lists that addFragment keeps in step, so index i refers to
      * the same tab in both.
      */
-    class TabPagerAdapter extends s {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 

@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.k;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.AppCompatDelegate;
 import android.text.Spannable;
@@ -36,7 +36,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.d;
+import com.facebook.ads.AdListener;
 import com.soltabex.R;
 import com.soltabex.datasaver.AndroidAppProcessLoader;
 import com.soltabex.datasaver.DataSaverUtils;
@@ -44,7 +44,7 @@ import com.soltabex.lib.managers.SharedPrefManager;
 import com.soltabex.lib.utils.SmartLog;
 import com.soltabex.util.AppUtils;
 import com.soltabex.util.BranchAndParseUtils;
-import com.google.android.gms.tagmanager.c;
+import com.google.android.gms.tagmanager.DataLayer;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ import java.util.Random;
 
 public class DataSaverActivity extends AppCompatActivity implements AndroidAppProcessLoader.RunningProcessFetchedListener {
 
-    private c mDataLayer;
+    private DataLayer mDataLayer;
     private static final int DURATION_OF_ANIMATION = 1000;
     private static final int DELAY_IN_START = 500;
 
@@ -135,14 +135,14 @@ public class DataSaverActivity extends AppCompatActivity implements AndroidAppPr
 
         nativeAd = new NativeAd(this, "YOUR_PLACEMENT_ID");
         if (nativeAd != null) {
-            nativeAd.a(new d() {
+            nativeAd.setAdListener(new AdListener() {
                 @Override
-                public void a(com.facebook.ads.a_2 ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
                     SmartLog.i("devlog", "onAdLoaded");
                     // A repeat load drops the earlier ad's views before the new layout is added,
                     // so only one ad view is in the container.
-                    if (nativeAd != null && nativeAd.b() && nativeAdContainer != null) {
-                        nativeAd.m();
+                    if (nativeAd != null && nativeAd.isAdLoaded() && nativeAdContainer != null) {
+                        nativeAd.unregisterView();
                         nativeAdContainer.removeAllViews();
                     }
 
@@ -178,15 +178,15 @@ public class DataSaverActivity extends AppCompatActivity implements AndroidAppPr
                         Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_install_now_btn);
                         try {
                             if (nativeAd != null) {
-                                nativeAdTitle.setText(nativeAd.e());
-                                nativeAdSocialContext.setText(nativeAd.g());
-                                nativeAdCallToAction.setText(nativeAd.f());
+                                nativeAdTitle.setText(nativeAd.getAdTitle());
+                                nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                                nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
                                 AppUtils.setFonts(DataSaverActivity.this,nativeAdCallToAction, AppUtils.FontFamily.BARIOL_BOLD);
-                                NativeAd.a(nativeAd.c(), nativeAdIcon);
-                                NativeAd.a(nativeAd.d(), nativeAdCoverImage);
+                                NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdIcon);
+                                NativeAd.downloadAndDisplayImage(nativeAd.getAdCoverImage(), nativeAdCoverImage);
 
                                 LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
-                                com.facebook.ads.b adChoicesView = new com.facebook.ads.b(DataSaverActivity.this, nativeAd, true);
+                                com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(DataSaverActivity.this, nativeAd, true);
                                 adChoicesContainer.addView(adChoicesView);
                                 // Only these five views are passed as clickable; the ad-choices
                                 // view is added separately.
@@ -197,7 +197,7 @@ public class DataSaverActivity extends AppCompatActivity implements AndroidAppPr
                                 clickableViews.add(nativeAdSocialContext);
                                 clickableViews.add(nativeAdCallToAction);
 
-                                nativeAd.a(nativeAdContainer,clickableViews);
+                                nativeAd.registerViewForInteraction(nativeAdContainer,clickableViews);
                             }
 
 
@@ -208,22 +208,22 @@ public class DataSaverActivity extends AppCompatActivity implements AndroidAppPr
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
                     SmartLog.i("devlog", "onAdError");
 
                 }
 
                 @Override
-                public void b(com.facebook.ads.a_2 ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
                     SmartLog.i("devlog", "onAdClicked");
 
-                    if (nativeAd != null && nativeAd.b())
-                        nativeAd.m();
+                    if (nativeAd != null && nativeAd.isAdLoaded())
+                        nativeAd.unregisterView();
                     if (nativeAdContainer != null)
                         nativeAdContainer.removeAllViews();
                 }
             });
-            nativeAd.a(NativeAd.MediaCacheFlag.d);
+            nativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
         }
     }
 
@@ -483,7 +483,7 @@ public class DataSaverActivity extends AppCompatActivity implements AndroidAppPr
                 saveDataSaveEvents(DataSaverActivity.this);
                 BranchAndParseUtils.subscribeAndEventTrackForUA(getApplicationContext(), "user_saved_data_launcher");
                 mSharedPrefManager.setBooleanValue("pref_data_saver_ua_save_event", true);
-                mDataLayer.a(c.a("event", "GAEvent", "eventAct", "Normal", "eventCat", "Data Saver", "eventLbl", "Completed", "eventVal", 1));
+                mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "Normal", "eventCat", "Data Saver", "eventLbl", "Completed", "eventVal", 1));
             }
         }, 5 * 1000);
 
@@ -563,7 +563,7 @@ public class DataSaverActivity extends AppCompatActivity implements AndroidAppPr
 
     private void updateDataSaverCardUI() {
         Intent intent = new Intent("data-saver-card-update-event");
-        k.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     /**
@@ -635,7 +635,7 @@ public class DataSaverActivity extends AppCompatActivity implements AndroidAppPr
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.datasaver_activity);
         this.mSharedPrefManager = new SharedPrefManager(this);
-        mDataLayer = com.google.android.gms.tagmanager.d.a(getApplicationContext()).a();
+        mDataLayer = com.google.android.gms.tagmanager.TagManager.getInstance(getApplicationContext()).getDataLayer();
         // The size from resources replaces the 120 px field default before any icon is laid out.
         dimanesionOfProcessIcon = (int) this.getResources().getDimension(R.dimen.app_icon_size);
         datasaver_logo = (TextView) findViewById(R.id.datasaver_logo);
@@ -676,7 +676,7 @@ public class DataSaverActivity extends AppCompatActivity implements AndroidAppPr
         DataSaverUtils.setUAEventRemoveAlarm(getApplicationContext());
 
         BranchAndParseUtils.subscribeAndEventTrackForUA(getApplicationContext(), "user_tapped_launcher");
-        mDataLayer.a(c.a("event", "GAEvent", "eventAct", "Normal", "eventCat", "Data Saver", "eventLbl", "Launcher", "eventVal", 1));
+        mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "Normal", "eventCat", "Data Saver", "eventLbl", "Launcher", "eventVal", 1));
 
     }
 }

@@ -170,7 +170,7 @@ public class HomeActivity extends BaseActivity
                 mSharedPrefManager.setIntValue("wifi_usage", 30);
 
                 Intent intent2 = new Intent("update_calls");
-                LocalBroadcastManager.getInstance(HomeActivity.this).a(intent2);
+                LocalBroadcastManager.getInstance(HomeActivity.this).sendBroadcast(intent2);
             }
 
 
@@ -833,7 +833,7 @@ public class HomeActivity extends BaseActivity
         // sortedDate stays 0 when there are no records. No epoch start time can be earlier than 0,
         // so in that case the snackbar is never shown.
         if (internetDataObjectList.size() > 0)
-            sortedDate = internetDataObjectList.c().getDate_in_millis();
+            sortedDate = internetDataObjectList.first().getDate_in_millis();
 
 
         if (fragmentToReplace instanceof BaseInsightsFragment) {
@@ -865,7 +865,7 @@ public class HomeActivity extends BaseActivity
         mRealm.close();
 
         Intent intent = new Intent("update_calls");
-        LocalBroadcastManager.getInstance(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override
@@ -874,7 +874,7 @@ public class HomeActivity extends BaseActivity
         long durations[] = setPostpaidBillCycleDate(billCycleDate);
         setPostpaidBillCycleData(durations[0], durations[1]);
         Intent refreshIntent = new Intent("update_calls");
-        LocalBroadcastManager.getInstance(this).a(refreshIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(refreshIntent);
     }
 
 
@@ -1182,7 +1182,7 @@ public class HomeActivity extends BaseActivity
             SmartLog.i("robin", "setDateRange internetDataObjects size = " + internetDataObjectList.size());
             long sortedDate = 0;
             if (internetDataObjectList.size() > 0)
-                sortedDate = internetDataObjectList.c().getDate_in_millis();
+                sortedDate = internetDataObjectList.first().getDate_in_millis();
 
             if (tag instanceof TextView) {
                 String filterTitle = ((TextView) tag).getText().toString().trim();
@@ -1230,7 +1230,7 @@ public class HomeActivity extends BaseActivity
                                 mSharedPrefManager.setIntValue("wifi_usage", 1);
                             }
                         }
-                        LocalBroadcastManager.getInstance(HomeActivity.this).a(refreshIntent);
+                        LocalBroadcastManager.getInstance(HomeActivity.this).sendBroadcast(refreshIntent);
 
                         break;
 
@@ -1261,7 +1261,7 @@ public class HomeActivity extends BaseActivity
                                 mSharedPrefManager.setIntValue("wifi_usage", 30);
                             }
                         }
-                        LocalBroadcastManager.getInstance(HomeActivity.this).a(refreshIntent);
+                        LocalBroadcastManager.getInstance(HomeActivity.this).sendBroadcast(refreshIntent);
                         break;
                     case DUR_LAST_7_DAYS:
                         mEndDateTimeSelected = setCalendar.getTimeInMillis();
@@ -1288,7 +1288,7 @@ public class HomeActivity extends BaseActivity
                                 mSharedPrefManager.setIntValue("wifi_usage", 7);
                             }
                         }
-                        LocalBroadcastManager.getInstance(HomeActivity.this).a(refreshIntent);
+                        LocalBroadcastManager.getInstance(HomeActivity.this).sendBroadcast(refreshIntent);
                         break;
                     // No broadcast is sent here; getTimes sends "update_calls" after the user
                     // picks a custom range.

@@ -56,14 +56,14 @@ public class MessageInboxActivity extends BaseActivity implements View.OnClickLi
         AppUtils.setFonts(this, findViewById(android.R.id.content), AppUtils.FontFamily.BARIOL_REGULAR);
     }
     private RichPushInbox getInbox() {
-        return UAirship.a().n().d();
+        return UAirship.shared().getRichPushManager().getRichPushInbox();
     }
 
     private void initView() {
         ListView listView = (ListView) findViewById(R.id.inboxList);
         // The empty state is chosen only once, here. Later inbox updates refresh the adapter but
         // do not toggle these views.
-        if(getInbox().a() == 0){
+        if(getInbox().getCount() == 0){
             listView.setVisibility(View.GONE);
             findViewById(R.id.no_message_layout).setVisibility(View.VISIBLE);
         }else{
@@ -77,15 +77,15 @@ public class MessageInboxActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 RichPushMessage item = (RichPushMessage) adapter.getItem(position);
-                // The label is "Tapped Read" when item.d() is true and "Tapped Unread" otherwise.
+                // The label is "Tapped Read" when item.isRead() is true and "Tapped Unread" otherwise.
                 // The event value is always 1.
-                String label = item.d() ? "Tapped Read" : "Tapped Unread";
+                String label = item.isRead() ? "Tapped Read" : "Tapped Unread";
                 mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", SCREEN_NAME,
                 		"eventCat", "Message Tap", "eventLbl",label, "eventVal", 1));
-                // Opens in a new task, passing item.a() under "MessageKey".
+                // Opens in a new task, passing item.getMessageId() under "MessageKey".
                 Intent intent = new Intent(MessageInboxActivity.this, MessageActivity.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .putExtra("MessageKey", item.a());
+                        .putExtra("MessageKey", item.getMessageId());
                 startActivity(intent);
             }
         });
@@ -95,7 +95,7 @@ public class MessageInboxActivity extends BaseActivity implements View.OnClickLi
      * Refresh the inbox messages.
      */
     private void refreshMessages() {
-        adapter.set(getInbox().b());
+        adapter.set(getInbox().getMessages());
     }
 
     @Override
@@ -124,9 +124,9 @@ public class MessageInboxActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onPause(){
         super.onPause();
-        // Paired with getInbox().a(this) in onResume; both pass this activity as the inbox
+        // Paired with getInbox().addListener(this) in onResume; both pass this activity as the inbox
         // listener.
-        getInbox().b(this);
+        getInbox().removeListener(this);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class MessageInboxActivity extends BaseActivity implements View.OnClickLi
         super.onResume();
         // Refreshes first so the list reflects any change made while the screen was paused.
         refreshMessages();
-        getInbox().a(this);
+        getInbox().addListener(this);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -113,8 +113,8 @@ public class QuickHelpActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        if (adapter.a(viewPager.getCurrentItem()) instanceof QuickHelpCodeFragment) {
-            QuickHelpCodeFragment currentFragment = (QuickHelpCodeFragment) adapter.a(viewPager.getCurrentItem());
+        if (adapter.getItem(viewPager.getCurrentItem()) instanceof QuickHelpCodeFragment) {
+            QuickHelpCodeFragment currentFragment = (QuickHelpCodeFragment) adapter.getItem(viewPager.getCurrentItem());
             try {
                 if (currentFragment.getmBottomSheetLayout() != null && currentFragment.getmBottomSheetLayout().isSheetShowing()) {
                     currentFragment.getmBottomSheetLayout().dismissSheet();
@@ -176,7 +176,7 @@ public class QuickHelpActivity extends BaseActivity {
     }
 
     //****QuickHelpPagerAdapter for viewpager****
-    class QuickHelpPagerAdapter extends s {
+    class QuickHelpPagerAdapter extends FragmentPagerAdapter {
         /**
          * fragments and titles are parallel lists: index i holds both the page and its tab title.
          * addFragment keeps them aligned, and all pages are added before setAdapter.
@@ -195,7 +195,7 @@ public class QuickHelpActivity extends BaseActivity {
          * throws IndexOutOfBoundsException.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Return Fragment from ArrayList
             return fragments.get(position);
         }

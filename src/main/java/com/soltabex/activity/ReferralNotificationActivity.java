@@ -17,8 +17,8 @@ import com.soltabex.lib.managers.SharedPrefManager;
 import com.soltabex.lib.model.ReferralActivityDetails;
 import com.soltabex.lib.model.ReferralEvents;
 import com.soltabex.util.AppUtils;
-import com.google.android.gms.tagmanager.c;
-import com.google.android.gms.tagmanager.d;
+import com.google.android.gms.tagmanager.DataLayer;
+import com.google.android.gms.tagmanager.TagManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -30,12 +30,12 @@ public class ReferralNotificationActivity extends BaseActivity implements View.O
     private RadioGroup mActivityLogRadioGroup;
     private SharedPrefManager prefManager;
     private BranchPrefManager branchPrefManager;
-    private c mDataLayer;
+    private DataLayer mDataLayer;
     private ScrollView scrollView;
 
     private void initView() {
-        mDataLayer = d.a(this).a();
-        mDataLayer.a(com.google.android.gms.tagmanager.c.a("event", "openScreen", "screenName", SCREEN_NAME));
+        mDataLayer = TagManager.getInstance(this).getDataLayer();
+        mDataLayer.push(com.google.android.gms.tagmanager.DataLayer.mapOf("event", "openScreen", "screenName", SCREEN_NAME));
         scrollView = (ScrollView) findViewById(R.id.referral_log_scroll_view);
         mActiveReferralRadioGroup = (RadioGroup) findViewById(R.id.radio_group_active_referrals);
         mActivityLogRadioGroup = (RadioGroup) findViewById(R.id.radio_group_activity_log);
@@ -87,7 +87,7 @@ public class ReferralNotificationActivity extends BaseActivity implements View.O
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mDataLayer.a(com.google.android.gms.tagmanager.c.a("event", "GAEvent", "eventAct", "Active Referrals", "eventCat", "Referral", "eventLbl", "Tap to copy", "eventVal", 1));
+                    mDataLayer.push(com.google.android.gms.tagmanager.DataLayer.mapOf("event", "GAEvent", "eventAct", "Active Referrals", "eventCat", "Referral", "eventLbl", "Tap to copy", "eventVal", 1));
                     Apsalar.event("CopyCouponCode", "eventAct", "Active Referrals", "eventCat", "Referral", "eventLbl", "Tap to copy", "eventVal", 1);
                     Boolean isCouponCopied = AppUtils.copyToClipboard(ReferralNotificationActivity.this, "GC Code", invitee.getReferrerGcCode());
                     // The confirmation appears only when the copy reports success.
@@ -113,7 +113,7 @@ public class ReferralNotificationActivity extends BaseActivity implements View.O
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mDataLayer.a(com.google.android.gms.tagmanager.c.a("event", "GAEvent", "eventAct", "Active Referrals", "eventCat", "Referral", "eventLbl", "Tap to copy", "eventVal", 1));
+                    mDataLayer.push(com.google.android.gms.tagmanager.DataLayer.mapOf("event", "GAEvent", "eventAct", "Active Referrals", "eventCat", "Referral", "eventLbl", "Tap to copy", "eventVal", 1));
                     Apsalar.event("CopyCouponCode", "eventAct", "Active Referrals", "eventCat", "Referral", "eventLbl", "Tap to copy", "eventVal", 1);
                     Boolean isCouponCopied = AppUtils.copyToClipboard(ReferralNotificationActivity.this, "GC Code", branchPrefManager.getCurrentUserGCCode());
                     if (isCouponCopied) {
@@ -163,7 +163,7 @@ public class ReferralNotificationActivity extends BaseActivity implements View.O
 
         prefManager = new SharedPrefManager(this);
         branchPrefManager = BranchPrefManager.getInstance(this);
-        mDataLayer = d.a(this).a();
+        mDataLayer = TagManager.getInstance(this).getDataLayer();
         /*
             *   Get referral active and log details from the intent extras
             */

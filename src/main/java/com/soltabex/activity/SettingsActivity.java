@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -60,7 +60,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // when it is set.
         viewPager.setAdapter(mViewPagerAdapter);
 
-        viewPager.addOnPageChangeListener(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -84,7 +84,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      * fragments and titles are parallel lists. The same index gives a page and its title, and
      * addFragment is the only place either list grows, which keeps them the same length.
      */
-    private class FragmentTabAdapter extends s {
+    private class FragmentTabAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();

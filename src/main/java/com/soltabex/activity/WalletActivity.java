@@ -40,8 +40,8 @@ import com.soltabex.services.GetGiftCouponTask;
 import com.soltabex.services.GetWalletBalanceTask;
 import com.soltabex.util.AppUtils;
 import com.soltabex.util.CustomDialogUtil;
-import com.google.android.gms.tagmanager.c;
-import com.google.android.gms.tagmanager.d;
+import com.google.android.gms.tagmanager.DataLayer;
+import com.google.android.gms.tagmanager.TagManager;
 import com.google.gson.Gson;
 
 import org.json.JSONArray;
@@ -59,7 +59,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     private long mViewClickedTime;
     private CustomProgressDialog progressDialog;
     private static final String SCREEN_NAME = "Wallet";
-    private c mDataLayer;
+    private DataLayer mDataLayer;
     private SoResponseEntity ssouser;
     /**
      * amtToLoad is the running total built by the quick amount buttons. maxWalletAmountLimit
@@ -167,8 +167,8 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         rbl_logo = (ImageView) findViewById(R.id.rbl_logo);
         center_view = (View) findViewById(R.id.center_view);
 
-        mDataLayer = d.a(this).a();// Google analytics
-        mDataLayer.a(c.a("event", "openScreen", "screenName", SCREEN_NAME));
+        mDataLayer = TagManager.getInstance(this).getDataLayer();// Google analytics
+        mDataLayer.push(DataLayer.mapOf("event", "openScreen", "screenName", SCREEN_NAME));
 
         // Shown until onWalletSuccess or onWalletFailure dismisses it.
         progressDialog = new CustomProgressDialog(this, true);
@@ -215,12 +215,12 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
             if (preLoadedAmount) {
                 Apsalar.event("PGLoadAmount", "eventAct", "PG Load Amount", "eventCat", "Wallet", "eventLbl",
                         amtToLoad, "eventVal", amtToLoad);
-                mDataLayer.a(c.a("event", "GAEvent", "eventAct", "PG Load Amount", "eventCat", "Wallet", "eventLbl", amtToLoad, "eventVal", amtToLoad));
+                mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "PG Load Amount", "eventCat", "Wallet", "eventLbl", amtToLoad, "eventVal", amtToLoad));
                 preLoadedAmount = false;
             } else {
                 Apsalar.event("PGLoadAmount", "eventAct", "PG Load Amount", "eventCat", "Wallet", "eventLbl",
                         "Manual Entry", "eventVal", amtToLoad);
-                mDataLayer.a(c.a("event", "GAEvent", "eventAct", "PG Load Amount", "eventCat", "Wallet", "eventLbl", "Manual Entry", "eventVal", amtToLoad));
+                mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "PG Load Amount", "eventCat", "Wallet", "eventLbl", "Manual Entry", "eventVal", amtToLoad));
             }
 
             // Accepted amounts run from 10 to maxWalletAmountLimit inclusive; that bound is 20000
@@ -257,7 +257,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
                     Apsalar.event("PGPayNow", "eventAct", "PG", "eventCat", "Wallet", "eventLbl", "PayNow",
                             "eventVal", amtToLoad);// Apsalar
-                    mDataLayer.a(c.a("event", "GAEvent", "eventAct", "PG", "eventCat", "Wallet", "eventLbl", "PayNow", "eventVal", amtToLoad));// Google Analytics
+                    mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "PG", "eventCat", "Wallet", "eventLbl", "PayNow", "eventVal", amtToLoad));// Google Analytics
                     // Without stored login details the user is sent to sign in with request code
                     // 1; onActivityResult resumes the load after a successful sign-in.
                     ssouser = AppUtils.getLoggedInSSODetails(WalletActivity.this);
@@ -308,16 +308,16 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     private void disableAllRsBtn() {
         if (hundredRsBtn.isSelected()) {
             hundredRsBtn.setSelected(false);
-            hundredRsBtn.setTextColor(android.support.v4.content.b.c(WalletActivity.this, R.color.text_view_color2));
+            hundredRsBtn.setTextColor(android.support.v4.content.ContextCompat.getColor(WalletActivity.this, R.color.text_view_color2));
         } else if (twoHundRsBtn.isSelected()) {
             twoHundRsBtn.setSelected(false);
-            twoHundRsBtn.setTextColor(android.support.v4.content.b.c(WalletActivity.this, R.color.text_view_color2));
+            twoHundRsBtn.setTextColor(android.support.v4.content.ContextCompat.getColor(WalletActivity.this, R.color.text_view_color2));
         } else if (fiveHundRsBtn.isSelected()) {
             fiveHundRsBtn.setSelected(false);
-            fiveHundRsBtn.setTextColor(android.support.v4.content.b.c(WalletActivity.this, R.color.text_view_color2));
+            fiveHundRsBtn.setTextColor(android.support.v4.content.ContextCompat.getColor(WalletActivity.this, R.color.text_view_color2));
         } else if (fiftyRsBtn.isSelected()) {
             fiftyRsBtn.setSelected(false);
-            fiftyRsBtn.setTextColor(android.support.v4.content.b.c(WalletActivity.this, R.color.text_view_color2));
+            fiftyRsBtn.setTextColor(android.support.v4.content.ContextCompat.getColor(WalletActivity.this, R.color.text_view_color2));
         }
     }
 
@@ -541,7 +541,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                 String promoCode = promoEdit.getText().toString();
                 Apsalar.event("GCApplyCode", "eventAct", "GC", "eventCat", "Wallet", "eventLbl", "ApplyCode",
                         "eventVal", 1);
-                mDataLayer.a(c.a("event", "GAEvent", "eventAct", "GC", "eventCat", "Wallet", "eventLbl", "ApplyCode", "eventVal", 1));
+                mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "GC", "eventCat", "Wallet", "eventLbl", "ApplyCode", "eventVal", 1));
                 new GetGiftCouponTask(getApplicationContext(), WalletActivity.this, promoCode).execute();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -641,7 +641,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
                             Apsalar.event("PGPayNow_Success", "eventAct", "PG", "eventCat", "Wallet", "eventLbl",
                                     "PayNow-Success", "eventVal", amount);// Apsalar
-                            mDataLayer.a(c.a("event", "GAEvent", "eventAct", "PG", "eventCat", "Wallet", "eventLbl", "PayNow-Success", "eventVal",
+                            mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "PG", "eventCat", "Wallet", "eventLbl", "PayNow-Success", "eventVal",
                                     amount));// Google Analytics
                             showPgSuccessDialog(amount);
 
@@ -779,7 +779,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         promoEdit.setText("");
         Apsalar.event("GCApplyCode", "eventAct", "GC", "eventCat", "Wallet", "eventLbl", "ApplyCode-Success",
                 "eventVal", amount);
-        mDataLayer.a(c.a("event", "GAEvent", "eventAct", "GC", "eventCat", "Wallet", "eventLbl", "ApplyCode-Success", "eventVal", amount));
+        mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "GC", "eventCat", "Wallet", "eventLbl", "ApplyCode-Success", "eventVal", amount));
 
     }
 

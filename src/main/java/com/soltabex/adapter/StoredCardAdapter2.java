@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Pager of saved card pages. Each page is a StoredCardDetailsFragment built from a Bundle of one
  * card's fields.
  */
-public class StoredCardAdapter2 extends t {
+public class StoredCardAdapter2 extends FragmentStatePagerAdapter {
 
     ArrayList<StoredCard> mStoredCards = null;
     StoredCardDetailsFragment fragments;

@@ -2,7 +2,7 @@ package com.soltabex.cards;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.k;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,11 +18,11 @@ import com.soltabex.lib.realmObjects.InternetDataObject;
 import com.soltabex.lib.utils.DateUtil;
 import com.soltabex.lib.utils.SDKUtils;
 import com.soltabex.util.InAppContextualUsageUtil;
-import com.google.android.gms.tagmanager.c;
-import com.google.android.gms.tagmanager.d;
+import com.google.android.gms.tagmanager.DataLayer;
+import com.google.android.gms.tagmanager.TagManager;
 
-import io.realm.ae;
-import io.realm.w;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -35,7 +35,7 @@ public class DataSummary implements View.OnClickListener {
 
     private SharedPrefManager mSharedPrefManager;
     private Context mContext;
-    private c mDataLayer;
+    private DataLayer mDataLayer;
 
 
     /**
@@ -45,7 +45,7 @@ public class DataSummary implements View.OnClickListener {
     public DataSummary(Context context) {
         this.mContext = context;
         this.mSharedPrefManager = new SharedPrefManager(mContext);
-        this.mDataLayer = d.a(mContext).a();
+        this.mDataLayer = TagManager.getInstance(mContext).getDataLayer();
 
     }
 
@@ -75,7 +75,7 @@ public class DataSummary implements View.OnClickListener {
 
         // Every query below reads this realm, and it is closed at the end of the method. Keep all
         // reads before that close.
-        w realm = w.b(RConfig.getConfig(context, RConfig.RConfigs.INTERNET_DB));
+        Realm realm = Realm.getInstance(RConfig.getConfig(context, RConfig.RConfigs.INTERNET_DB));
         boolean isDataUsedInCurrentPeriod = false;
         // 0 and -1 mean a custom date range
         if (contextualTag == 0 || contextualTag == -1) {
@@ -187,19 +187,19 @@ public class DataSummary implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.refresh_data_btn:
                 RealmInternetManager mRealmInternetManager = RealmInternetManager.getInstance(mContext);
-                w realm = mRealmInternetManager.getRealm();
+                Realm realm = mRealmInternetManager.getRealm();
                 String date = DateUtil.getDateFromTimeInMillis(Calendar.getInstance().getTimeInMillis());
-                ae<InternetDataObject> data = mRealmInternetManager.getInternetDataObject(realm, date);
+                RealmResults<InternetDataObject> data = mRealmInternetManager.getInternetDataObject(realm, date);
                 if (data.size() > 0) {
-                    InternetDataObject internetDataObject = data.c();
+                    InternetDataObject internetDataObject = data.first();
                     if (internetDataObject.getTotal_mobile_data() == 0) {
-                        mDataLayer.a(c.a("event", "GAEvent",
+                        mDataLayer.push(DataLayer.mapOf("event", "GAEvent",
                                 "eventAct", "Refresh",
                                 "eventCat", "Insights - Data",
                                 "eventLbl", "Fail",
                                 "eventVal", 1));
                     } else {
-                        mDataLayer.a(c.a("event", "GAEvent",
+                        mDataLayer.push(DataLayer.mapOf("event", "GAEvent",
                                 "eventAct", "Refresh",
                                 "eventCat", "Insights - Data",
                                 "eventLbl", "Success",
@@ -207,7 +207,7 @@ public class DataSummary implements View.OnClickListener {
                     }
                 }
                 Intent result = new Intent("update_calls");
-                k.a(mContext).a(result);
+                LocalBroadcastManager.getInstance(mContext).sendBroadcast(result);
                 break;
         }
     }

@@ -2,7 +2,7 @@ package com.soltabex.cards;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.k;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,11 +20,11 @@ import com.soltabex.lib.realmObjects.WifiHotSpot;
 import com.soltabex.lib.utils.DateUtil;
 import com.soltabex.lib.utils.SDKUtils;
 import com.soltabex.util.InAppContextualUsageUtil;
-import com.google.android.gms.tagmanager.c;
-import com.google.android.gms.tagmanager.d;
+import com.google.android.gms.tagmanager.DataLayer;
+import com.google.android.gms.tagmanager.TagManager;
 
-import io.realm.ae;
-import io.realm.w;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -39,7 +39,7 @@ public class WifiSummary implements View.OnClickListener {
 
     private final Context mContext;
     private final SharedPrefManager mSharedPrefManager;
-    private c mDataLayer;
+    private DataLayer mDataLayer;
 
     /**
      * The context is final and is used both for preferences and for the lookup in onClick.
@@ -47,7 +47,7 @@ public class WifiSummary implements View.OnClickListener {
     public WifiSummary(Context context) {
         this.mContext = context;
         this.mSharedPrefManager = new SharedPrefManager(mContext);
-        this.mDataLayer = d.a(mContext).a();
+        this.mDataLayer = TagManager.getInstance(mContext).getDataLayer();
     }
 
     /**
@@ -58,7 +58,7 @@ public class WifiSummary implements View.OnClickListener {
      */
     public void inflateWifiData(Context context, View insightsLayout) {
         View pieChartLayout = insightsLayout.findViewById(R.id.piechart_main_layout);
-        w realm = w.b(RConfig.getConfig(context, RConfig.RConfigs.INTERNET_DB));
+        Realm realm = Realm.getInstance(RConfig.getConfig(context, RConfig.RConfigs.INTERNET_DB));
         int colorG = mContext.getResources().getColor(R.color.pie_green);
         int colorB = mContext.getResources().getColor(R.color.pie_blue);
         int colorY = mContext.getResources().getColor(R.color.pie_yellow);
@@ -262,19 +262,19 @@ public class WifiSummary implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.refresh_data_btn:
                 RealmInternetManager mRealmInternetManager = RealmInternetManager.getInstance(mContext);
-                w realm = mRealmInternetManager.getRealm();
+                Realm realm = mRealmInternetManager.getRealm();
                 String date = DateUtil.getDateFromTimeInMillis(Calendar.getInstance().getTimeInMillis());
-                ae<InternetDataObject> data = mRealmInternetManager.getInternetDataObject(realm, date);
+                RealmResults<InternetDataObject> data = mRealmInternetManager.getInternetDataObject(realm, date);
                 if (data.size() > 0) {
-                    InternetDataObject internetDataObject = data.c();
+                    InternetDataObject internetDataObject = data.first();
                     if (internetDataObject.getTotal_wifi_data() == 0) {
-                        mDataLayer.a(c.a("event", "GAEvent",
+                        mDataLayer.push(DataLayer.mapOf("event", "GAEvent",
                                 "eventAct", "Refresh",
                                 "eventCat", "Insights - Wifi",
                                 "eventLbl", "Fail",
                                 "eventVal", 1));
                     } else {
-                        mDataLayer.a(c.a("event", "GAEvent",
+                        mDataLayer.push(DataLayer.mapOf("event", "GAEvent",
                                 "eventAct", "Refresh",
                                 "eventCat", "Insights - Wifi",
                                 "eventLbl", "Success",
@@ -282,7 +282,7 @@ public class WifiSummary implements View.OnClickListener {
                     }
                 }
                 Intent result = new Intent("update_calls");
-                k.a(mContext).a(result);
+                LocalBroadcastManager.getInstance(mContext).sendBroadcast(result);
                 break;
         }
     }

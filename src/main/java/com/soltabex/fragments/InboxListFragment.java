@@ -12,15 +12,15 @@ import android.widget.ListView;
 import com.apsalar.sdk.Apsalar;
 import com.soltabex.R;
 import com.soltabex.adapter.InboxListAdapter;
-import com.google.android.gms.tagmanager.c;
-import com.google.android.gms.tagmanager.d;
-import com.urbanairship.r;
-import com.urbanairship.richpush.b;
+import com.google.android.gms.tagmanager.DataLayer;
+import com.google.android.gms.tagmanager.TagManager;
+import com.urbanairship.UAirship;
+import com.urbanairship.richpush.RichPushInbox;
 
 /**
  * Fragment that displays the inbox messages.
  */
-public class InboxListFragment extends Fragment implements b.a_2 {
+public class InboxListFragment extends Fragment implements RichPushInbox.Listener {
 
     private static final String SCREEN_NAME = "Message Inbox";
 
@@ -30,20 +30,20 @@ public class InboxListFragment extends Fragment implements b.a_2 {
      * to be non-null.
      */
     private InboxListAdapter adapter;
-    private c mDataLayer;
+    private DataLayer mDataLayer;
 
     /**
      * Returns the inbox instance.
      */
-    private b getInbox() {
-        return r.a().n().d();
+    private RichPushInbox getInbox() {
+        return UAirship.shared().getRichPushManager().getRichPushInbox();
     }
 
     /**
      * Reloads the messages in the inbox.
      */
     private void refreshMessages() {
-        adapter.set(getInbox().b());
+        adapter.set(getInbox().getMessages());
     }
 
     @Override
@@ -55,11 +55,11 @@ public class InboxListFragment extends Fragment implements b.a_2 {
 
         adapter = new InboxListAdapter(getActivity());
 
-        mDataLayer = d.a(getActivity())
-                .a();
+        mDataLayer = TagManager.getInstance(getActivity())
+                .getDataLayer();
 
         //push open screen event
-        mDataLayer.a(c.a("event", "openScreen",
+        mDataLayer.push(DataLayer.mapOf("event", "openScreen",
                 "screenName", SCREEN_NAME));
 
         Apsalar.event("openScreen",
@@ -79,7 +79,7 @@ public class InboxListFragment extends Fragment implements b.a_2 {
         ListView list = (ListView) rootView.findViewById(R.id.inboxList);
         // This is decided only when the view is created. Later refreshes from onResume or
         // onUpdateInbox refill the adapter but never switch between the list and the empty layout.
-        if(getInbox().a() == 0) {
+        if(getInbox().getCount() == 0) {
             //show empty inbox message
             list.setVisibility(View.GONE);
             rootView.findViewById(R.id.no_message_layout).setVisibility(View.VISIBLE);
@@ -91,10 +91,10 @@ public class InboxListFragment extends Fragment implements b.a_2 {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Adapter items must be com.urbanairship.richpush.c, or this cast throws. The tap
-                // only pushes an analytics event.
-                String eventLabel = ((com.urbanairship.richpush.c) adapter.getItem(position)).d() ? "Tapped Read" : "Tapped Unread";
-                mDataLayer.a(c.a("event", "GAEvent",
+                // Adapter items must be com.urbanairship.richpush.RichPushMessage, or this cast throws.
+                // The tap only pushes an analytics event.
+                String eventLabel = ((com.urbanairship.richpush.RichPushMessage) adapter.getItem(position)).isRead() ? "Tapped Read" : "Tapped Unread";
+                mDataLayer.push(DataLayer.mapOf("event", "GAEvent",
                         "eventAct", "Message Inbox",
                         "eventCat", "Message Tap",
                         "eventLbl", eventLabel,
@@ -108,9 +108,9 @@ public class InboxListFragment extends Fragment implements b.a_2 {
     public void onPause() {
         super.onPause();
 
-        // Counterpart of getInbox().a(this) in onResume. Keep the two calls in matching lifecycle
+        // Counterpart of getInbox().addListener(this) in onResume. Keep the two calls in matching lifecycle
         // callbacks.
-        getInbox().b(this);
+        getInbox().removeListener(this);
     }
 
     /**
@@ -123,7 +123,7 @@ public class InboxListFragment extends Fragment implements b.a_2 {
         // Refreshing on every resume picks up changes made while the fragment was paused, so the
         // list is current without waiting for onUpdateInbox.
         refreshMessages();
-        getInbox().a(this);
+        getInbox().addListener(this);
     }
 
     @Override

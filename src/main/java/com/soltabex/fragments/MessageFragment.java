@@ -28,11 +28,11 @@ import com.soltabex.screens.SplashActivity;
 import com.soltabex.util.AppUtils;
 import com.soltabex.util.BranchAndParseUtils;
 import com.soltabex.util.InAppContextualUsageUtil;
-import com.google.android.gms.tagmanager.c;
-import com.google.android.gms.tagmanager.d;
+import com.google.android.gms.tagmanager.DataLayer;
+import com.google.android.gms.tagmanager.TagManager;
 import com.squareup.picasso.Picasso;
-import com.urbanairship.k;
-import com.urbanairship.r;
+import com.urbanairship.Logger;
+import com.urbanairship.UAirship;
 
 import java.util.Calendar;
 
@@ -56,8 +56,8 @@ public class MessageFragment extends Fragment {
     private static final String SCREEN_NAME = "Message Inbox-Landing Page";
     SharedPrefManager mSharedPreferences;
 
-    private com.urbanairship.richpush.c message;
-    private c mDataLayer;
+    private com.urbanairship.richpush.RichPushMessage message;
+    private DataLayer mDataLayer;
 
     /**
      * The id travels in the arguments Bundle, which the framework restores when it recreates the
@@ -87,11 +87,11 @@ public class MessageFragment extends Fragment {
         setHasOptionsMenu(true);
         mSharedPreferences = new SharedPrefManager(getContext());
 
-        mDataLayer = d.a(getActivity())
-                .a();
+        mDataLayer = TagManager.getInstance(getActivity())
+                .getDataLayer();
 
         //push open screen event
-        mDataLayer.a(c.a("event", "openScreen",
+        mDataLayer.push(DataLayer.mapOf("event", "openScreen",
                 "screenName", SCREEN_NAME));
 
         Apsalar.event("openScreen",
@@ -100,13 +100,13 @@ public class MessageFragment extends Fragment {
         String messageId = getArguments().getString(MESSAGE_ID_KEY);
         // If no message is found, message stays null. onCreateView then leaves the inflated
         // defaults with no click listener, and onStart logs nothing.
-        message = r.a().n().d().a(messageId);
+        message = UAirship.shared().getRichPushManager().getRichPushInbox().getMessage(messageId);
 
         if (message == null) {
-            k.d("Couldn't retrieve message for ID: " + messageId);
-        }  else if (!message.d()) {
+            Logger.info("Couldn't retrieve message for ID: " + messageId);
+        }  else if (!message.isRead()) {
             // Mark the message read as soon as it's opened.
-            message.h();
+            message.markRead();
         }
     }
 
@@ -122,25 +122,25 @@ public class MessageFragment extends Fragment {
         if (message != null) {
             // This runs on every onCreateView, so each recreated view pushes another "Message
             // Open" event. The label is the raw button_action extra.
-            mDataLayer.a(c.a("event", "GAEvent",
+            mDataLayer.push(DataLayer.mapOf("event", "GAEvent",
                     "eventAct", "Message Inbox",
                     "eventCat", "Message Open",
-                    "eventLbl", message.g().getString(MSG_BTN_ACTION),
+                    "eventLbl", message.getExtras().getString(MSG_BTN_ACTION),
                     "eventVal", 1));
         }
 
         if(message!=null) {
-            Picasso.with(getActivity()).load(message.g().getString(MSG_IMAGE)).error(R.drawable.mc_notification)
+            Picasso.with(getActivity()).load(message.getExtras().getString(MSG_IMAGE)).error(R.drawable.mc_notification)
                     .into(imageView);
-            String title = message.c();
-            String messageDescription = message.g().getString(MSG_BODY);
+            String title = message.getTitle();
+            String messageDescription = message.getExtras().getString(MSG_BODY);
 
             // Only applies when the body extra is literally "dynamic_usage" (any case) and a
             // button_action key exists. The body extra must be present, or equalsIgnoreCase
             // throws. If the action matches no case below, the text "dynamic_usage" itself is
             // shown.
-            if(message.g().containsKey(MSG_BTN_ACTION) && message.g().getString(MSG_BODY).equalsIgnoreCase("dynamic_usage")) {   //dynamic in-app messaging
-                switch (message.g().getString(MSG_BTN_ACTION)) {
+            if(message.getExtras().containsKey(MSG_BTN_ACTION) && message.getExtras().getString(MSG_BODY).equalsIgnoreCase("dynamic_usage")) {   //dynamic in-app messaging
+                switch (message.getExtras().getString(MSG_BTN_ACTION)) {
                     case "calling_usage":
                         messageDescription = InAppContextualUsageUtil.callingUsage(getActivity());
                         break;
@@ -165,15 +165,15 @@ public class MessageFragment extends Fragment {
             titleTextView.setText(title);
             // The title color extra must be a string Color.parseColor accepts, such as "#FF5722".
             // Otherwise this throws and the view is never returned.
-            titleTextView.setTextColor(Color.parseColor(message.g().getString(MSG_TITLE_COLOR)));
+            titleTextView.setTextColor(Color.parseColor(message.getExtras().getString(MSG_TITLE_COLOR)));
 
             // A value of "none" (any case) keeps the background from the layout.
-            if(!message.g().getString(MSG_BTN_COLOR).equalsIgnoreCase("none")) {
-                msgBtnLayout.setBackgroundColor(Color.parseColor(message.g().getString(MSG_BTN_COLOR)));
+            if(!message.getExtras().getString(MSG_BTN_COLOR).equalsIgnoreCase("none")) {
+                msgBtnLayout.setBackgroundColor(Color.parseColor(message.getExtras().getString(MSG_BTN_COLOR)));
             }
 
-            if(!message.g().getString(MSG_BTN_TEXT).equalsIgnoreCase("none")) {
-                buttonTextView.setText(message.g().getString(MSG_BTN_TEXT));
+            if(!message.getExtras().getString(MSG_BTN_TEXT).equalsIgnoreCase("none")) {
+                buttonTextView.setText(message.getExtras().getString(MSG_BTN_TEXT));
             } else {
                 // With no button, the description is pinned to 120dp. At a density of 2.0 that is
                 // 240 px.
@@ -192,16 +192,16 @@ public class MessageFragment extends Fragment {
             AppUtils.setFonts(getContext(), buttonTextView, AppUtils.FontFamily.BARIOL_REGULAR);
 
             //assign action based on action type
-            if (!message.g().getString(MSG_BTN_ACTION_TYPE).equalsIgnoreCase("none")) {
+            if (!message.getExtras().getString(MSG_BTN_ACTION_TYPE).equalsIgnoreCase("none")) {
                 msgBtnLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         try {
                             // Any exception thrown by the chosen action is only printed, and the
                             // screen stays as it is.
-                            switch (message.g().getString(MSG_BTN_ACTION_TYPE)) {
+                            switch (message.getExtras().getString(MSG_BTN_ACTION_TYPE)) {
                                 case ACTION_URL:
-                                    String actionUrl = message.g().getString(MSG_BTN_ACTION);
+                                    String actionUrl = message.getExtras().getString(MSG_BTN_ACTION);
                                     // If nothing handles this URI, startActivity throws
                                     // ActivityNotFoundException, which the outer catch absorbs.
                                     Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(actionUrl));
@@ -212,7 +212,7 @@ public class MessageFragment extends Fragment {
                                 case ACTION_PLAYSTORE:
                                     // The "rate" tag is subscribed before the store launch is
                                     // tried, so it is recorded even when no store app exists.
-                                    if(message.g().containsKey(MSG_BTN_ACTION) && message.g().getString(MSG_BTN_ACTION).equalsIgnoreCase("rate")) {
+                                    if(message.getExtras().containsKey(MSG_BTN_ACTION) && message.getExtras().getString(MSG_BTN_ACTION).equalsIgnoreCase("rate")) {
                                         BranchAndParseUtils.subscribeToPushTag(getActivity(), "clickedRateNow");     //tracking rate now button click
                                     }
                                     // This always opens this app's own store listing, whatever
@@ -232,7 +232,7 @@ public class MessageFragment extends Fragment {
                                     // pair, for example calling_usage 0/0, data_usage 0/1,
                                     // std_calling and wifi_usage 0/2, wallet 2/2, quickhelp 2/5,
                                     // settings 2/7.
-                                    switch (message.g().getString(MSG_BTN_ACTION)) {
+                                    switch (message.getExtras().getString(MSG_BTN_ACTION)) {
 
                                         case "calling_usage":
                                             Intent callIntent = new Intent();
@@ -404,7 +404,7 @@ public class MessageFragment extends Fragment {
         if (message != null) {
             // onStart runs each time the fragment becomes visible, so the same message can be
             // logged more than once.
-            k.d("Loading message: " + message.a());
+            Logger.info("Loading message: " + message.getMessageId());
         }
     }
 }

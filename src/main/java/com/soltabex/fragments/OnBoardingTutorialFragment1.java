@@ -2,7 +2,7 @@ package com.soltabex.fragments;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.b;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,8 +47,8 @@ public class OnBoardingTutorialFragment1 extends Fragment {
             imgParams.height = (int) getResources().getDimension(R.dimen.how_it_works_image);
             img.setLayoutParams(imgParams);
 
-            img.setImageDrawable(b.a(getActivity(), R.drawable.spread_illustration));
-            title.setTextColor(b.c(getActivity(), R.color.how_it_works1));
+            img.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.spread_illustration));
+            title.setTextColor(ContextCompat.getColor(getActivity(), R.color.how_it_works1));
 
         }
 

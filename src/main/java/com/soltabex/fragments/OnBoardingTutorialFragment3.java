@@ -3,7 +3,7 @@ package com.soltabex.fragments;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.b;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,8 +61,8 @@ public class OnBoardingTutorialFragment3 extends Fragment {
             // Width and height both take one dimension, so the image stays square.
             img.setLayoutParams(imgParams);
 
-            img.setImageDrawable(b.a(getActivity(), R.drawable.gift_illustration));
-            title.setTextColor(b.c(getActivity(), R.color.how_it_works3));
+            img.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.gift_illustration));
+            title.setTextColor(ContextCompat.getColor(getActivity(), R.color.how_it_works3));
 
         }
 

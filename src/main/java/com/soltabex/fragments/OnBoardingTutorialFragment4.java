@@ -3,7 +3,7 @@ package com.soltabex.fragments;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.b;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,8 +60,8 @@ public class OnBoardingTutorialFragment4 extends Fragment {
             // The changed params have to be set again to trigger a new layout pass.
             img.setLayoutParams(imgParams);
 
-            img.setImageDrawable(b.a(getActivity(), R.drawable.money_illustration));
-            title.setTextColor(b.c(getActivity(), R.color.how_it_works4));
+            img.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.money_illustration));
+            title.setTextColor(ContextCompat.getColor(getActivity(), R.color.how_it_works4));
 
         }
 

@@ -47,9 +47,9 @@ import com.google.android.gms.tagmanager.DataLayer;
 import com.google.android.gms.tagmanager.TagManager;
 
 import io.realm.Realm;
-import io.realm.bf;
-import io.realm.bi;
-import io.realm.bl;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -153,15 +153,15 @@ public class OnBoardingUserFragment extends Fragment implements View.OnClickList
         Realm realm = RealmRechargerDbManager.getInstance(getActivity()).getRealm();
         // Called only when the field holds exactly five characters, so this is the five-digit
         // prefix, e.g. "9876543210" gives "98765".
-        bf<bi> databaseResultList = SdkAppDatabaseHelper.getCircleAndOperator(realm, mPhoneNumberEditText.getText().toString().trim().substring(0, 5));
+        RealmList<RealmObject> databaseResultList = SdkAppDatabaseHelper.getCircleAndOperator(realm, mPhoneNumberEditText.getText().toString().trim().substring(0, 5));
 
         if (databaseResultList != null && databaseResultList.size() > 0) {
 
             // Entry 0 holds the circle and entry 1 the operator. When nothing matches, the fields
             // keep their current values.
-            MessageTemplate circleInfo = (MessageTemplate) databaseResultList.b(0);
+            MessageTemplate circleInfo = (MessageTemplate) databaseResultList.get(0);
 
-            UssdSessionInfo operatorInfo = (UssdSessionInfo) databaseResultList.b(1);
+            UssdSessionInfo operatorInfo = (UssdSessionInfo) databaseResultList.get(1);
 
             mCircleName = circleInfo.getName();
             mOperatorName = operatorInfo.getName();
@@ -230,7 +230,7 @@ public class OnBoardingUserFragment extends Fragment implements View.OnClickList
     private void getOperatorDataList() {
 
         Realm realm = RealmRechargerDbManager.getInstance(getActivity()).getRealm();
-        bl<UssdSessionInfo> databaseResultList = SdkAppDatabaseHelper.getServiceProviderList(realm);
+        RealmResults<UssdSessionInfo> databaseResultList = SdkAppDatabaseHelper.getServiceProviderList(realm);
         mOperatorBeanArrayList = new ArrayList<>();
 
         // A fixed entry with id 1 always heads the list, even when the database returns no rows;
@@ -255,7 +255,7 @@ public class OnBoardingUserFragment extends Fragment implements View.OnClickList
     private void getCircleDataList() {
 
         Realm realm = RealmRechargerDbManager.getInstance(getActivity()).getRealm();
-        bl<MessageTemplate> databaseResultList = SdkAppDatabaseHelper.getAllCircle(realm);
+        RealmResults<MessageTemplate> databaseResultList = SdkAppDatabaseHelper.getAllCircle(realm);
         mCircleBeanArrayList = new ArrayList<>();
 
         // A fixed entry with id 5 always heads the circle list, ahead of the database rows.
@@ -848,7 +848,7 @@ public class OnBoardingUserFragment extends Fragment implements View.OnClickList
                         Intent monBoardedSimChangedIntent = new Intent("Onboarded_Sim_Changed");
                         monBoardedSimChangedIntent.putExtra("Is_Sim_Prepaid", false);
                         // Lets receivers in the app know the saved SIM is postpaid.
-                        LocalBroadcastManager.getInstance(getActivity()).a(monBoardedSimChangedIntent);
+                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(monBoardedSimChangedIntent);
                         //If sim type is Prepaid then the values are handed to the onboarding interface to be saved
                     } else if (mSimType.equals("Prepaid")) {
                         BranchAndParseUtils.subscribeAndEventTrackForUA(getActivity(), "user_prepaid");
@@ -867,7 +867,7 @@ public class OnBoardingUserFragment extends Fragment implements View.OnClickList
                         Intent monBoardedSimChangedIntent = new Intent("Onboarded_Sim_Changed");
                         monBoardedSimChangedIntent.putExtra("Is_Sim_Prepaid", true);
                         // Lets receivers in the app know the saved SIM is prepaid.
-                        LocalBroadcastManager.getInstance(getActivity()).a(monBoardedSimChangedIntent);
+                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(monBoardedSimChangedIntent);
                     }
                     // Compared with the number stored earlier: "1" when it differs, "0" when
                     // equal. With no stored number the flag is left unwritten.

@@ -28,8 +28,8 @@ import com.soltabex.interfaces.OnBoardingInterface;
 import com.soltabex.lib.managers.SharedPrefManager;
 import com.soltabex.util.AppUtils;
 import com.soltabex.util.BranchAndParseUtils;
-import com.google.android.gms.tagmanager.c;
-import com.google.android.gms.tagmanager.d;
+import com.google.android.gms.tagmanager.DataLayer;
+import com.google.android.gms.tagmanager.TagManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -61,7 +61,7 @@ public class OnBoardingUserPostpaidFragment extends Fragment implements View.OnC
     private ScrollView mScrollView;
     private RadioButton mGBRadioButton, mMBRadioButton, mTwogRadioButton, mFourgRadioButton;
     private int mSelectedDayOfMonth = 1;
-    private c mDataLayer;
+    private DataLayer mDataLayer;
     private TextView mBillCycleValueTextView;
     private long bill_cycle_start_time_in_millis, bill_cycle_end_time_in_millis;
 
@@ -428,8 +428,8 @@ public class OnBoardingUserPostpaidFragment extends Fragment implements View.OnC
         super.onActivityCreated(savedInstanceState);
         {
             // mDataLayer is assigned only here and used in the save branch of onClick.
-            mDataLayer = d.a(getActivity()).a();
-            mDataLayer.a(c.a("event", "openScreen","screenName",SCREEN_NAME));
+            mDataLayer = TagManager.getInstance(getActivity()).getDataLayer();
+            mDataLayer.push(DataLayer.mapOf("event", "openScreen","screenName",SCREEN_NAME));
             Apsalar.event("openScreen","screenName",SCREEN_NAME);
         }
     }
@@ -494,10 +494,10 @@ public class OnBoardingUserPostpaidFragment extends Fragment implements View.OnC
                     // The data layer gets this event only when the entered limit differs from the
                     // stored one, compared case-insensitively.
                     if (!dataLimitOfOnbordingScreen.equalsIgnoreCase(mSharedPrefManager.getStringValue("onboarding_data_limit"))) {
-                        mDataLayer.a(c.a("event", "GAEvent", "eventAct", "Postpaid Setup", "eventCat", "Onboarding", "eventLbl", "Data limit change", "eventVal", 1));
+                        mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "Postpaid Setup", "eventCat", "Onboarding", "eventLbl", "Data limit change", "eventVal", 1));
                     }
                     if (!getDataLimitValue().equalsIgnoreCase(mSharedPrefManager.getStringValue("onboarding_preferred_type"))) {
-                        mDataLayer.a(c.a("event", "GAEvent", "eventAct", "Postpaid Setup", "eventCat", "Onboarding", "eventLbl", "Data limit type change", "eventVal", 1));
+                        mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "Postpaid Setup", "eventCat", "Onboarding", "eventLbl", "Data limit type change", "eventVal", 1));
                     }
 
 
@@ -510,7 +510,7 @@ public class OnBoardingUserPostpaidFragment extends Fragment implements View.OnC
                     }
 
                     if (mSelectedDayOfMonth != selectedDay) {
-                        mDataLayer.a(c.a("event", "GAEvent", "eventAct", "Postpaid Setup", "eventCat", "Onboarding", "eventLbl", "Billing cycle change", "eventVal", 1));
+                        mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "Postpaid Setup", "eventCat", "Onboarding", "eventLbl", "Billing cycle change", "eventVal", 1));
                     }
 
                     hashMap.put("network_type", networkTypeData);

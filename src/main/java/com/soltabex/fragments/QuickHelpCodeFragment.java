@@ -261,13 +261,13 @@ public class QuickHelpCodeFragment extends Fragment {
         Realm mRealm = null;
         try {
             mRealm = RealmQHelpUSSDManager.getInstance(getActivity()).getRealm();
-            RealmResults<USSDCodeDetailsObject> ussdCodeRes = mRealm.b(USSDCodeDetailsObject.class).d();
+            RealmResults<USSDCodeDetailsObject> ussdCodeRes = mRealm.where(USSDCodeDetailsObject.class).findAll();
             // A record is looked up by title and SIM slot only when the store already holds
             // records. An empty store gets a fresh record carrying just the code.
             if (ussdCodeRes.size() > 0) {
-                USSDCodeDetailsObject details = ussdCodeRes.b().a("title_text", String.valueOf(model.getTitle()))
-                        .a("sim_slot", Integer.valueOf(simSlot)).e();
-                mRealm.c();
+                USSDCodeDetailsObject details = ussdCodeRes.where().equalTo("title_text", String.valueOf(model.getTitle()))
+                        .equalTo("sim_slot", Integer.valueOf(simSlot)).findFirst();
+                mRealm.beginTransaction();
                 if(model.getUpdatedDialCode().length()!=0){
                     details.setUpdated_dial_code(ussdCode);
                 }else if(model.getUpdatedSMSCode().length()!=0){
@@ -275,10 +275,10 @@ public class QuickHelpCodeFragment extends Fragment {
                 }else {
                     details.setUpdated_dial_code(ussdCode);
                 }
-                mRealm.d();
+                mRealm.commitTransaction();
             } else {
                 USSDCodeDetailsObject details = new USSDCodeDetailsObject();
-                mRealm.c();
+                mRealm.beginTransaction();
                 if(model.getUpdatedDialCode().length()!=0){
                     details.setUpdated_dial_code(ussdCode);
                 }else if(model.getUpdatedSMSCode().length()!=0){
@@ -286,8 +286,8 @@ public class QuickHelpCodeFragment extends Fragment {
                 }else {
                     details.setUpdated_dial_code(ussdCode);
                 }
-                mRealm.a(details);
-                mRealm.d();
+                mRealm.copyToRealm(details);
+                mRealm.commitTransaction();
             }
 
         } catch (Exception e) {
@@ -305,7 +305,7 @@ public class QuickHelpCodeFragment extends Fragment {
         setUSSDData();
 
         // Logged whether or not the save succeeded.
-        mDataLayer.a(DataLayer.a("event", "GAEvent",
+        mDataLayer.push(DataLayer.mapOf("event", "GAEvent",
                 "eventAct", "Edit Code",
                 "eventCat", "Quick Help",
                 "eventLbl", "", "eventVal", 1));
@@ -340,7 +340,7 @@ public class QuickHelpCodeFragment extends Fragment {
         operatorName=getArguments().getString("OPERATOR_NAME");
         onboarderNum=getArguments().getString("ONBOARDED_NUM");
         qhPrefConstant=getArguments().getString("QH_PREF_CONST");
-        mDataLayer = TagManager.a(getActivity()).a();
+        mDataLayer = TagManager.getInstance(getActivity()).getDataLayer();
         sharedPrefManager = new SharedPrefManager(getActivity());
         // The flag is set only after a successful fetch, so the list is downloaded once per flag
         // key and then read from local storage.
@@ -469,7 +469,7 @@ public class QuickHelpCodeFragment extends Fragment {
                 progressDialog.dismissProgressDialog();
             }
             // Logged once the request is attempted, even if creating it threw.
-            mDataLayer.a(DataLayer.a("event", "GAEvent",
+            mDataLayer.push(DataLayer.mapOf("event", "GAEvent",
                     "eventAct", "Report error",
                     "eventCat", "Quick Help",
                     "eventLbl", "", "eventVal", 1));
@@ -538,7 +538,7 @@ public class QuickHelpCodeFragment extends Fragment {
                                     @Override
                                     public void onOKClick(String targetNumber) {
 
-                                        mDataLayer.a(DataLayer.a("event", "GAEvent",
+                                        mDataLayer.push(DataLayer.mapOf("event", "GAEvent",
                                                 "eventAct", ussdCodeModel.getTitle(),
                                                 "eventCat", "Quick Help",
                                                 "eventLbl", "SMS Code",
@@ -560,7 +560,7 @@ public class QuickHelpCodeFragment extends Fragment {
                             } catch (Exception e) {
                             }
                         } else {
-                            mDataLayer.a(DataLayer.a("event", "GAEvent",
+                            mDataLayer.push(DataLayer.mapOf("event", "GAEvent",
                                     "eventAct", ussdCodeModel.getTitle(),
                                     "eventCat", "Quick Help",
                                     "eventLbl", "SMS Code",
@@ -587,7 +587,7 @@ public class QuickHelpCodeFragment extends Fragment {
                                     Intent intent = new Intent(Intent.ACTION_DIAL);
 
                                     if (ussdCodeModel.getUpdatedDialCode().length() != 0) {
-                                        mDataLayer.a(DataLayer.a("event", "GAEvent",
+                                        mDataLayer.push(DataLayer.mapOf("event", "GAEvent",
                                                 "eventAct", ussdCodeModel.getTitle(),
                                                 "eventCat", "Quick Help",
                                                 "eventLbl", "Dial Code",
@@ -610,7 +610,7 @@ public class QuickHelpCodeFragment extends Fragment {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         // With no dial code the dialer still opens, just with no number filled in.
                         if (ussdCodeModel.getUpdatedDialCode().length() != 0){
-                            mDataLayer.a(DataLayer.a("event", "GAEvent",
+                            mDataLayer.push(DataLayer.mapOf("event", "GAEvent",
                                     "eventAct", ussdCodeModel.getTitle(),
                                     "eventCat", "Quick Help",
                                     "eventLbl", "Dial Code",
@@ -663,7 +663,7 @@ public class QuickHelpCodeFragment extends Fragment {
                                     @Override
                                     public void onOKClick(String targetNumber) {
 
-                                        mDataLayer.a(DataLayer.a("event", "GAEvent",
+                                        mDataLayer.push(DataLayer.mapOf("event", "GAEvent",
                                                 "eventAct", ussdServiceModel.getTitle(),
                                                 "eventCat", "Quick Help",
                                                 "eventLbl", "SMS Code",
@@ -682,7 +682,7 @@ public class QuickHelpCodeFragment extends Fragment {
                             } catch (Exception e) {
                             }
                         } else {
-                            mDataLayer.a(DataLayer.a("event", "GAEvent",
+                            mDataLayer.push(DataLayer.mapOf("event", "GAEvent",
                                     "eventAct", ussdServiceModel.getTitle(),
                                     "eventCat", "Quick Help",
                                     "eventLbl", "SMS Code",
@@ -707,7 +707,7 @@ public class QuickHelpCodeFragment extends Fragment {
                                     Intent intent = new Intent(Intent.ACTION_DIAL);
 
                                     if (ussdServiceModel.getUpdatedDialCode().length() != 0) {
-                                        mDataLayer.a(DataLayer.a("event", "GAEvent",
+                                        mDataLayer.push(DataLayer.mapOf("event", "GAEvent",
                                                 "eventAct", ussdServiceModel.getTitle(),
                                                 "eventCat", "Quick Help",
                                                 "eventLbl", "Dial Code",
@@ -726,7 +726,7 @@ public class QuickHelpCodeFragment extends Fragment {
                     } else {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         if (ussdServiceModel.getUpdatedDialCode()  .length() != 0){
-                            mDataLayer.a(DataLayer.a("event", "GAEvent",
+                            mDataLayer.push(DataLayer.mapOf("event", "GAEvent",
                                     "eventAct", ussdServiceModel.getTitle(),
                                     "eventCat", "Quick Help",
                                     "eventLbl", "Dial Code",

@@ -22,8 +22,8 @@ import com.soltabex.managers.FeedbackManager;
 import com.soltabex.util.AppUtils;
 import com.soltabex.util.BranchAndParseUtils;
 import com.soltabex.util.PersistentNotification;
-import com.google.android.gms.tagmanager.c;
-import com.google.android.gms.tagmanager.d;
+import com.google.android.gms.tagmanager.DataLayer;
+import com.google.android.gms.tagmanager.TagManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,7 +39,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     private SharedPrefManager mSharedPrefManager;
     private TextView mRecommendationTitle, mRecommendationDesc;
     private TextView selectedLanguageText;
-    private c mDataLayer;
+    private DataLayer mDataLayer;
     private static final String SCREEN_NAME = "Settings";
 
     private void checkandsetpref() {
@@ -124,7 +124,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         getView();
         checkandsetpref();
         setDefinedValues();
-        d.a(getActivity()).a().a(c.a("event", "openScreen", "screenName", SCREEN_NAME));
+        TagManager.getInstance(getActivity()).getDataLayer().push(DataLayer.mapOf("event", "openScreen", "screenName", SCREEN_NAME));
     }
 
     @Override
@@ -158,7 +158,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 // it off.
                 mSharedPrefManager.setBooleanValue("SHARED_PREFERENCE_SHOW_NOTIFICATION", mToggleButton.isChecked());
                 PersistentNotification.getInstance(getActivity()).updateDataNotification(getActivity());
-                mDataLayer.a(c.a("event", "GAEvent", "eventAct", "Today", "eventCat", "Settings", "eventLbl", mToggleButton.isChecked() ? "ON" : "OFF", "eventVal", 1));
+                mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "Today", "eventCat", "Settings", "eventLbl", mToggleButton.isChecked() ? "ON" : "OFF", "eventVal", 1));
                 // Turning it on leaves the "user_disabled_widget" push tag, and turning it off
                 // joins it. The tag therefore follows users who disabled it.
                 if (mToggleButton.isChecked()) {
@@ -197,7 +197,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_settings, container, false);
-        mDataLayer = d.a(getActivity()).a();
+        mDataLayer = TagManager.getInstance(getActivity()).getDataLayer();
         // setDefinedValues only creates its own manager if this one is still null.
         mSharedPrefManager = new SharedPrefManager(getActivity());
 

@@ -5,7 +5,7 @@ package com.soltabex.googleplus;
  */
 public interface GPLUS_Callback {
 
-    public void onLogin(com.google.android.gms.common.api.c mGoogleApiClient);
+    public void onLogin(com.google.android.gms.common.api.GoogleApiClient mGoogleApiClient);
 
     public void ondisconn(boolean isDisconnected);
 

@@ -18,12 +18,12 @@ import io.fabric.sdk.android.services.concurrency.AsyncTask;
 public abstract class
         GPlusLoginClass implements GPLUS_Callback {
 
-    private com.google.android.gms.plus.a.a.a_2 currentPerson;
+    private com.google.android.gms.plus.model.people.Person currentPerson;
     private Activity mActivity;
 
     private Context context;
     protected String email = "";
-    private com.google.android.gms.common.api.c mGoogleApiClient;
+    private com.google.android.gms.common.api.GoogleApiClient mGoogleApiClient;
     private static final int MY_ACTIVITYS_AUTH_REQUEST_CODE = 9001;
 
     public Fragment fragment;
@@ -41,7 +41,7 @@ public abstract class
     }
 
     @Override
-    public void onLogin(com.google.android.gms.common.api.c mGoogleApiClient) {
+    public void onLogin(com.google.android.gms.common.api.GoogleApiClient mGoogleApiClient) {
         /**
          * 1.get google api client object
          * 2. get AccessToken
@@ -86,17 +86,17 @@ public abstract class
         protected Object doInBackground(Object[] params) {
             try {
 
-                accessToken = com.google.android.gms.auth.a_2.a(context, com.google.android.gms.plus.d.h.c(mGoogleApiClient),
+                accessToken = com.google.android.gms.auth.GoogleAuthUtil.getToken(context, com.google.android.gms.plus.Plus.AccountApi.getAccountName(mGoogleApiClient),
                         "oauth2:https://www.googleapis.com/auth/plus.login profile https://www.googleapis.com/auth/userinfo.email");
                 // A person loaded by an earlier run is reused instead of being fetched again.
                 if (currentPerson == null || currentPerson.equals("")) {
-                    currentPerson = com.google.android.gms.plus.d.g
-                            .a(mGoogleApiClient);
+                    currentPerson = com.google.android.gms.plus.Plus.PeopleApi
+                            .getCurrentPerson(mGoogleApiClient);
                 }
             } catch (UserRecoverableAuthException e) {
                 ((LoginSignUpMainActivity) mActivity).showLoginFailedMessage();
                 // The reply to this request comes back to the activity with request code 9001.
-                mActivity.startActivityForResult(e.a(), MY_ACTIVITYS_AUTH_REQUEST_CODE);
+                mActivity.startActivityForResult(e.getIntent(), MY_ACTIVITYS_AUTH_REQUEST_CODE);
                 AppUtils.startActivity(mActivity);
             } catch (Exception e) {
                 ((LoginSignUpMainActivity) mActivity).showLoginFailedMessage();
@@ -110,7 +110,7 @@ public abstract class
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             // When this check fails, neither getGPlusData nor updateUI is called.
-            if (mGoogleApiClient.i()) {
+            if (mGoogleApiClient.isConnected()) {
 
                 try {
 
@@ -119,17 +119,17 @@ public abstract class
                     if (currentPerson != null && accessToken != null) {
 
                         if (!accessToken.equals("")) {
-                            String personName = currentPerson.e();
-                            String personPhoto = currentPerson.g().e();
-                            String personGooglePlusProfile = currentPerson.h();
+                            String personName = currentPerson.getDisplayName();
+                            String personPhoto = currentPerson.getImage().getUrl();
+                            String personGooglePlusProfile = currentPerson.getUrl();
 
-                            email = com.google.android.gms.plus.d.h
-                                    .c(mGoogleApiClient);
+                            email = com.google.android.gms.plus.Plus.AccountApi
+                                    .getAccountName(mGoogleApiClient);
 
                             GPlusBean bean = new GPlusBean();
 
                             bean.setEmail(email);
-                            bean.setgPlusId(currentPerson.f());
+                            bean.setgPlusId(currentPerson.getId());
                             bean.setPersonGooglePlusProfile(personGooglePlusProfile);
                             bean.setPersonName(personName);
                             bean.setPersonPhoto(personPhoto);
@@ -146,7 +146,7 @@ public abstract class
 
                         // more than one Google account on the device
                         if (AccountManager.get(mActivity).getAccountsByType("com.google").length > 1) {
-                            com.google.android.gms.plus.d.h.b(mGoogleApiClient);
+                            com.google.android.gms.plus.Plus.AccountApi.clearDefaultAccount(mGoogleApiClient);
                         }
                     } else {
                         gplusImpl.updateUI();

@@ -13,8 +13,8 @@ import com.soltabex.util.AppUtils;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 
-import io.realm.ae;
-import io.realm.w;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -96,22 +96,22 @@ public class HistoricalPresenter implements HistoricalContract.Presenter{
             mClickedSelectors.put(clickedSec, true);
     }
 
-    private void updateUsageItems(w realm, List<HistoricalUsage> usageList, int historyType){
+    private void updateUsageItems(Realm realm, List<HistoricalUsage> usageList, int historyType){
         for(HistoricalUsage historicalUsage : usageList){
             switch (historyType){
                 // Mobile data goes to item 1 and wifi to item 2; marker values equal item values,
                 // and overall is their sum.
                 case 11 : {
-                    ae internetDataResults = realm
-                            .a(InternetDataObject.class)
-                            .b("file_name", "temp_object")
-                            .a("date_in_millis", historicalUsage.getIntervalStart())
-                            .c("date_in_millis", historicalUsage.getIntervalEnd())
-                            .d();
+                    RealmResults internetDataResults = realm
+                            .where(InternetDataObject.class)
+                            .notEqualTo("file_name", "temp_object")
+                            .greaterThanOrEqualTo("date_in_millis", historicalUsage.getIntervalStart())
+                            .lessThanOrEqualTo("date_in_millis", historicalUsage.getIntervalEnd())
+                            .findAll();
                     // Divides by 1,048,576 and rounds; for example, 5,767,168 gives 5.5, which
                     // rounds to 6.
-                    long mobileData = Math.round((internetDataResults.a("total_mobile_data").longValue() / (double) (1024 * 1024)));
-                    long wifiData = Math.round((internetDataResults.a("total_wifi_data").longValue() / (double) (1024 * 1024)));
+                    long mobileData = Math.round((internetDataResults.sum("total_mobile_data").longValue() / (double) (1024 * 1024)));
+                    long wifiData = Math.round((internetDataResults.sum("total_wifi_data").longValue() / (double) (1024 * 1024)));
                     // Negative totals are clamped to 0 before being stored.
                     if (mobileData < 0) {
                         mobileData = 0;
@@ -128,33 +128,33 @@ public class HistoricalPresenter implements HistoricalContract.Presenter{
                 // Incoming goes to item 1 and outgoing to item 2; item values and marker values
                 // come from different aggregates here.
                 case 10: {
-                    ae callResults = realm.a(CallObject.class)
-                            .b("call_time", historicalUsage.getIntervalStart())
-                            .c("call_time", historicalUsage.getIntervalEnd())
-                            .d();
+                    RealmResults callResults = realm.where(CallObject.class)
+                            .greaterThan("call_time", historicalUsage.getIntervalStart())
+                            .lessThanOrEqualTo("call_time", historicalUsage.getIntervalEnd())
+                            .findAll();
 
                     long incomingCallDuration = callResults
-                            .e()
-                            .a("call_type", "incoming")
-                            .b("call_duration_in_min")
+                            .where()
+                            .equalTo("call_type", "incoming")
+                            .sum("call_duration_in_min")
                             .longValue();
 
                     long outgoingCallDuration = callResults
-                            .e()
-                            .a("call_type", "outgoing")
-                            .b("call_duration_in_min")
+                            .where()
+                            .equalTo("call_type", "outgoing")
+                            .sum("call_duration_in_min")
                             .longValue();
                     historicalUsage.setItem1Value(incomingCallDuration);
                     historicalUsage.setItem2Value(outgoingCallDuration);
 
                     long incomingCallCount = callResults
-                            .e()
-                            .a("call_type", "incoming")
-                            .c();
+                            .where()
+                            .equalTo("call_type", "incoming")
+                            .count();
                     long outgoingCallCount = callResults
-                            .e()
-                            .a("call_type", "outgoing")
-                            .c();
+                            .where()
+                            .equalTo("call_type", "outgoing")
+                            .count();
 
                     historicalUsage.setItem1MarkerValue(incomingCallCount);
                     historicalUsage.setItem2MarkerValue(outgoingCallCount);
@@ -170,19 +170,19 @@ public class HistoricalPresenter implements HistoricalContract.Presenter{
     public void loadData(Context context) {
         refreshList();
         long oldestTimeinDb = 0;
-        w realm = null;
+        Realm realm = null;
         switch (historyType){
             case 11:
                 realm = RealmInternetManager.getInstance(context).getRealm();
-                if(realm.a(InternetDataObject.class).c() > 0)
-                    oldestTimeinDb = realm.a(InternetDataObject.class).d("date_in_millis").longValue() - 1;
+                if(realm.where(InternetDataObject.class).count() > 0)
+                    oldestTimeinDb = realm.where(InternetDataObject.class).min("date_in_millis").longValue() - 1;
                 else
                     oldestTimeinDb = APP_INSTALL_TIME;
                 break;
             case 10:
                 realm = RealmCallSMSManager.getInstance(context).getRealm();
-                if(realm.a(CallObject.class).c() > 0)
-                    oldestTimeinDb = realm.a(CallObject.class).d("call_time").longValue() - 1;
+                if(realm.where(CallObject.class).count() > 0)
+                    oldestTimeinDb = realm.where(CallObject.class).min("call_time").longValue() - 1;
                 else
                     oldestTimeinDb = APP_INSTALL_TIME;
                 break;

@@ -12,8 +12,8 @@ import com.soltabex.R;
 import com.soltabex.activity.HomeActivity;
 import com.soltabex.util.AppUtils;
 import com.soltabex.util.FontUtility;
-import com.google.android.gms.tagmanager.c;
-import com.google.android.gms.tagmanager.d;
+import com.google.android.gms.tagmanager.DataLayer;
+import com.google.android.gms.tagmanager.TagManager;
 
 /**
  * "Coming soon" card: three stars fade in one after another, and its single button dismisses the
@@ -29,13 +29,13 @@ public class HomeCardComingSoon implements View.OnClickListener {
 
     Animation myFadeInAnimation1, myFadeInAnimation2, myFadeInAnimation3;
 
-    private c mDataLayer;
+    private DataLayer mDataLayer;
 
     public HomeCardComingSoon(String cardNam, Context context) {
         this.mContext = context;
         this.cardName = cardNam;
-        mDataLayer = d.a(mContext)
-                .a();
+        mDataLayer = TagManager.getInstance(mContext)
+                .getDataLayer();
     }
 
     /**
@@ -171,7 +171,7 @@ public class HomeCardComingSoon implements View.OnClickListener {
     public void onClick(View view) {
         String tag = (String) view.getTag();
         ((HomeActivity) mContext).removeCards(tag, -1.0);
-        mDataLayer.a(c.a("event", "GAEvent", "eventAct", tag, "eventCat", "Card", "eventLbl", "Dismiss", "eventVal", 1));
+        mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", tag, "eventCat", "Card", "eventLbl", "Dismiss", "eventVal", 1));
 
     }
 

@@ -22,8 +22,8 @@ import com.soltabex.lib.managers.BranchPrefManager;
 import com.soltabex.screens.LoginSignUpMainActivity;
 import com.soltabex.util.AppUtils;
 import com.soltabex.util.FontUtility;
-import com.google.android.gms.tagmanager.c;
-import com.google.android.gms.tagmanager.d;
+import com.google.android.gms.tagmanager.DataLayer;
+import com.google.android.gms.tagmanager.TagManager;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -53,7 +53,7 @@ public class HomeCardImageBtn implements View.OnClickListener {
 
     private CardView cardView;
 
-    private c mDataLayer;
+    private DataLayer mDataLayer;
 
     private Animation bottomUp = null;
 
@@ -61,8 +61,8 @@ public class HomeCardImageBtn implements View.OnClickListener {
         this.mContext = context;
         this.cardName = cardName;
         setCardRenderingDetails();
-        mDataLayer = d.a(mContext)
-                .a();
+        mDataLayer = TagManager.getInstance(mContext)
+                .getDataLayer();
     }
 
     /**
@@ -248,7 +248,7 @@ public class HomeCardImageBtn implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.yes_btn:
                 if (cardName.equalsIgnoreCase("referral")) {
-                    mDataLayer.a(c.a("event", "GAEvent", "eventAct", "DiscountUnlocked - Card", "eventCat", "Referral", "eventLbl", "Yes Please", "eventVal", 1));
+                    mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "DiscountUnlocked - Card", "eventCat", "Referral", "eventLbl", "Yes Please", "eventVal", 1));
                     Intent intent = new Intent(mContext, LoginSignUpMainActivity.class);
                     mContext.startActivity(intent);
                     AppUtils.startActivity((Activity) mContext);
@@ -257,14 +257,14 @@ public class HomeCardImageBtn implements View.OnClickListener {
                 break;
             case R.id.no_btn:
                 if (cardName.equalsIgnoreCase("referral")) {
-                    mDataLayer.a(c.a("event", "GAEvent", "eventAct", "DiscountUnlocked - Card", "eventCat", "Referral", "eventLbl", "Maybe Later", "eventVal", 1));
+                    mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "DiscountUnlocked - Card", "eventCat", "Referral", "eventLbl", "Maybe Later", "eventVal", 1));
                     Apsalar.event("DiscountUnlockedCard_Later","eventAct","DiscountUnlocked - Card","eventCat","Referral","eventLbl","Maybe Later","eventVal",1);
                 }
                 break;
             case R.id.top_layout:
                 cardView.setCardBackgroundColor(backgroundColor);
                 startFirstAnimation();
-                mDataLayer.a(c.a("event", "GAEvent", "eventAct", "Welcome - Card", "eventCat", "Referral", "eventLbl", "Tap This Card", "eventVal", 1));
+                mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "Welcome - Card", "eventCat", "Referral", "eventLbl", "Tap This Card", "eventVal", 1));
                 Apsalar.event("WelcomeCard_Tap","eventAct","Welcome - Card","eventCat","Referral","eventLbl","Tap This Card","eventVal",1);
                 break;
             default:

@@ -12,8 +12,8 @@ import com.apsalar.sdk.Apsalar;
 import com.soltabex.R;
 import com.soltabex.screens.VerifyMobileNumber;
 import com.soltabex.util.AppUtils;
-import com.google.android.gms.tagmanager.c;
-import com.google.android.gms.tagmanager.d;
+import com.google.android.gms.tagmanager.DataLayer;
+import com.google.android.gms.tagmanager.TagManager;
 
 /**
  * Single-button card for the names "referral_discount" and "number_update". Other names leave
@@ -31,13 +31,13 @@ public class HomeCardOneBtn implements View.OnClickListener {
 
     private ColorStateList yesBtnColor;
 
-    private c mDataLayer;
+    private DataLayer mDataLayer;
 
     public HomeCardOneBtn(String cardNam, Context context) {
         this.mContext = context;
         this.cardName = cardNam;
         // mDataLayer must be set before setCardRenderingDetails, which pushes events through it.
-        mDataLayer = d.a(mContext).a();
+        mDataLayer = TagManager.getInstance(mContext).getDataLayer();
         setCardRenderingDetails();
     }
 
@@ -48,10 +48,10 @@ public class HomeCardOneBtn implements View.OnClickListener {
         CardRenderingDetails cardRenderingDetails = null;
         if (cardName.equalsIgnoreCase("referral_discount")) {
             cardRenderingDetails = HomeCardUtil.getRefferalDiscountCardDetails(mContext);
-            mDataLayer.a(c.a("event", "GAEvent", "eventAct", "Discount - Card", "eventCat", "Referral", "eventLbl", "Cant Wait", "eventVal", 1));
+            mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "Discount - Card", "eventCat", "Referral", "eventLbl", "Cant Wait", "eventVal", 1));
             Apsalar.event("DiscountUnlockedCard_Cant_Wait","eventAct","Discount - Card","eventCat","Referral","eventLbl","Cant Wait","eventVal",1);
         } else if (cardName.equalsIgnoreCase("number_update")) {
-            mDataLayer.a(c.a("event", "GAEvent", "eventAct", "Link a Number - Card", "eventCat", "My Profile", "eventLbl", "Register New Number", "eventVal", 1));
+            mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "Link a Number - Card", "eventCat", "My Profile", "eventLbl", "Register New Number", "eventVal", 1));
             Apsalar.event("LinkNumber_RegisterNewNum","eventAct","Link a Number - Card","eventCat","My Profile","eventLbl","Register New Number","eventVal",1);
             cardRenderingDetails = HomeCardUtil.getCompleteProfileCardDetails(mContext);
         }

@@ -26,8 +26,8 @@ import com.soltabex.screens.StatusActivity;
 import com.soltabex.util.AppUtils;
 import com.soltabex.util.SProvider;
 import com.soltabex.widgets.RoundedImageView;
-import com.google.android.gms.tagmanager.c;
-import com.google.android.gms.tagmanager.d;
+import com.google.android.gms.tagmanager.DataLayer;
+import com.google.android.gms.tagmanager.TagManager;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
@@ -42,7 +42,7 @@ import java.util.List;
 public class HomeCardOrderStatus implements View.OnClickListener {
 
 	Context mContext;
-	private c mDataLayer;
+	private DataLayer mDataLayer;
 	int backColor;
 	ColorStateList themeColor;
 	String mTitleString;
@@ -57,7 +57,7 @@ public class HomeCardOrderStatus implements View.OnClickListener {
 
 	public HomeCardOrderStatus(Context context) {
 		this.mContext = context;
-		mDataLayer = d.a(context).a();
+		mDataLayer = TagManager.getInstance(context).getDataLayer();
 	}
 
 	/**
@@ -305,7 +305,7 @@ public class HomeCardOrderStatus implements View.OnClickListener {
 	public void onClick(View v) {
 		// Every click is logged first, using the button's visible text as the label and the status
 		// from the last loadView.
-		mDataLayer.a(c.a("event", "GAEvent", "eventAct", mOrderStatus + " - Card", "eventCat", "Orders",
+		mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", mOrderStatus + " - Card", "eventCat", "Orders",
 				"eventLbl", (((TextView) v).getText()), "eventVal", 1));
 		switch (v.getId()) {
 		case R.id.yes_btn:

@@ -14,8 +14,8 @@ import com.soltabex.activity.ReferralActivity;
 import com.soltabex.screens.LoginSignUpMainActivity;
 import com.soltabex.util.AppUtils;
 import com.soltabex.util.FontUtility;
-import com.google.android.gms.tagmanager.c;
-import com.google.android.gms.tagmanager.d;
+import com.google.android.gms.tagmanager.DataLayer;
+import com.google.android.gms.tagmanager.TagManager;
 
 /**
  * Home card with a yes and a no button. Both buttons carry cardName as their tag, and the click
@@ -24,7 +24,7 @@ import com.google.android.gms.tagmanager.d;
 public class HomeCardTwoBtn implements View.OnClickListener {
 
 	Context mContext;
-	private c mDataLayer;
+	private DataLayer mDataLayer;
 	private FontUtility mFontUtility;
 	String cardName;
 	String mTitleString;
@@ -38,7 +38,7 @@ public class HomeCardTwoBtn implements View.OnClickListener {
 	public HomeCardTwoBtn(String cardName, Context context) {
 		this.mContext = context;
 		this.cardName = cardName;
-		mDataLayer = d.a(context).a();
+		mDataLayer = TagManager.getInstance(context).getDataLayer();
 		mFontUtility = new FontUtility(mContext);
 		// Runs once in the constructor, so texts and colours are fixed for the life of the
 		// instance.
@@ -50,14 +50,14 @@ public class HomeCardTwoBtn implements View.OnClickListener {
 
 	private void onNoClick(String cardType) {
 		if (cardType.equalsIgnoreCase("get_referred")) {
-			mDataLayer.a(c.a("event", "GAEvent", "eventAct", "Get Referred - Card", "eventCat", "Referral",
+			mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "Get Referred - Card", "eventCat", "Referral",
 					"eventLbl", "Maybe Later", "eventVal", 1));
 			// Both the "get_referred" dismissal and acceptance send the same Apsalar event name.
 			// Only the label tells them apart.
 			Apsalar.event("GetReferCard_LetMeEnter", "eventAct", "Get Referred - Card", "eventCat", "Referral",
 					"eventLbl", "Maybe Later", "eventVal", 1);
 		} else {
-			mDataLayer.a(c.a("event", "GAEvent", "eventAct", cardType, "eventCat", "Card",
+			mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", cardType, "eventCat", "Card",
 					"eventLbl", "Dismiss", "eventVal", 1));
 		}
 	}
@@ -67,7 +67,7 @@ public class HomeCardTwoBtn implements View.OnClickListener {
 		// in "from".
 		if (cardType.equalsIgnoreCase("refer_earn")) {
 			if (AppUtils.isLoggedIn(mContext)) {
-				mDataLayer.a(c.a("event", "GAEvent", "eventAct", "Refer a Friend - Card", "eventCat", "Referral",
+				mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "Refer a Friend - Card", "eventCat", "Referral",
 						"eventLbl", "Refer Now", "eventVal", 1));
 				Apsalar.event("ReferCard_ReferNow", "eventAct", "Refer a Friend - Card", "eventCat", "Referral",
 						"eventLbl", "Refer Now", "eventVal", 1);
@@ -82,7 +82,7 @@ public class HomeCardTwoBtn implements View.OnClickListener {
 			}
 		} else if (cardType.equalsIgnoreCase("get_referred")) {
 			if (AppUtils.isLoggedIn(mContext)) {
-				mDataLayer.a(c.a("event", "GAEvent", "eventAct", "Get Referred - Card", "eventCat", "Referral",
+				mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "Get Referred - Card", "eventCat", "Referral",
 						"eventLbl", "Let Me Enter", "eventVal", 1));
 				Apsalar.event("GetReferCard_LetMeEnter", "eventAct", "Get Referred - Card", "eventCat", "Referral",
 						"eventLbl", "Let Me Enter", "eventVal", 1);

@@ -75,10 +75,10 @@ import com.google.android.gms.tagmanager.DataLayer;
 import com.google.android.gms.tagmanager.TagManager;
 import com.google.gson.Gson;
 
-import io.realm.bc;
-import io.realm.bf;
-import io.realm.bi;
-import io.realm.bl;
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -238,7 +238,7 @@ public class HomeRechargeCard implements View.OnClickListener, TextWatcher, View
 
     private void fillCircleAndOperator() {
         String etNumber = etphonenumber.getText().toString();
-        bc realm = RealmRechargerDbManager.getInstance(mContext).getRealm();
+        Realm realm = RealmRechargerDbManager.getInstance(mContext).getRealm();
         if (AppUtils.isStringNullEmpty(etNumber)) {
             realm.close();
             return;
@@ -251,12 +251,12 @@ public class HomeRechargeCard implements View.OnClickListener, TextWatcher, View
         } else {
 
             String circleNumber = etNumber.substring(0, 5);
-            bf<bi> operatorCircleResults = SdkAppDatabaseHelper.getCircleAndOperator(realm,
+            RealmList<RealmObject> operatorCircleResults = SdkAppDatabaseHelper.getCircleAndOperator(realm,
                     circleNumber);
 
             if (operatorCircleResults != null && operatorCircleResults.size() > 0) {
-                MessageTemplate details = (MessageTemplate) operatorCircleResults.b(0);
-                UssdSessionInfo operatorDetails = (UssdSessionInfo) operatorCircleResults.b(1);
+                MessageTemplate details = (MessageTemplate) operatorCircleResults.get(0);
+                UssdSessionInfo operatorDetails = (UssdSessionInfo) operatorCircleResults.get(1);
                 String circleName = details.getName();
                 String operatorName = operatorDetails.getName();
 
@@ -489,8 +489,8 @@ public class HomeRechargeCard implements View.OnClickListener, TextWatcher, View
     }
 
     private void makeCircleArray() throws JSONException {
-        bc realm = RealmRechargerDbManager.getInstance(mContext).getRealm();
-        bl<MessageTemplate> circleList = SdkAppDatabaseHelper.getAllCircle(realm);
+        Realm realm = RealmRechargerDbManager.getInstance(mContext).getRealm();
+        RealmResults<MessageTemplate> circleList = SdkAppDatabaseHelper.getAllCircle(realm);
         JSONObject items;
 
         JSONObject items1 = new JSONObject();
@@ -565,8 +565,8 @@ public class HomeRechargeCard implements View.OnClickListener, TextWatcher, View
     }
 
     private void makeOperatorArray() throws JSONException {
-        bc realm = RealmRechargerDbManager.getInstance(mContext).getRealm();
-        bl<UssdSessionInfo> serviceProviderList = SdkAppDatabaseHelper.getServiceProviderList(realm);
+        Realm realm = RealmRechargerDbManager.getInstance(mContext).getRealm();
+        RealmResults<UssdSessionInfo> serviceProviderList = SdkAppDatabaseHelper.getServiceProviderList(realm);
         JSONObject items;
         int opertorId = 1;
         JSONObject opertorItems1 = new JSONObject();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.b;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -24,8 +24,8 @@ import com.soltabex.screens.ComboRecommendation;
 import com.soltabex.util.AppUtils;
 import com.soltabex.util.FormatNumber;
 import com.soltabex.util.SProvider;
-import com.google.android.gms.tagmanager.c;
-import com.google.android.gms.tagmanager.d;
+import com.google.android.gms.tagmanager.DataLayer;
+import com.google.android.gms.tagmanager.TagManager;
 import com.google.gson.Gson;
 
 import java.util.Calendar;
@@ -39,7 +39,7 @@ public class RecommendationComboBatmanCard {
     private Context mContext;
     private SharedPrefManager mSharedPreferences;
     private HomeAllInstreamModel.BodyEntity.ComboRecommendationEntity mComboPlanModal;
-    private c mDataLayer;
+    private DataLayer mDataLayer;
     private List<HomeAllInstreamModel.BodyEntity.ComboRecommendationEntity.ComboSetsEntity.PlansEntity> plans;
     private boolean estimating_data=false;
 
@@ -56,7 +56,7 @@ public class RecommendationComboBatmanCard {
     }
 
     public void loadView(View mView) {
-        mDataLayer = d.a(mContext).a();
+        mDataLayer = TagManager.getInstance(mContext).getDataLayer();
         String getActiveSim = mSharedPreferences.getStringValue("get_sim_details_for_data_usage");
         String getconnectionId = mSharedPreferences.getStringValue("connection_id_1");
         String getconnectionId_2 = mSharedPreferences.getStringValue("connection_id_2");
@@ -147,7 +147,7 @@ public class RecommendationComboBatmanCard {
         try {
             // Colours from the end of the description to the end, which covers the space and the
             // days text. If setSpan throws, the text is shown uncoloured.
-            mSpannableDescription.setSpan(new ForegroundColorSpan(b.c(mContext, R.color.green_card)), descriptionString.length(), mSpannableDescription.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mSpannableDescription.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.green_card)), descriptionString.length(), mSpannableDescription.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Exception ex) {
         }
         mDescription.setText(mSpannableDescription);
@@ -156,7 +156,7 @@ public class RecommendationComboBatmanCard {
         String callString = callCount + " min";
         Spannable mSpannable = new SpannableString(callString + " " + "outgoing calls");
         try {
-            mSpannable.setSpan(new ForegroundColorSpan(b.c(mContext, R.color.green_card)), 0, callString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.green_card)), 0, callString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Exception ex) {
         }
         mSaving.setText(""+comboSaving);
@@ -174,7 +174,7 @@ public class RecommendationComboBatmanCard {
             }
             Spannable mSpannable1 = new SpannableString(mDataString + " data usage");
             try {
-                mSpannable1.setSpan(new ForegroundColorSpan(b.c(mContext, R.color.green_card)), 0, mDataString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                mSpannable1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.green_card)), 0, mDataString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } catch (Exception ex) {
             }
             mDataTv.setText(mSpannable1);
@@ -193,19 +193,19 @@ public class RecommendationComboBatmanCard {
                 if(no_of_days== 2)
                 {
                     mDataTv.setText("Data usage will be available in 1 day");
-                    mDataTv.setTextColor(b.c(mContext, R.color.grey_text_color));
+                    mDataTv.setTextColor(ContextCompat.getColor(mContext, R.color.grey_text_color));
                 }
                 else if(no_of_days< 2)
                 {
                     mDataTv.setText("Data usage will be available in " + (3L-(long)no_of_days) + " days");
-                    mDataTv.setTextColor(b.c(mContext, R.color.grey_text_color));
+                    mDataTv.setTextColor(ContextCompat.getColor(mContext, R.color.grey_text_color));
                 }
                 else
                 {
                     String zeroData = "0 MB";
                     Spannable mSpannable1 = new SpannableString(zeroData + " data usage");
                     try {
-                        mSpannable1.setSpan(new ForegroundColorSpan(b.c(mContext, R.color.green_card)), 0, zeroData.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        mSpannable1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.green_card)), 0, zeroData.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } catch (Exception ex) {
                     }
                     mDataTv.setText(mSpannable1);
@@ -213,7 +213,7 @@ public class RecommendationComboBatmanCard {
             }else {
                 Spannable mSpannable1 = new SpannableString(mDataString + " data usage");
                 try {
-                    mSpannable1.setSpan(new ForegroundColorSpan(b.c(mContext, R.color.green_card)), 0, mDataString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    mSpannable1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.green_card)), 0, mDataString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } catch (Exception ex) {
                 }
                 mDataTv.setText(mSpannable1);
@@ -221,7 +221,7 @@ public class RecommendationComboBatmanCard {
         }
         Spannable mSpannable2 = new SpannableString(smsCount + " SMS");
         try {
-            mSpannable2.setSpan(new ForegroundColorSpan(b.c(mContext, R.color.green_card)), 0, smsCount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mSpannable2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.green_card)), 0, smsCount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Exception ex) {
         }
         mSmsTv.setText(mSpannable2);
@@ -248,7 +248,7 @@ public class RecommendationComboBatmanCard {
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDataLayer.a(c.a("event", "GAEvent", "eventAct", "Tap", "eventCat", "Combo Recommendation Card", "eventLbl", "Button", "eventVal", 1));
+                mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "Tap", "eventCat", "Combo Recommendation Card", "eventLbl", "Button", "eventVal", 1));
                 Intent mIntent = new Intent(mContext, ComboRecommendation.class);
                 mIntent.putExtra(BundleConstants.COMBOPLAN,new Gson().toJson(mComboPlanModal));
                 mContext.startActivity(mIntent);
@@ -261,7 +261,7 @@ public class RecommendationComboBatmanCard {
         mCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDataLayer.a(c.a("event", "GAEvent", "eventAct", "Tap", "eventCat", "Combo Recommendation Card", "eventLbl", "Card", "eventVal", 1));
+                mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "Tap", "eventCat", "Combo Recommendation Card", "eventLbl", "Card", "eventVal", 1));
                 Intent mIntent = new Intent(mContext, ComboRecommendation.class);
                 mIntent.putExtra(BundleConstants.COMBOPLAN,new Gson().toJson(mComboPlanModal));
                 mContext.startActivity(mIntent);

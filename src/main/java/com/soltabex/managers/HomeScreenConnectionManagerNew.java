@@ -5,7 +5,6 @@ import android.net.TrafficStats;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.soltabex.adapter.SwipeRecyclerAdapter;
 import com.soltabex.lib.managers.BranchPrefManager;
 import com.soltabex.lib.managers.SharedPrefManager;
 import com.soltabex.lib.model.HomeAllInstreamModel;
@@ -152,7 +151,7 @@ public class HomeScreenConnectionManagerNew {
      * failure. The request body is a comma-separated list of 10-digit non-landline numbers, e.g.
      * three qualifying entries give "n1,n2,n3".
      */
-    public void checkForRegisteredContactsInTheList(List<Map.Entry<CallObject, Integer>> top10Calls, final SwipeRecyclerAdapter.RegisteredNumbersListener onRegisteredNumberListener) {
+    public void checkForRegisteredContactsInTheList(List<Map.Entry<CallObject, Integer>> top10Calls, final RegisteredNumbersListener onRegisteredNumberListener) {
         final List<String> presentNumbers = new ArrayList<String>();
         StringBuilder tenDigitNumbersList = new StringBuilder();
         for (Map.Entry<CallObject, Integer> call : top10Calls) {

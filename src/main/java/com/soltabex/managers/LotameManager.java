@@ -101,7 +101,7 @@ public class LotameManager {
      */
     private void collectAndSendSomethingInteresting(String interestingModule) {
         if (mCrowdControlHttp != null) {
-            mCrowdControlHttp.a("int",
+            mCrowdControlHttp.add("int",
                     interestingModule);
             mCounter++;
             if (mCounter == 1) {
@@ -128,7 +128,7 @@ public class LotameManager {
                 if (mCrowdControlHttpBase != null) {
                     try {
                         String profileInfo = mCrowdControlHttpBase
-                                .a(LOTAME_TIMEOUT_MILLIS,
+                                .getAudienceJSON(LOTAME_TIMEOUT_MILLIS,
                                         TimeUnit.MILLISECONDS);
                         // A null or empty response leaves the cached values untouched.
                         if (!TextUtils.isEmpty(profileInfo)) {
@@ -228,9 +228,9 @@ public class LotameManager {
      * printed and dropped.
      */
     private void sendLotameEventsTask() {
-        if (mCrowdControlHttp.e()) {
+        if (mCrowdControlHttp.isInitialized()) {
             try {
-                mCrowdControlHttp.b();
+                mCrowdControlHttp.bcp();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -329,10 +329,10 @@ public class LotameManager {
      */
     public void onStart() {
         if (mCrowdControlHttp != null) {
-            mCrowdControlHttp.g();
+            mCrowdControlHttp.startSession();
         }
         if (mCrowdControlHttpBase != null) {
-            mCrowdControlHttpBase.g();
+            mCrowdControlHttpBase.startSession();
         }
     }
 

@@ -58,7 +58,7 @@ import com.google.android.gms.tagmanager.DataLayer;
 import com.google.android.gms.tagmanager.TagManager;
 
 import io.realm.Realm;
-import io.realm.z;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
 
 	private ViewGroup mBottomLayout;
 	private CirclePageIndicator mCirclePagerIndicator;
-	private z<AppObject> appObjectRealmList = null;
+	private RealmList<AppObject> appObjectRealmList = null;
 	private RelativeLayout.LayoutParams mDataCardLayout;
 	private SharedPrefManager mSharedPrefManager;
 	private LinearLayout mNextPrevContainer;
@@ -729,7 +729,7 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
 					for (int i = 0; i < size; i++) {
 						// Apps use the same row scheme as calls: the first page fills rows 0 to 4,
 						// and later pages reuse slot i % 5 through the arrows below.
-						AppObject appObject = appObjectRealmList.b(i);
+						AppObject appObject = appObjectRealmList.get(i);
 						if (i < mDetailsChildCount) {
 							rowView = mBottomDetailsLayout.getChildAt(i);
 							rowView.setVisibility(View.VISIBLE);
@@ -747,10 +747,10 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
 					}
 
 					// Keeping Limit of Deeper Analysis Screen as 20
-					z<AppObject> temp = new z<>();
+					RealmList<AppObject> temp = new RealmList<>();
 					if (appObjectRealmList.size() > DEEPER_INSIGHTS_LIMIT) {
 						for (int i = 0; i < DEEPER_INSIGHTS_LIMIT; i++) {
-							temp.a(i, appObjectRealmList.b(i));
+							temp.add(i, appObjectRealmList.get(i));
 						}
 						appObjectRealmList = temp;
 					}
@@ -778,7 +778,7 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
 										mNextArrow.setVisibility(View.INVISIBLE);
 									for (int i = start; i < end; i++) {
 										try {
-											AppObject appObject = appObjectRealmList.b(i);
+											AppObject appObject = appObjectRealmList.get(i);
 											if (mBottomDetailsLayout.getChildCount() > 0) {
 												View child = mBottomDetailsLayout.getChildAt(i % INSIGHTS_LIMIT);
 												DataUsageItemView.getInstance().updateView(getActivity(), appObject, child, simType);
@@ -816,7 +816,7 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
 										mPrevArrow.setVisibility(View.INVISIBLE);// If starts overflows , set Prev arrow visibility to invisible
 									}
 									for (int i = start; i < end; i++) {
-										AppObject appObject = appObjectRealmList.b(i);
+										AppObject appObject = appObjectRealmList.get(i);
 										if (mBottomDetailsLayout.getChildCount() > 0) {
 											View child = mBottomDetailsLayout.getChildAt(i % INSIGHTS_LIMIT);
 											DataUsageItemView.getInstance().updateView(getActivity(), appObject, child, simType);

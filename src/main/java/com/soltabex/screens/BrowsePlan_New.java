@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -391,7 +391,7 @@ public class BrowsePlan_New extends BaseActivity implements BrowsePlanInterface 
 
 	private int mTypeID;
 
-    private class PlanPagerAdapter extends s {
+    private class PlanPagerAdapter extends FragmentPagerAdapter {
         /**
          * Fragments and titles are parallel lists kept in step by addFragment, and a position
          * indexes both.
@@ -405,7 +405,7 @@ public class BrowsePlan_New extends BaseActivity implements BrowsePlanInterface 
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
 
@@ -427,7 +427,7 @@ public class BrowsePlan_New extends BaseActivity implements BrowsePlanInterface 
     }
 
     // Pager adapter for the coach overlay tabs
-    private class CoachPagerAdapter extends s {
+    private class CoachPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String>   titles    = new ArrayList<String>();
 
@@ -437,7 +437,7 @@ public class BrowsePlan_New extends BaseActivity implements BrowsePlanInterface 
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
 

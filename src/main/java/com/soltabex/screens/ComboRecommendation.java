@@ -265,19 +265,19 @@ public class ComboRecommendation extends BaseActivity implements View.OnClickLis
     private BarDataSet getBarDataSet1(ArrayList<BarEntry> valueSet1) {
         BarDataSet barDataSet1;
         barDataSet1 = new BarDataSet(valueSet1, "Company A");
-        barDataSet1.e(Color.WHITE);
-        barDataSet1.g(Color.BLACK);
+        barDataSet1.setColor(Color.WHITE);
+        barDataSet1.setValueTextColor(Color.BLACK);
         barDataSet1.a(mHeightCoefficient);
-        barDataSet1.a(12.0f);
+        barDataSet1.setValueTextSize(12.0f);
         return barDataSet1;
     }
 
     private BarDataSet getBarDataSet2(ArrayList<BarEntry> valueSet2) {
         BarDataSet barDataSet2;
         barDataSet2 = new BarDataSet(valueSet2, "Company B");
-        barDataSet2.a(12.0f);
-        barDataSet2.g(Color.WHITE);
-        barDataSet2.e(getResources().getColor(R.color.combo_recommendation_primary));
+        barDataSet2.setValueTextSize(12.0f);
+        barDataSet2.setValueTextColor(Color.WHITE);
+        barDataSet2.setColor(getResources().getColor(R.color.combo_recommendation_primary));
         barDataSet2.a(mHeightCoefficient);
         return barDataSet2;
     }
@@ -557,13 +557,13 @@ public class ComboRecommendation extends BaseActivity implements View.OnClickLis
         mChart.setHardwareAccelerationEnabled(false);
         mChart.setTouchEnabled(false);
         mChart.setScaleYEnabled(false);
-        mChart.getLegend().d(false); // To remove color legend at the bottom
+        mChart.getLegend().setEnabled(false); // To remove color legend at the bottom
         mChart.setDrawBorders(false);
         setXAxis();
         setYRightAxis();
         setYLeftAxis();
 
-        mChart.getAxisRight().d(false);
+        mChart.getAxisRight().setEnabled(false);
         // set data
         setData(4);
     }
@@ -664,12 +664,12 @@ public class ComboRecommendation extends BaseActivity implements View.OnClickLis
         dataSets.add(barDataSet2);
 
         BarData data = new BarData(allAxis, dataSets);
-        data.a(40.0f);
+        data.setGroupSpace(40.0f);
         mChart.setData(data);
 
         // mAnimateGraph is cleared after the first draw, so this branch runs only once per screen.
         if (mAnimateGraph) {
-            mChart.a(1000);
+            mChart.animateY(1000);
             mAnimateGraph = false;
         }
 
@@ -729,11 +729,11 @@ public class ComboRecommendation extends BaseActivity implements View.OnClickLis
      */
     private void setXAxis() {
         XAxis xAxis = mChart.getXAxis();
-        xAxis.b(false);
-        xAxis.a(false);
-        xAxis.a(Color.LTGRAY);
-        xAxis.a(10.0f);
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setTextColor(Color.LTGRAY);
+        xAxis.setTextSize(10.0f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
     }
 
     /**
@@ -741,12 +741,12 @@ public class ComboRecommendation extends BaseActivity implements View.OnClickLis
      */
     private void setYLeftAxis() {
         YAxis leftAxis = mChart.getAxisLeft();
-        leftAxis.a(false);
-        leftAxis.b(false);
-        leftAxis.c(false);
-        leftAxis.c((int) mChartHeight + mHeightCoefficient);
-        leftAxis.b((float) -mHeightCoefficient);
-        leftAxis.e(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawLabels(false);
+        leftAxis.setAxisMaximum((int) mChartHeight + mHeightCoefficient);
+        leftAxis.setAxisMinimum((float) -mHeightCoefficient);
+        leftAxis.setStartAtZero(false);
     }
 
     /**
@@ -754,10 +754,10 @@ public class ComboRecommendation extends BaseActivity implements View.OnClickLis
      */
     private void setYRightAxis() {
         YAxis rightAxis = mChart.getAxisRight();
-        rightAxis.a(false);
-        rightAxis.b(false);
-        rightAxis.c(false);
-        rightAxis.c((int) mChartHeight + mHeightCoefficient);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setDrawLabels(false);
+        rightAxis.setAxisMaximum((int) mChartHeight + mHeightCoefficient);
     }
 
     private void showCustomizer() {

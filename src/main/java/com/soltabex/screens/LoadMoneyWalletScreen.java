@@ -111,7 +111,7 @@ public class LoadMoneyWalletScreen extends BaseActivity implements View.OnClickL
                 payuConfig.setData(null);
                 bundle.putParcelable("payuConfig", payuConfig);
                 cardsFragment.setArguments(bundle);
-                getSupportFragmentManager().a().a(R.id.fragmentContainer, cardsFragment, SCREEN_NAME).b();
+                getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, cardsFragment, SCREEN_NAME).commit();
             }
         } catch (Exception e) {
             e.printStackTrace();

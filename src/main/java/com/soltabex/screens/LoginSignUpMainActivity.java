@@ -652,7 +652,7 @@ public class LoginSignUpMainActivity extends BaseActivity implements
     @Override
     protected void onStart() {
         super.onStart();
-        Branch.a(getApplicationContext());
+        Branch.getInstance(getApplicationContext());
         mDataLayer = TagManager.getInstance(this).getDataLayer();
         mDataLayer.push(DataLayer.mapOf("event", "openScreen", "screenName", SCREEN_NAME));
         Apsalar.event(("openScreen"), "screenName", SCREEN_NAME);
@@ -661,7 +661,7 @@ public class LoginSignUpMainActivity extends BaseActivity implements
     @Override
     protected void onStop() {
         super.onStop();
-        Branch.a(getApplicationContext()).b();
+        Branch.getInstance(getApplicationContext()).closeSession();
     }
 
     public void setCustomToolBar() {

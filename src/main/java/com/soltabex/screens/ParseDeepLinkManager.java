@@ -20,7 +20,7 @@ import com.soltabex.util.BranchAndParseUtils;
 import com.soltabex.util.CardRealmUtils;
 
 import io.branch.referral.Branch;
-import io.branch.referral.e;
+import io.branch.referral.BranchError;
 
 import java.util.Calendar;
 import java.util.Iterator;
@@ -326,11 +326,11 @@ public class ParseDeepLinkManager {
 
         // A null intent does nothing. Routing then depends only on the callback below.
         if (intent != null) {
-            Branch branch = Branch.a(mContext.getApplicationContext());
+            Branch branch = Branch.getInstance(mContext.getApplicationContext());
 
-            branch.a(new Branch.e() {
+            branch.initSession(new Branch.BranchReferralInitListener() {
                 @Override
-                public void a(JSONObject referringParams, e error) {
+                public void onInitFinished(JSONObject referringParams, BranchError error) {
                     BranchPrefManager branchPrefManager = BranchPrefManager.getInstance(mContext.getApplicationContext());
                     if (mSharedPreferences.getIntValue("onboarding_successfully") == 1) {
 

@@ -1370,7 +1370,7 @@ public class PayUPaymentActivity extends BaseActivity implements View.OnClickLis
         cardsFragment.setArguments(mBundle);
         try {
             SmartLog.w(EXCEPTION_TAG, "1170");
-            getSupportFragmentManager().beginTransaction().b(R.id.fragmentContainer, cardsFragment, SCREEN_NAME).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, cardsFragment, SCREEN_NAME).commit();
         } catch (Exception ex) {
             SmartLog.w(EXCEPTION_TAG, "1175");
             ex.printStackTrace();

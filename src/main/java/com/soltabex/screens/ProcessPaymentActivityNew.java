@@ -10,8 +10,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.q;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.Display;
 import android.view.View;
@@ -86,7 +86,7 @@ public class ProcessPaymentActivityNew extends BaseActivity implements
      * out of view until showMagicRetry.
      */
     private void initMagicRetry() {
-        q fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         magicRetryFragment = new MagicRetryFragment();
 
         // you need to set one mandatory parameter (String: transactionId)
@@ -102,9 +102,9 @@ public class ProcessPaymentActivityNew extends BaseActivity implements
         postDataMR.put(key, value);
         magicRetryFragment.setUrlListWithPostData(postDataMR);
 
-        fm.a().
-                a(R.id.magic_retry_container, magicRetryFragment, "magicRetry").
-                b();
+        fm.beginTransaction().
+                add(R.id.magic_retry_container, magicRetryFragment, "magicRetry").
+                commit();
         toggleFragmentVisibility(0);
         magicRetryFragment.isWhiteListingEnabled(true);
     }
@@ -257,10 +257,10 @@ public class ProcessPaymentActivityNew extends BaseActivity implements
             findViewById(R.id.parent).bringToFront();
             try {
                 getSupportFragmentManager()
-                        .a()
-                        .a(R.anim.fade_in, R.anim.cb_face_out)
-                        .a(R.id.parent, bank)
-                        .b();
+                        .beginTransaction()
+                        .setCustomAnimations(R.anim.fade_in, R.anim.cb_face_out)
+                        .add(R.id.parent, bank)
+                        .commit();
             } catch (Exception e) {
                 // finish() does not stop the remaining setup in this block.
                 e.printStackTrace();
@@ -407,12 +407,12 @@ public class ProcessPaymentActivityNew extends BaseActivity implements
     public void toggleFragmentVisibility(int visibility) {
         // Does nothing while finishing, e.g. on the restored path where onCreate has already
         // called finish(). Values other than 0 and 1 are ignored.
-        u ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (!isFinishing()) {
             if (visibility == 1)
-                ft.c(magicRetryFragment).c();
+                ft.show(magicRetryFragment).commitAllowingStateLoss();
             else if (visibility == 0) {
-                ft.b(magicRetryFragment).c();
+                ft.hide(magicRetryFragment).commitAllowingStateLoss();
             }
         }
     }

@@ -31,12 +31,12 @@ import com.soltabex.tasks.InternetDataUpdateTask;
 import com.soltabex.util.AppUtils;
 import com.soltabex.util.BranchAndParseUtils;
 import com.soltabex.util.ContainerHolderSingleton;
-import com.google.android.gms.common.api.c;
-import com.google.android.gms.common.api.g;
-import com.google.android.gms.tagmanager.b;
-import com.google.android.gms.tagmanager.d;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.tagmanager.ContainerHolder;
+import com.google.android.gms.tagmanager.TagManager;
 
-import io.realm.w;
+import io.realm.Realm;
 
 import java.io.File;
 import java.util.HashMap;
@@ -54,8 +54,8 @@ public class SplashActivity extends Activity {
     static Uri WEB_URL = Uri.parse("http://deeplink.example/smartapp");
     private Intent mOnBoardingIntent;
     private String mTitle;
-    private c mClient;
-    private com.google.android.gms.tagmanager.c mDataLayer;
+    private GoogleApiClient mClient;
+    private com.google.android.gms.tagmanager.DataLayer mDataLayer;
     private SharedPrefManager mSharedPrefManager;
     /**
      * Timeout in milliseconds passed with the container open call below, so the splash screen
@@ -77,7 +77,7 @@ public class SplashActivity extends Activity {
      * Initial intent
      */
     private void init() {
-        d tagManager = d.a(this);
+        TagManager tagManager = TagManager.getInstance(this);
 
         if (mSharedPrefManager.getBooleanValue("ONBOARDING_COMPLETED", false)) {
             mOnBoardingIntent = new Intent(SplashActivity.this, HomeActivity.class);
@@ -87,18 +87,18 @@ public class SplashActivity extends Activity {
             AppUtils.updateCards(getApplicationContext());
         }
 
-        tagManager.a(true);
+        tagManager.setVerboseLoggingEnabled(true);
 
         /*****************  Start GTM     *******************/
-        tagManager.a(CONTAINER_ID,
-                R.raw.gtm_p64zvv).a(new g<b>() {
+        tagManager.loadContainerPreferNonDefault(CONTAINER_ID,
+                R.raw.gtm_p64zvv).setResultCallback(new ResultCallback<ContainerHolder>() {
             @Override
-            public void a(b containerHolder) {
+            public void onResult(ContainerHolder containerHolder) {
                 ContainerHolderSingleton.setContainerHolder(containerHolder);
-                com.google.android.gms.tagmanager.a_2 container = containerHolder.c();
+                com.google.android.gms.tagmanager.Container container = containerHolder.getContainer();
                 ContainerHolderSingleton.setContainerHolder(containerHolder);
                 TagFunctionCallback.useContainer(container);
-                containerHolder.a(new TagFunctionCallback());
+                containerHolder.setContainerAvailableListener(new TagFunctionCallback());
             }
         }, TIMEOUT_FOR_CONTAINER_OPEN_MILLISECONDS, TimeUnit.MILLISECONDS);
         /*****************  Stop GTM     *******************/
@@ -116,7 +116,7 @@ public class SplashActivity extends Activity {
             startService(new Intent(this, WelcomeEmailService.class));
         }
 
-        mDataLayer.a(com.google.android.gms.tagmanager.c.a(
+        mDataLayer.push(com.google.android.gms.tagmanager.DataLayer.mapOf(
                 "event", "openScreen",
                 "screenName", SCREEN_NAME));
 
@@ -201,9 +201,9 @@ public class SplashActivity extends Activity {
         DualSimManager.getSimCircleId(getApplicationContext(), 1);
         // If this is an update
         checkForAppUpdate();
-        w realm = RealmCallSMSManager.getInstance(this).getRealm();
-        final long callCount = realm.a(CallObject.class).c();
-        final long smsCount = realm.a(SMSObject.class).c();
+        Realm realm = RealmCallSMSManager.getInstance(this).getRealm();
+        final long callCount = realm.where(CallObject.class).count();
+        final long smsCount = realm.where(SMSObject.class).count();
         // The update service starts only when both the call and SMS tables are empty.
         if (callCount == 0 && smsCount == 0) {
             startService(new Intent(this, CallSMSDataUpdateService.class));
@@ -256,8 +256,8 @@ public class SplashActivity extends Activity {
          */
         BranchAndParseUtils.subscribeAndEventTrackForUA(SplashActivity.this, "user_opened_app");
         // Record GA event when app is opened
-        mDataLayer.a(
-                com.google.android.gms.tagmanager.c.a(
+        mDataLayer.push(
+                com.google.android.gms.tagmanager.DataLayer.mapOf(
                         "event", "GAEvent",
                         "eventAct", "App Open",
                         "eventCat", "App Open",
@@ -316,10 +316,10 @@ public class SplashActivity extends Activity {
                     .getIntValue("app_version_code") < 43) {
                 // clear all stored Realm data when upgrading from a version below 43
                 RealmCallSMSManager realmCallSMSManager = RealmCallSMSManager.getInstance(this);
-                w realm = realmCallSMSManager.getRealm();
-                realm.b();
-                realm.m();
-                realm.c();
+                Realm realm = realmCallSMSManager.getRealm();
+                realm.beginTransaction();
+                realm.deleteAll();
+                realm.commitTransaction();
                 realm.close();
 
             }
@@ -376,16 +376,16 @@ public class SplashActivity extends Activity {
         }
 
         // Build the GoogleApiClient.
-        mClient = new c.a_2(this)
-                .a(com.google.android.gms.a.b.a)
-                .b();
+        mClient = new GoogleApiClient.Builder(this)
+                .addApi(com.google.android.gms.a.b.a)
+                .build();
 
         mTitle = "smartapp";
         // APP_URI and WEB_URL are rebuilt from the running package name for app indexing.
         APP_URI = Uri.parse("android-app://" + this.getPackageName() + "/smartapp/home");
         WEB_URL = Uri.parse("http://" + this.getPackageName() + "/smartapp");
 
-        mDataLayer = d.a(this).a();
+        mDataLayer = TagManager.getInstance(this).getDataLayer();
 
         if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().getBoolean
                 ("INTENT_FROM_NOTIFICATION")) {
@@ -473,19 +473,19 @@ public class SplashActivity extends Activity {
     }
 
     // Build the app indexing view action.
-    public com.google.android.gms.a.a_2 getAction() {
+    public com.google.android.gms.appindexing.Action getAction() {
         // ViewAction built from the title and URIs that onCreate sets. onStart and onStop each
         // pass a value built the same way.
-        return com.google.android.gms.a.a_2.a("http://schema.org/ViewAction", mTitle, WEB_URL, APP_URI);
+        return com.google.android.gms.appindexing.Action.newAction("http://schema.org/ViewAction", mTitle, WEB_URL, APP_URI);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        if (mClient != null && !mClient.i()) {
-            mClient.e();
+        if (mClient != null && !mClient.isConnected()) {
+            mClient.connect();
         }
-        com.google.android.gms.a.b.c.a(mClient, getAction());
+        com.google.android.gms.a.b.c.start(mClient, getAction());
 
         onNewIntent(getIntent());
     }
@@ -494,8 +494,8 @@ public class SplashActivity extends Activity {
     public void onStop() {
 
         if (mClient != null) {
-            com.google.android.gms.a.b.c.b(mClient, getAction());
-            mClient.g();
+            com.google.android.gms.a.b.c.end(mClient, getAction());
+            mClient.disconnect();
         }
         super.onStop();
     }
@@ -504,14 +504,14 @@ public class SplashActivity extends Activity {
      * Registered on the container holder in init, so each container refresh is passed to
      * useContainer.
      */
-    private static class TagFunctionCallback implements b.a_2 {
+    private static class TagFunctionCallback implements ContainerHolder.ContainerAvailableListener {
         @Override
-        public void a(b containerHolder, String containerVersion) {
-            com.google.android.gms.tagmanager.a_2 container = containerHolder.c();
+        public void onContainerAvailable(ContainerHolder containerHolder, String containerVersion) {
+            com.google.android.gms.tagmanager.Container container = containerHolder.getContainer();
             useContainer(container);
         }
 
-        public static void useContainer(com.google.android.gms.tagmanager.a_2 container) {
+        public static void useContainer(com.google.android.gms.tagmanager.Container container) {
         }
     }
 }// end of SplashActivity class

@@ -16,8 +16,8 @@ import com.soltabex.customViews.CustomProgressDialog;
 import com.soltabex.interfaces.InternetConnectionListener;
 import com.soltabex.util.AppUtils;
 import com.soltabex.util.CustomDialogUtil;
-import com.google.android.gms.tagmanager.c;
-import com.google.android.gms.tagmanager.d;
+import com.google.android.gms.tagmanager.DataLayer;
+import com.google.android.gms.tagmanager.TagManager;
 
 import java.util.Calendar;
 
@@ -36,7 +36,7 @@ public class TermsPolicyActivity extends BaseActivity implements View.OnClickLis
     private WebView webView;
     CustomProgressDialog customProgDialog;
     private Toolbar toolbar;
-    private c mDataLayer;
+    private DataLayer mDataLayer;
 
 
     @SuppressWarnings("HardCodedStringLiteral")
@@ -59,7 +59,7 @@ public class TermsPolicyActivity extends BaseActivity implements View.OnClickLis
         webView = (WebView) findViewById(R.id.policyWebView);
         webView.getSettings().setJavaScriptEnabled(true);
 
-        mDataLayer = d.a(this).a();
+        mDataLayer = TagManager.getInstance(this).getDataLayer();
 
         if ("termsNconditions".equals(checkIntentForWebViewType)) {
             // The current time in milliseconds is appended, so the URL differs on every open and a
@@ -68,13 +68,13 @@ public class TermsPolicyActivity extends BaseActivity implements View.OnClickLis
                     + Calendar.getInstance().getTimeInMillis();
 
 
-            mDataLayer.a(com.google.android.gms.tagmanager.c.a(
+            mDataLayer.push(com.google.android.gms.tagmanager.DataLayer.mapOf(
                     "event", "openScreen",
                     "screenName", SCREEN_NAME_1));
         } else if ("privacypolicy".equals(checkIntentForWebViewType)) {
 
 
-            mDataLayer.a(com.google.android.gms.tagmanager.c.a(
+            mDataLayer.push(com.google.android.gms.tagmanager.DataLayer.mapOf(
                     "event", "openScreen",
                     "screenName", SCREEN_NAME_2));
 

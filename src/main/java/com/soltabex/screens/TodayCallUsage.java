@@ -7,7 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
-import android.support.v4.content.b;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,7 +121,7 @@ public class TodayCallUsage {
         // recolours it in place.
         GradientDrawable bgShape = (GradientDrawable) mDayView.getBackground();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            bgShape.setColor(b.b(mContext, R.color.grey_text_color));
+            bgShape.setColor(ContextCompat.getColor(mContext, R.color.grey_text_color));
         } else {
             bgShape.setColor(mContext.getResources().getColor(R.color.grey_text_color));
         }
@@ -129,7 +129,7 @@ public class TodayCallUsage {
 
         GradientDrawable bgShape1 = (GradientDrawable) mCallDayView.getBackground();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            bgShape1.setColor(b.b(mContext, R.color.local_color));
+            bgShape1.setColor(ContextCompat.getColor(mContext, R.color.local_color));
         } else {
             bgShape1.setColor(mContext.getResources().getColor(R.color.local_color));
         }

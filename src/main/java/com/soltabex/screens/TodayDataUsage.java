@@ -3,7 +3,7 @@ package com.soltabex.screens;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
-import android.support.v4.content.b;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +20,8 @@ import com.soltabex.lib.utils.DateUtil;
 import com.soltabex.util.FormatNumber;
 
 import io.realm.Sort;
-import io.realm.ae;
-import io.realm.w;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.Calendar;
 
@@ -31,7 +31,7 @@ import java.util.Calendar;
  */
 public class TodayDataUsage {
 
-    private ae<InternetDataObject>           internetDataObjects;
+    private RealmResults<InternetDataObject>           internetDataObjects;
     private InternetDataObject               todaysInternetDataObject;
     private TextView                         dataTypeText, dataUsageText, wifiUsageText, noDataTodayText, noDataYesterdayText;
     private RelativeLayout                   noDataLayout, mFirstLayout, mSecondLayout, contentLayout;
@@ -86,7 +86,7 @@ public class TodayDataUsage {
         }
     }
 
-    private void getAndSetYesterdayData(w realm) {
+    private void getAndSetYesterdayData(Realm realm) {
         // internetDataObjects is set in init before this runs; with no stored records the install
         // note replaces yesterday's row.
         if (internetDataObjects.size() > 0) {
@@ -125,14 +125,14 @@ public class TodayDataUsage {
         }
     }
 
-    private void init(w realm) {
-        internetDataObjects = realm.a(InternetDataObject.class).b("file_name", "temp_object").a("date_in_millis", Sort.DESCENDING);
+    private void init(Realm realm) {
+        internetDataObjects = realm.where(InternetDataObject.class).notEqualTo("file_name", "temp_object").findAllSorted("date_in_millis", Sort.DESCENDING);
 
         if (internetDataObjects.size() > 0) {
             // Today's record is matched by file_name against this date string, so stored records
             // must use the same DateUtil format.
             String currentDate = DateUtil.getDateFromTimeInMillis(Calendar.getInstance().getTimeInMillis());
-            todaysInternetDataObject = internetDataObjects.e().a("file_name", currentDate).e();
+            todaysInternetDataObject = internetDataObjects.where().equalTo("file_name", currentDate).findFirst();
         } else {
             // With no records both days start unavailable; the setters below can only set these
             // flags, never clear them.
@@ -188,7 +188,7 @@ public class TodayDataUsage {
         // One colour for both usage values and the data-day badge.
         int color = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            color = b.b(mContext, R.color.wifi_color);
+            color = ContextCompat.getColor(mContext, R.color.wifi_color);
         } else {
             color = mContext.getResources().getColor(R.color.wifi_color);
         }
@@ -199,7 +199,7 @@ public class TodayDataUsage {
         // The day label's background must be a GradientDrawable or this cast throws.
         GradientDrawable bgShape = (GradientDrawable) mDayView.getBackground();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            bgShape.setColor(b.b(mContext, R.color.grey_text_color));
+            bgShape.setColor(ContextCompat.getColor(mContext, R.color.grey_text_color));
         } else {
             bgShape.setColor(mContext.getResources().getColor(R.color.grey_text_color));
         }
@@ -217,7 +217,7 @@ public class TodayDataUsage {
         mContext = context;
 
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        w realm = RealmInternetManager.getInstance(context).getRealm();
+        Realm realm = RealmInternetManager.getInstance(context).getRealm();
 
         controlView = layoutInflater.inflate(R.layout.today_data_usage, parent, false);
         // Must exist before init, since today's lookup reads connection_id_1.

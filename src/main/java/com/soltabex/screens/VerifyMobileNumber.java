@@ -487,12 +487,12 @@ public class VerifyMobileNumber extends BaseActivity implements View.OnClickList
      @Override
     protected void onStart() {
          super.onStart();
-         Branch.a(getApplicationContext());
+         Branch.getInstance(getApplicationContext());
      }
 
     @Override
     protected void onStop() {
         super.onStop();
-        Branch.a(getApplicationContext()).b();
+        Branch.getInstance(getApplicationContext()).closeSession();
     }
 }

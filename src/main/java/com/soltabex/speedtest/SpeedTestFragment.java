@@ -625,10 +625,10 @@ public class SpeedTestFragment extends BaseFragment implements View.OnClickListe
                 shareDialog.show(this, content);
             } catch (Exception e) {
                 e.printStackTrace();
-                ShareLinkContent content = new ShareLinkContent.Builder().b("speedmeter")
-                        .b(Uri.parse("https://share.example/images/fb-image-2.jpg"))
-                        .a("I am at " + getDisplaySpeed(mDownloadSpeed).toString() + " download speed. Check out your data speed on speedmeter")
-                        .a(Uri.parse("share.example/download"))
+                ShareLinkContent content = new ShareLinkContent.Builder().setContentTitle("speedmeter")
+                        .setImageUrl(Uri.parse("https://share.example/images/fb-image-2.jpg"))
+                        .setContentDescription("I am at " + getDisplaySpeed(mDownloadSpeed).toString() + " download speed. Check out your data speed on speedmeter")
+                        .setContentUrl(Uri.parse("share.example/download"))
                         .build();
                 shareDialog.show(content);
             }

@@ -15,7 +15,7 @@ import com.soltabex.lib.managers.RealmSpeedTestManager;
 import com.soltabex.lib.realmObjects.SpeedTestResultObject;
 import com.soltabex.lib.utils.SmartLog;
 
-import io.realm.ae;
+import io.realm.RealmResults;
 
 /**
  * Lists stored speed-test results. Its only click listener is the toolbar's left icon, which
@@ -46,9 +46,9 @@ public class SpeedTestHistory extends AppCompatActivity implements View.OnClickL
      * Loads every stored result through RealmSpeedTestManager's Realm. The loop only logs each
      * row.
      */
-    private ae<SpeedTestResultObject> getSpeedTestData() {
+    private RealmResults<SpeedTestResultObject> getSpeedTestData() {
         RealmSpeedTestManager jSpeedTestManager = RealmSpeedTestManager.getInstance(this);
-        ae<SpeedTestResultObject> data =  jSpeedTestManager.getAllSpeedTestResult(jSpeedTestManager.getRealm());
+        RealmResults<SpeedTestResultObject> data =  jSpeedTestManager.getAllSpeedTestResult(jSpeedTestManager.getRealm());
         for (SpeedTestResultObject testResultObject: data) {
             SmartLog.i("jdoe1", "testResultObject = " + testResultObject);
         }

@@ -12,7 +12,7 @@ import com.soltabex.R;
 import com.soltabex.lib.realmObjects.SpeedTestResultObject;
 import com.soltabex.lib.utils.DateUtil;
 
-import io.realm.ae;
+import io.realm.RealmResults;
 
 /**
  * Binds each stored result to a row showing the network icon, both speeds, rounded latency, and a
@@ -20,9 +20,9 @@ import io.realm.ae;
  */
 public class SpeedTestHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     Context context;
-    ae<SpeedTestResultObject> mSpeedTestResultObjects;
+    RealmResults<SpeedTestResultObject> mSpeedTestResultObjects;
 
-    public SpeedTestHistoryAdapter(Context context, ae<SpeedTestResultObject> speedTestResultObjects) {
+    public SpeedTestHistoryAdapter(Context context, RealmResults<SpeedTestResultObject> speedTestResultObjects) {
         this.context = context;
         this.mSpeedTestResultObjects = speedTestResultObjects;
     }
@@ -38,7 +38,7 @@ public class SpeedTestHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
         SpeedTestViewHolder viewHolder = (SpeedTestViewHolder) holder;
         // Both branches set both icons, so a recycled row never keeps the previous row's icon.
         // Exactly one icon is visible at a time.
-        if (mSpeedTestResultObjects.a(position).isMobileNetwork()) {
+        if (mSpeedTestResultObjects.get(position).isMobileNetwork()) {
             viewHolder.dataIcon.setVisibility(View.VISIBLE);
             viewHolder.wifiIcon.setVisibility(View.GONE);
         } else {
@@ -46,12 +46,12 @@ public class SpeedTestHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
             viewHolder.wifiIcon.setVisibility(View.VISIBLE);
         }
         // Speeds are shown unrounded; only latency is rounded, e.g. 23.6 shows as 24.
-        viewHolder.download.setText(mSpeedTestResultObjects.a(position).getDownloadSpeed() + "");
-        viewHolder.upload.setText(mSpeedTestResultObjects.a(position).getUploadSpeed() + "");
-        viewHolder.latency.setText(Math.round(mSpeedTestResultObjects.a(position).getLatency()) + "");
-        viewHolder.date.setText(DateUtil.getDateInDesiredFormatFromMillis("dd MMM, yyyy", mSpeedTestResultObjects.a(position).getDateTime()));
+        viewHolder.download.setText(mSpeedTestResultObjects.get(position).getDownloadSpeed() + "");
+        viewHolder.upload.setText(mSpeedTestResultObjects.get(position).getUploadSpeed() + "");
+        viewHolder.latency.setText(Math.round(mSpeedTestResultObjects.get(position).getLatency()) + "");
+        viewHolder.date.setText(DateUtil.getDateInDesiredFormatFromMillis("dd MMM, yyyy", mSpeedTestResultObjects.get(position).getDateTime()));
         // "hh" with "aa" gives a 12-hour clock with an AM/PM marker.
-        viewHolder.time.setText(DateUtil.getDateInDesiredFormatFromMillis("hh:mm aa", mSpeedTestResultObjects.a(position).getDateTime()));
+        viewHolder.time.setText(DateUtil.getDateInDesiredFormatFromMillis("hh:mm aa", mSpeedTestResultObjects.get(position).getDateTime()));
     }
 
     @Override

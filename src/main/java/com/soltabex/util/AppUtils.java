@@ -37,7 +37,7 @@ import android.os.Handler;
 import android.provider.ContactsContract;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v4.content.b;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.text.ClipboardManager;
 import android.text.TextUtils;
@@ -80,12 +80,12 @@ import com.soltabex.lib.utils.DateUtil;
 import com.soltabex.lib.utils.SDKUtils;
 import com.soltabex.lib.utils.SmartLog;
 import com.soltabex.services.AmountLimitMappingService;
-import com.google.android.gms.tagmanager.c;
-import com.google.android.gms.tagmanager.d;
+import com.google.android.gms.tagmanager.DataLayer;
+import com.google.android.gms.tagmanager.TagManager;
 
 import io.branch.referral.Branch;
-import io.realm.ae;
-import io.realm.w;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -758,7 +758,7 @@ public class AppUtils {
         sharedPrefManager.deleteStringKeyVal("last_trans_id");
         sharedPrefManager.setStringValue("gp_profile_url", "");
         BranchAndParseUtils.unsubscribeFromPushChannelOnLogout(context);
-        Branch.a(context).b();
+        Branch.getInstance(context).closeSession();
         sharedPrefManager.setStringValue("fb_access_token", "");
         sharedPrefManager.setStringValue(Constants.WS_HASH, "");
         sharedPrefManager.setStringValue(Constants.DELETE_CARD_HASH, "");
@@ -1185,9 +1185,9 @@ public class AppUtils {
         return orgCardList;
     }
 
-    public static void recordGAevent(c dataLayer, String category, String action, String event, String value) {
+    public static void recordGAevent(DataLayer dataLayer, String category, String action, String event, String value) {
         if (dataLayer != null) {
-            dataLayer.a(c.a("event", "GAEvent", "eventAct", category, "eventCat", action, "eventLbl", event, "eventVal", value));
+            dataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", category, "eventCat", action, "eventLbl", event, "eventVal", value));
         }
     }
 
@@ -1270,13 +1270,13 @@ public class AppUtils {
     public static void triggerGAEventRenderedCard(Context mContext){
 
         try {
-            final c dataLayer = d.a(mContext).a();
+            final DataLayer dataLayer = TagManager.getInstance(mContext).getDataLayer();
             // Sends one event per rendered card on each call. Nothing here removes cards, so a
             // second call sends them again. Any failure, including an unset card set, is
             // swallowed.
             if (!AppUtils.getRenderedCards().isEmpty()) {
                 for (String renderedCard : AppUtils.getRenderedCards()) {
-                    dataLayer.a(c.a("event", "GAEvent",
+                    dataLayer.push(DataLayer.mapOf("event", "GAEvent",
                             "eventAct", renderedCard,
                             "eventCat", "Card",
                             "eventLbl", "Visible",
@@ -1299,7 +1299,7 @@ public class AppUtils {
         RealmCallSMSManager mRealmCallSMSManager = RealmCallSMSManager.getInstance(context);
         RealmInternetManager mRealmInternetManager = RealmInternetManager.getInstance(context);
         InternetDataUsageUtil mInternetDataUsageUtil = InternetDataUsageUtil.getInstance(context);
-        w mRealm = w.b(RConfig.getConfig(context, RConfig.RConfigs.INTERNET_DB));
+        Realm mRealm = Realm.getInstance(RConfig.getConfig(context, RConfig.RConfigs.INTERNET_DB));
         // Incoming calls
         try {
             // Each group sits in its own try block, so a failure in one count does not stop the
@@ -1487,8 +1487,8 @@ public class AppUtils {
         LinkedHashMap<String, DataModel> mapValues = new LinkedHashMap<>();
         SharedPrefManager mSharedPrefManager = new SharedPrefManager(mContext);
         float fFourGData = 0, fThreeGData = 0, fTwoGData = 0;
-        w mRealm = w.b(RConfig.getConfig(mContext, RConfig.RConfigs.INTERNET_DB));
-        ae<InternetDataObject> mRealmResults;
+        Realm mRealm = Realm.getInstance(RConfig.getConfig(mContext, RConfig.RConfigs.INTERNET_DB));
+        RealmResults<InternetDataObject> mRealmResults;
         long mobileDataUsageValue = 0;
         long totalData = 0;
         float fwifiData = 0;
@@ -1512,7 +1512,7 @@ public class AppUtils {
             if(mRealmSIMManager.getPostpaidBillDays(mContext,connId) > 0)
                 lastNmonthsData = (int) mRealmSIMManager.getPostpaidBillDays(mContext,connId);
             mRealmResults = InternetDataUsageUtil.getInternetDataObjects(mRealm, lastNmonthsData);
-            mobileDataUsageValue = mRealmResults.e().b("total_mobile_data").longValue();
+            mobileDataUsageValue = mRealmResults.where().sum("total_mobile_data").longValue();
             String onbType = mRealmSIMManager.getOnboardingPreferredType(mContext, connId);
 
             // All mobile bytes go to a single network type chosen by the onboarding preference. 2G
@@ -1530,7 +1530,7 @@ public class AppUtils {
             }
             else
                 fThreeGData =  (float)mobileDataUsageValue/ (1024*1024);
-            totalData = mRealmResults.e().b("total_data").longValue();
+            totalData = mRealmResults.where().sum("total_data").longValue();
             // Holds the total_data sum in MB. finalOverAllUsage below subtracts the mobile share
             // from it.
             fwifiData = (float) totalData / (1024*1024);
@@ -1538,7 +1538,7 @@ public class AppUtils {
         }
         else if (showCategoryType == DataStorageConstants.SHOW_CATEGORY_TYPE.TODAY_TYPE) {
             mRealmResults = InternetDataUsageUtil.getInternetDataObjects(mRealm, 1);
-            mobileDataUsageValue = mRealmResults.e().b("total_mobile_data").longValue();
+            mobileDataUsageValue = mRealmResults.where().sum("total_mobile_data").longValue();
             String onbType = mRealmSIMManager.getOnboardingPreferredType(mContext, connId);
             if( (onbType.trim().length() != 0) && (!onbType.equalsIgnoreCase(mContext.getString(R.string.threeg)))){
                 if(onbType.equalsIgnoreCase(mContext.getString(R.string.twog))){
@@ -1552,7 +1552,7 @@ public class AppUtils {
             }
             else
                 fThreeGData =  (float)mobileDataUsageValue/ (1024*1024);
-            totalData = mRealmResults.e().b("total_data").longValue();
+            totalData = mRealmResults.where().sum("total_data").longValue();
 
             fwifiData = (float) totalData / (1024*1024);
 
@@ -1560,7 +1560,7 @@ public class AppUtils {
         }
         else {
             mRealmResults = InternetDataUsageUtil.getInternetDataObjects(mRealm, iMonth);
-            mobileDataUsageValue = mRealmResults.e().b("total_mobile_data").longValue();
+            mobileDataUsageValue = mRealmResults.where().sum("total_mobile_data").longValue();
             String onbType = mRealmSIMManager.getOnboardingPreferredType(mContext, connId);
             // The length of the daily series follows the period: 0, 30 and any unlisted value
             // chart 28 days, 7 charts 7 and 1 charts 1. The usage totals above still use iMonth
@@ -1581,7 +1581,7 @@ public class AppUtils {
                     }
                     else
                         fThreeGData =  (float)mobileDataUsageValue/ (1024*1024);
-                    totalData = mRealmResults.e().b("total_data").longValue();
+                    totalData = mRealmResults.where().sum("total_data").longValue();
                     fwifiData = (float) totalData / (1024*1024);
                     dailyDataUsage.addAll(InternetDataUsageUtil.getInstance(mContext).updateMapData(mContext, 28));
                     break;
@@ -1599,7 +1599,7 @@ public class AppUtils {
                     }
                     else
                         fThreeGData =  (float)mobileDataUsageValue/ (1024*1024);
-                    totalData = mRealmResults.e().b("total_data").longValue();
+                    totalData = mRealmResults.where().sum("total_data").longValue();
                     fwifiData = (float) totalData / (1024*1024);
                     dailyDataUsage.addAll(InternetDataUsageUtil.getInstance(mContext).updateMapData(mContext, 7));
                     break;
@@ -1617,7 +1617,7 @@ public class AppUtils {
                     }
                     else
                         fThreeGData =  (float)mobileDataUsageValue/ (1024*1024);
-                    totalData = mRealmResults.e().b("total_data").longValue();
+                    totalData = mRealmResults.where().sum("total_data").longValue();
                     fwifiData = (float) totalData / (1024*1024);
                     dailyDataUsage.addAll(InternetDataUsageUtil.getInstance(mContext).updateMapData(mContext, 1));
                     break;
@@ -1636,7 +1636,7 @@ public class AppUtils {
                     }
                     else
                         fThreeGData =  (float)mobileDataUsageValue/ (1024*1024);
-                    totalData = mRealmResults.e().b("total_data").longValue();
+                    totalData = mRealmResults.where().sum("total_data").longValue();
                     fwifiData = (float) totalData / (1024*1024);
                     dailyDataUsage.addAll(InternetDataUsageUtil.getInstance(mContext).updateMapData(mContext, 28));
                     break;
@@ -1768,11 +1768,11 @@ public class AppUtils {
         return dataModel;
     }
 
-    public static List<USSDDetailModel> fetchUSSDDetail(w realm, int codeType, int simSlot) {
+    public static List<USSDDetailModel> fetchUSSDDetail(Realm realm, int codeType, int simSlot) {
         List<USSDDetailModel> ussdDetailModels = new ArrayList<>();
-        for (USSDCodeDetailsObject detailsObject : realm.a(USSDCodeDetailsObject.class)
-                .a("code_type", Integer.valueOf(codeType))
-                .a("sim_slot", Integer.valueOf(simSlot)).d()) {
+        for (USSDCodeDetailsObject detailsObject : realm.where(USSDCodeDetailsObject.class)
+                .equalTo("code_type", Integer.valueOf(codeType))
+                .equalTo("sim_slot", Integer.valueOf(simSlot)).findAll()) {
             // Each row is copied into a plain model, so the returned list holds no Realm objects.
             // Rows are filtered on both code_type and sim_slot.
             USSDDetailModel detailModel = new USSDDetailModel();
@@ -1812,7 +1812,7 @@ public class AppUtils {
     }
 
 
-    public static ae<CallObject> getLastRoamingCallsUniqueLocality(RealmCallSMSManager mRealmCallSMSManager) {
+    public static RealmResults<CallObject> getLastRoamingCallsUniqueLocality(RealmCallSMSManager mRealmCallSMSManager) {
 
         return mRealmCallSMSManager.getLastRoamingCallsUniqueLocality();
     }
@@ -2188,7 +2188,7 @@ public class AppUtils {
             drawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.button_normal_drawable);
         }
         drawable.setColor(colorValue[3]);
-        drawable.setStroke(1, b.b(context, R.color.black_trans));
+        drawable.setStroke(1, ContextCompat.getColor(context, R.color.black_trans));
 
         return drawable;
     }
@@ -2205,7 +2205,7 @@ public class AppUtils {
         }
         // The pressed fill is the normal fill at half brightness.
         drawable.setColor(darkerColor(colorValue[3], 0.5f));
-        drawable.setStroke(1, b.b(context, R.color.black_trans));
+        drawable.setStroke(1, ContextCompat.getColor(context, R.color.black_trans));
 
         return drawable;
     }

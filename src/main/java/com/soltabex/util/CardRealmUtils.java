@@ -45,13 +45,13 @@ public class CardRealmUtils {
     public static void updateCardRank(String cardName, int rank, int cardVisibility, Context context) {
         try {
             Realm realm = RealmCardManager.getInstance(context).getRealm();
-            RealmResults<CardDataRealmObject> result = realm.b(CardDataRealmObject.class).a("card_name", cardName).d();
+            RealmResults<CardDataRealmObject> result = realm.where(CardDataRealmObject.class).equalTo("card_name", cardName).findAll();
             if (result.size() > 0) {
-                CardDataRealmObject cardDataRealmObject = result.c();
-                realm.c();
+                CardDataRealmObject cardDataRealmObject = result.first();
+                realm.beginTransaction();
                 cardDataRealmObject.setPos_fixed(rank);
                 cardDataRealmObject.setCard_visibility(cardVisibility);
-                realm.d();
+                realm.commitTransaction();
             }
             realm.close();
             SmartLog.e("updateCardRank", cardName + ", " + rank);
@@ -64,12 +64,12 @@ public class CardRealmUtils {
     public static void hideShowCard(String cardName, int cardVisibility, Context context) {
         try {
             Realm realm = RealmCardManager.getInstance(context).getRealm();
-            RealmResults<CardDataRealmObject> result = realm.b(CardDataRealmObject.class).a("card_name", cardName).d();
+            RealmResults<CardDataRealmObject> result = realm.where(CardDataRealmObject.class).equalTo("card_name", cardName).findAll();
             if (result.size() > 0) {
-                CardDataRealmObject cardDataRealmObject = result.c();
-                realm.c();
+                CardDataRealmObject cardDataRealmObject = result.first();
+                realm.beginTransaction();
                 cardDataRealmObject.setCard_visibility(cardVisibility);
-                realm.d();
+                realm.commitTransaction();
             }
             realm.close();
             SmartLog.e("hideShowCard", cardName + ", " + cardVisibility);
@@ -139,59 +139,59 @@ public class CardRealmUtils {
      */
     public static String getCardRankings(Context context) {
         Realm realm = RealmCardManager.getInstance(context).getRealm();
-        if (realm.b(CardDataRealmObject.class).d().size() == 0) {
+        if (realm.where(CardDataRealmObject.class).findAll().size() == 0) {
             List<CardDataModel> cardList = getCardList(context, 0);
             for (CardDataModel cardDataModel : cardList) {
-                realm.c();
+                realm.beginTransaction();
                 CardDataRealmObject cardDataRealmObject = new CardDataRealmObject();
                 cardDataRealmObject.setCard_id(cardDataModel.getCard_id());
                 cardDataRealmObject.setCard_name(cardDataModel.getCard_name());
                 cardDataRealmObject.setParent_card_id(cardDataModel.getParent_card_id());
                 cardDataRealmObject.setCard_visibility(cardDataModel.getCard_visibility());
                 cardDataRealmObject.setPos_fixed(cardDataModel.getPos_fixed());
-                realm.a(cardDataRealmObject);
-                realm.d();
+                realm.copyToRealm(cardDataRealmObject);
+                realm.commitTransaction();
             }
 
             Map<Integer, String> cardCategoryList = getCardCategoryList(context);
             for (Map.Entry<Integer, String> entry : cardCategoryList.entrySet()) {
-                realm.c();
+                realm.beginTransaction();
                 CardCategoryRealmObject cardCategoryRealmObject = new CardCategoryRealmObject();
                 cardCategoryRealmObject.setCard_category_id(entry.getKey());
                 cardCategoryRealmObject.setCard_category_name(entry.getValue());
-                realm.a(cardCategoryRealmObject);
-                realm.d();
+                realm.copyToRealm(cardCategoryRealmObject);
+                realm.commitTransaction();
             }
 
             List<Integer[]> cardMapping = getCardMappingList(context);
             for (Integer[] integers : cardMapping) {
-                realm.c();
+                realm.beginTransaction();
                 CardObjectCategoryMapping cardObjectCategoryMapping = new CardObjectCategoryMapping();
                 cardObjectCategoryMapping.setCard_object_id(integers[0]);
                 cardObjectCategoryMapping.setCard_category_id(integers[1]);
-                realm.a(cardObjectCategoryMapping);
-                realm.d();
+                realm.copyToRealm(cardObjectCategoryMapping);
+                realm.commitTransaction();
             }
             // Runs after seeding because updateCardRank writes nothing for card names that are not
             // stored yet.
             updateCard(context);
         }
-        RealmResults<CardDataRealmObject> result = realm.b(CardDataRealmObject.class)
-                .b("pos_fixed", 0).a("card_visibility", 1).d();
+        RealmResults<CardDataRealmObject> result = realm.where(CardDataRealmObject.class)
+                .notEqualTo("pos_fixed", 0).equalTo("card_visibility", 1).findAll();
         Map<Integer, CardDataModel> viewcards = new LinkedHashMap<>();
         List<Integer> keySet = new ArrayList<>();
-        RealmResults<CardDataRealmObject> cards = realm.b(CardDataRealmObject.class)
-                .a("card_visibility", 1).b("pos_fixed", 0).a("pos_fixed", Sort.ASCENDING);
-        RealmResults<CardObjectCategoryMapping> categorymappings = realm.b(CardObjectCategoryMapping.class).d();
+        RealmResults<CardDataRealmObject> cards = realm.where(CardDataRealmObject.class)
+                .equalTo("card_visibility", 1).notEqualTo("pos_fixed", 0).findAllSorted("pos_fixed", Sort.ASCENDING);
+        RealmResults<CardObjectCategoryMapping> categorymappings = realm.where(CardObjectCategoryMapping.class).findAll();
         List<Integer> uniqueCataogryId = new ArrayList<>();
         // A fixed card keeps its own pos_fixed as key, and its category is recorded so that no
         // filler card from the same category is added below.
         for (CardDataRealmObject cardDataRealmObject : result) {
             if (cardDataRealmObject.getCard_visibility() == 1 &&
-                    cards.b().a("card_name", cardDataRealmObject.getCard_name()).d().size() > 0) {
+                    cards.where().equalTo("card_name", cardDataRealmObject.getCard_name()).findAll().size() > 0) {
                 CardDataModel cardDataModel = new CardDataModel();
-                CardObjectCategoryMapping mapping = categorymappings.b()
-                        .a("card_object_id", cardDataRealmObject.getCard_id()).e();
+                CardObjectCategoryMapping mapping = categorymappings.where()
+                        .equalTo("card_object_id", cardDataRealmObject.getCard_id()).findFirst();
                 cardDataModel.setCard_id(cardDataRealmObject.getCard_id());
                 cardDataModel.setCard_name(cardDataRealmObject.getCard_name());
                 cardDataModel.setPos_fixed(cardDataRealmObject.getPos_fixed());
@@ -205,10 +205,10 @@ public class CardRealmUtils {
         // two cards get 2 and 5.
         int key = 1;
         for (CardDataRealmObject cardDataRealmObject : cards) {
-            RealmResults<CardObjectCategoryMapping> mappingResults = categorymappings.b()
-                    .a("card_object_id", cardDataRealmObject.getCard_id()).d();
+            RealmResults<CardObjectCategoryMapping> mappingResults = categorymappings.where()
+                    .equalTo("card_object_id", cardDataRealmObject.getCard_id()).findAll();
             if (mappingResults.size() > 0) {
-                CardObjectCategoryMapping mapping = mappingResults.c();
+                CardObjectCategoryMapping mapping = mappingResults.first();
                 // A category already taken, by a fixed card or an earlier filler, blocks every
                 // other card of that category.
                 if (!uniqueCataogryId.contains(mapping.getCard_category_id())) {

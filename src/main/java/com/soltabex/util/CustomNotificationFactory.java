@@ -14,16 +14,16 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.urbanairship.Logger;
 import com.urbanairship.push.PushMessage;
-import com.urbanairship.push.a.e;
-import com.urbanairship.r;
-import com.urbanairship.util.f;
-import com.urbanairship.util.i;
+import com.urbanairship.push.notifications.NotificationFactory;
+import com.urbanairship.UAirship;
+import com.urbanairship.util.NotificationIDGenerator;
+import com.urbanairship.util.UAStringUtil;
 
 import java.io.IOException;
 import java.util.Map;
 import java.util.Set;
 
-public class CustomNotificationFactory extends e {
+public class CustomNotificationFactory extends NotificationFactory {
 
     private int smallIconId;
     private int largeIcon;
@@ -94,20 +94,20 @@ public class CustomNotificationFactory extends e {
     public Notification createNotification(PushMessage message, int notificationId) {
 
         NotificationCompat.Style style = null;
-        if (i.a(message.e())) {
+        if (UAStringUtil.isEmpty(message.getAlert())) {
             return null;
         }
-        String pushType = i.a(CustomNotificationFactory.getMessageData(message.e(), "PUSHTYPE")) ? "" : CustomNotificationFactory.getMessageData(message.e(), "PUSHTYPE");
+        String pushType = UAStringUtil.isEmpty(CustomNotificationFactory.getMessageData(message.getAlert(), "PUSHTYPE")) ? "" : CustomNotificationFactory.getMessageData(message.getAlert(), "PUSHTYPE");
         // For silentAlert, body still holds the previous message's text here.
         // createNotificationBuilder rebuilds this style once the new body is known, because style
         // is then non-null.
         if (pushType.equalsIgnoreCase("silentAlert")) {
-            style = new NotificationCompat.c()
-                    .c(body);
+            style = new NotificationCompat.BigTextStyle()
+                    .bigText(body);
         } else {
-            String alert = CustomNotificationFactory.getMessageData(message.e(), "BODY");
-            style = new NotificationCompat.c()
-                    .c(alert);
+            String alert = CustomNotificationFactory.getMessageData(message.getAlert(), "BODY");
+            style = new NotificationCompat.BigTextStyle()
+                    .bigText(alert);
         }
         Notification notification = null;
         try {
@@ -134,10 +134,10 @@ public class CustomNotificationFactory extends e {
         String title = "";
         String tag = "";
         pushNotificationPrefManager = PushNotificationPrefManager.getInstance(getContext());
-        Set<String> prevTags = r.a().m().l();
+        Set<String> prevTags = UAirship.shared().getPushManager().getTags();
 
         try {
-            String pushType = i.a(CustomNotificationFactory.getMessageData(message.e(), "PUSHTYPE")) ? "" : CustomNotificationFactory.getMessageData(message.e(), "PUSHTYPE");
+            String pushType = UAStringUtil.isEmpty(CustomNotificationFactory.getMessageData(message.getAlert(), "PUSHTYPE")) ? "" : CustomNotificationFactory.getMessageData(message.getAlert(), "PUSHTYPE");
             if (pushType.equalsIgnoreCase("silentAlert")) {
                 AppUtils.setUsageUATags(mContext);
                 AppUtils.triggerSMSWorkflow(mContext);
@@ -148,14 +148,14 @@ public class CustomNotificationFactory extends e {
                 title = usagePushData.get("title");
                 body = usagePushData.get("body");
                 if (style != null)
-                    style = new NotificationCompat.c()
-                            .c(body);
+                    style = new NotificationCompat.BigTextStyle()
+                            .bigText(body);
                 tag = "pushPromPref";
             } else {
-                title = i.a(getMessageData(message.e(), "TITLE")) ? getDefaultTitle() : getMessageData(message.e(), "TITLE");
-                body = getMessageData(message.e(), "BODY");
-                orderID = i.a(getMessageData(message.e(), "ORDERID")) ? "" : getMessageData(message.e(), "ORDERID");
-                coupon = i.a(getMessageData(message.e(), "COUPON")) ? "" : getMessageData(message.e(), "COUPON");
+                title = UAStringUtil.isEmpty(getMessageData(message.getAlert(), "TITLE")) ? getDefaultTitle() : getMessageData(message.getAlert(), "TITLE");
+                body = getMessageData(message.getAlert(), "BODY");
+                orderID = UAStringUtil.isEmpty(getMessageData(message.getAlert(), "ORDERID")) ? "" : getMessageData(message.getAlert(), "ORDERID");
+                coupon = UAStringUtil.isEmpty(getMessageData(message.getAlert(), "COUPON")) ? "" : getMessageData(message.getAlert(), "COUPON");
                 tag = pushType;
             }
 
@@ -178,10 +178,10 @@ public class CustomNotificationFactory extends e {
                         .setSmallIcon(smallIconId)
                         .setColor(accentColor)
                         .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                        .setLocalOnly(message.n())
-                        .setPriority(message.o())
-                        .setCategory(message.r())
-                        .setVisibility(message.p());
+                        .setLocalOnly(message.isLocalOnly())
+                        .setPriority(message.getPriority())
+                        .setCategory(message.getCategory())
+                        .setVisibility(message.getVisibility());
 
                 Notification publicNotification = createPublicVersionNotification(message, smallIconId);
                 if (publicNotification != null) {
@@ -202,8 +202,8 @@ public class CustomNotificationFactory extends e {
                     builder.setLargeIcon(BitmapFactory.decodeResource(getContext().getResources(), largeIcon));
                 }
 
-                if (message.k() != null) {
-                    builder.setSubText(message.k());
+                if (message.getSummary() != null) {
+                    builder.setSubText(message.getSummary());
                 }
 
                 NotificationCompat.Style notificationStyle = null;
@@ -211,7 +211,7 @@ public class CustomNotificationFactory extends e {
                 try {
                     notificationStyle = createNotificationStyle(message);
                 } catch (IOException e) {
-                    Logger.c("Failed to create notification style.", e);
+                    Logger.error("Failed to create notification style.", e);
                 }
 
                 // A style built from the message wins over the style built from the body text.
@@ -222,11 +222,11 @@ public class CustomNotificationFactory extends e {
                 }
 
                 // Skipped when the value passed to setLocalOnly is true.
-                if (!message.n()) {
+                if (!message.isLocalOnly()) {
                     try {
                         builder.extend(createWearableExtender(message, notificationId));
                     } catch (IOException e) {
-                        Logger.c("Failed to create wearable extender.", e);
+                        Logger.error("Failed to create wearable extender.", e);
                     }
                 }
                 builder.extend(createNotificationActionsExtender(message, notificationId));
@@ -244,7 +244,7 @@ public class CustomNotificationFactory extends e {
     public int getNextId(PushMessage message) {
         // A positive constant id makes every notification reuse that id, replacing the previous
         // one. Zero or the default -1 falls back to a generated id.
-        return constantNotificationId > 0 ? constantNotificationId : f.a();
+        return constantNotificationId > 0 ? constantNotificationId : NotificationIDGenerator.nextID();
     }
 
 

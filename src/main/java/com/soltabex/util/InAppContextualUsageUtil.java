@@ -2,7 +2,7 @@ package com.soltabex.util;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.b.a.DrawableCompat;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -48,7 +48,7 @@ public class InAppContextualUsageUtil {
 	 */
 	public static String wifiUsage(Context context) {
 		StringBuilder message = new StringBuilder("");
-		Realm realm1 = Realm.b(RConfig.getConfig(context,
+		Realm realm1 = Realm.getInstance(RConfig.getConfig(context,
 				RConfig.RConfigs.INTERNET_DB));
 		List<Entry<WifiHotSpot, Long>> wifi_sorted = InternetDataUsageUtil
 				.getWifiHotSpotObjects(realm1, 30);
@@ -74,14 +74,14 @@ public class InAppContextualUsageUtil {
 	public static String dataUsage(Context context) {
 		StringBuilder message = new StringBuilder("");
 		String maxAppName = "";
-		Realm realm1 = Realm.b(RConfig.getConfig(context,
+		Realm realm1 = Realm.getInstance(RConfig.getConfig(context,
 				RConfig.RConfigs.INTERNET_DB));
 		// app wise data usage over the last week
 		RealmList<AppObject> appObjsInLastWeek = InternetDataUsageUtil
 				.getAppWiseTotalDataUsageForLastNumberOfDays1(realm1, 7);
 		// An empty list leaves only the generic closing text.
 		if (appObjsInLastWeek.size() > 0) {
-			maxAppName = appObjsInLastWeek.b(0).getApp_name();
+			maxAppName = appObjsInLastWeek.get(0).getApp_name();
 			message.append(maxAppName
 					+ " consumed the most data this week. ");
 		}
@@ -415,7 +415,7 @@ public class InAppContextualUsageUtil {
 			RealmList<AppObject> appObjsInLastMonth = InternetDataUsageUtil
 					.getAppWiseWifiData(realm1, 30);
 			if (appObjsInLastMonth.size() > 0) {
-				AppObject topWifiApp = appObjsInLastMonth.b(0);
+				AppObject topWifiApp = appObjsInLastMonth.get(0);
 				long wifiUsage = topWifiApp.getApp_wifi_data_usage();
 
 				// checking if wifi usage is greater than 100MB
@@ -485,7 +485,7 @@ public class InAppContextualUsageUtil {
 		String returnValue = "";
 		String body = "";
 		String title = "Watch Out!";
-		Realm realm1 = Realm.b(RConfig.getConfig(context,
+		Realm realm1 = Realm.getInstance(RConfig.getConfig(context,
 				RConfig.RConfigs.INTERNET_DB));
 		switch (num) {
 		case 1:
@@ -533,7 +533,7 @@ public class InAppContextualUsageUtil {
 			RealmList<AppObject> appObjsInLastMonths = InternetDataUsageUtil
 					.getAppWiseTotalDataUsageForLastNumberOfDays1(realm1, 30);
 			if (appObjsInLastMonths.size() > 0) {
-				AppObject topDataUsageApp = appObjsInLastMonths.b(0);
+				AppObject topDataUsageApp = appObjsInLastMonths.get(0);
 				long dataUsage = topDataUsageApp
 						.getApp_mobile_data_usage();
 
@@ -768,11 +768,11 @@ public class InAppContextualUsageUtil {
 		// Index 2 of getCompoundDrawables() is the right-hand drawable. It is tinted and set back
 		// in the same slot.
 		Drawable drawable = textView.getCompoundDrawables()[2];
-		Drawable wrapped = DrawableCompat.f(drawable);
-		DrawableCompat.a(wrapped, color);
+		Drawable wrapped = DrawableCompat.wrap(drawable);
+		DrawableCompat.setTint(wrapped, color);
 		textView.setCompoundDrawablesWithIntrinsicBounds(null, null,
 				wrapped, null);
-		Realm realm1 = Realm.b(RConfig.getConfig(context,
+		Realm realm1 = Realm.getInstance(RConfig.getConfig(context,
 				RConfig.RConfigs.INTERNET_DB));
 		RealmResults<InternetDataObject> internetDataObjects = InternetDataUsageUtil
 				.getSortedInternetDataObjects(realm1, 30);
@@ -782,7 +782,7 @@ public class InAppContextualUsageUtil {
 		long installTimeInMillis = 0l;
 		// The value stays 0 when there are no records, so the clamps below never move the start.
 		if (internetDataObjects.size() > 0) {
-			installTimeInMillis = internetDataObjects.c()
+			installTimeInMillis = internetDataObjects.first()
 					.getDate_in_millis();
 		}
 		SmartLog.i("usagelog", "setDateRange numDays = "

@@ -223,7 +223,7 @@ public class TicketListActivity extends BaseActionBarActivity implements LoaderM
     protected void onResume() {
         super.onResume();
         // Runs on every resume with id 1, no arguments and this activity as the callbacks.
-        getSupportLoaderManager().b(1, null, this);
+        getSupportLoaderManager().restartLoader(1, null, this);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v4.view.ai;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,6 +114,6 @@ public class BottomBarTabIndicator extends View {
 
 
     public void translateTo(View targetView) {
-        ai.q(BottomBarTabIndicator.this).a(animationDuration).b(targetView.getX()).c(0.0F).c();
+        ViewCompat.animate(BottomBarTabIndicator.this).setDuration(animationDuration).translationX(targetView.getX()).translationY(0.0F).start();
     }
 }

@@ -19,7 +19,7 @@ import com.soltabex.lib.sdkconst.Constants;
 import com.soltabex.lib.utils.SDKUtils;
 import com.soltabex.lib.utils.SmartLog;
 
-import io.realm.w;
+import io.realm.Realm;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -297,11 +297,11 @@ public class DualSimManager {
            if (!isDualSim(context))
                activeSlot=  com.soltabex.lib.utils.SDKUtils.getActiveSlot(context);
 
-            w realm = RealmSIMManager.getInstance().getRealm(context);
+            Realm realm = RealmSIMManager.getInstance().getRealm(context);
             SIMDetailObject simDetailObject = realm
-                    .a(SIMDetailObject.class).a("sim_slot", activeSlot)
-                    .a("is_active", true)
-                    .e();
+                    .where(SIMDetailObject.class).equalTo("sim_slot", activeSlot)
+                    .equalTo("is_active", true)
+                    .findFirst();
             simOperatorId = 0;
 
             // Stays 0 when the slot has no active record.
@@ -321,11 +321,11 @@ public class DualSimManager {
             if (!isDualSim(context))
                 activeSlot=  com.soltabex.lib.utils.SDKUtils.getActiveSlot(context);
 
-        w realm = RealmSIMManager.getInstance().getRealm(context);
+        Realm realm = RealmSIMManager.getInstance().getRealm(context);
             SIMDetailObject simDetailObject = realm
-                    .a(SIMDetailObject.class).a("sim_slot",activeSlot)
-                    .a("is_active", true)
-                    .e();
+                    .where(SIMDetailObject.class).equalTo("sim_slot",activeSlot)
+                    .equalTo("is_active", true)
+                    .findFirst();
             if(simDetailObject != null) {
                 simOperatorName = simDetailObject.getOperator_name();
             } else {
@@ -344,11 +344,11 @@ public class DualSimManager {
                 activeSlot= SDKUtils.getActiveSlot(context);
 
 
-        w realm = RealmSIMManager.getInstance().getRealm(context);
+        Realm realm = RealmSIMManager.getInstance().getRealm(context);
             SIMDetailObject simDetailObject = realm
-                    .a(SIMDetailObject.class).a("sim_slot", activeSlot)
-                    .a("is_active", true)
-                    .e();
+                    .where(SIMDetailObject.class).equalTo("sim_slot", activeSlot)
+                    .equalTo("is_active", true)
+                    .findFirst();
 
             if(simDetailObject != null) {
                 simCircleId = simDetailObject.getCircle_id();
@@ -361,11 +361,11 @@ public class DualSimManager {
     public static String getSingleSIMCircleName(Context context) {
         String simCircleName = "";
         int activeSlot = SDKUtils.getActiveSlot(context);
-        w realm = RealmSIMManager.getInstance().getRealm(context);
+        Realm realm = RealmSIMManager.getInstance().getRealm(context);
         SIMDetailObject simDetailObject = realm
-                .a(SIMDetailObject.class).a("sim_slot", activeSlot)
-                .a("is_active", true)
-                .e();
+                .where(SIMDetailObject.class).equalTo("sim_slot", activeSlot)
+                .equalTo("is_active", true)
+                .findFirst();
         if (simDetailObject != null) {
             simCircleName = simDetailObject.getCircle_name();
         }
@@ -376,11 +376,11 @@ public class DualSimManager {
     public static int getSingleSimCircleId(Context context) {
         int simCircleId = 0;
         int activeSlot = SDKUtils.getActiveSlot(context);
-        w realm = RealmSIMManager.getInstance().getRealm(context);
+        Realm realm = RealmSIMManager.getInstance().getRealm(context);
         SIMDetailObject simDetailObject = realm
-                .a(SIMDetailObject.class).a("sim_slot", activeSlot)
-                .a("is_active", true)
-                .e();
+                .where(SIMDetailObject.class).equalTo("sim_slot", activeSlot)
+                .equalTo("is_active", true)
+                .findFirst();
         if (simDetailObject != null) {
             simCircleId = simDetailObject.getCircle_id();
         }
@@ -391,11 +391,11 @@ public class DualSimManager {
     public static int getSingleSimOperatorId(Context context) {
         int simOperatorId = 0;
         int activeSlot = SDKUtils.getActiveSlot(context);
-        w realm = RealmSIMManager.getInstance().getRealm(context);
+        Realm realm = RealmSIMManager.getInstance().getRealm(context);
         SIMDetailObject simDetailObject = realm
-                .a(SIMDetailObject.class).a("sim_slot", activeSlot)
-                .a("is_active", true)
-                .e();
+                .where(SIMDetailObject.class).equalTo("sim_slot", activeSlot)
+                .equalTo("is_active", true)
+                .findFirst();
         if (simDetailObject != null) {
             simOperatorId = simDetailObject.getOperator_id();
         }
@@ -406,11 +406,11 @@ public class DualSimManager {
     public static String getSingleSimOperatorName(Context context) {
         String simOperatorName = "";
         int activeSlot = SDKUtils.getActiveSlot(context);
-        w realm = RealmSIMManager.getInstance().getRealm(context);
+        Realm realm = RealmSIMManager.getInstance().getRealm(context);
         SIMDetailObject simDetailObject = realm
-                .a(SIMDetailObject.class).a("sim_slot", activeSlot)
-                .a("is_active", true)
-                .e();
+                .where(SIMDetailObject.class).equalTo("sim_slot", activeSlot)
+                .equalTo("is_active", true)
+                .findFirst();
         if (simDetailObject != null) {
             simOperatorName = simDetailObject.getOperator_name();
         }
@@ -435,16 +435,16 @@ public class DualSimManager {
            if (!isDualSim(context))
                activeSlot=SDKUtils.getActiveSlot(context);
 
-        w realm = RealmSIMManager.getInstance().getRealm(context);
+        Realm realm = RealmSIMManager.getInstance().getRealm(context);
             SIMDetailObject simDetailObject = realm
-                    .a(SIMDetailObject.class).a("sim_slot",activeSlot)
-                    .a("is_active", true)
-                    .e();
-            realm.b();
+                    .where(SIMDetailObject.class).equalTo("sim_slot",activeSlot)
+                    .equalTo("is_active", true)
+                    .findFirst();
+            realm.beginTransaction();
             if (simDetailObject != null) {
                 simDetailObject.setCircle_id(simOperatorId);
             }
-            realm.c();
+            realm.commitTransaction();
             realm.close();
 
     }
@@ -538,16 +538,16 @@ public class DualSimManager {
             activeSlot = SDKUtils.getActiveSlot(context);
 
 
-        w realm = RealmSIMManager.getInstance().getRealm(context);
+        Realm realm = RealmSIMManager.getInstance().getRealm(context);
             SIMDetailObject simDetailObject = realm
-                    .a(SIMDetailObject.class).a("sim_slot", activeSlot)
-                    .a("is_active", true)
-                    .e();
-            realm.b();
+                    .where(SIMDetailObject.class).equalTo("sim_slot", activeSlot)
+                    .equalTo("is_active", true)
+                    .findFirst();
+            realm.beginTransaction();
             if (simDetailObject != null) {
                 simDetailObject.setOperator_id(simOperatorId);
             }
-            realm.c();
+            realm.commitTransaction();
             realm.close();
 
     }
@@ -557,16 +557,16 @@ public class DualSimManager {
         if(!isDualSim(context))
             activeSlot=SDKUtils.getActiveSlot(context);
 
-        w realm = RealmSIMManager.getInstance().getRealm(context);
+        Realm realm = RealmSIMManager.getInstance().getRealm(context);
             SIMDetailObject simDetailObject = realm
-                    .a(SIMDetailObject.class).a("sim_slot", activeSlot)
-                    .a("is_active", true)
-                    .e();
-            realm.b();
+                    .where(SIMDetailObject.class).equalTo("sim_slot", activeSlot)
+                    .equalTo("is_active", true)
+                    .findFirst();
+            realm.beginTransaction();
             if (simDetailObject != null) {
                 simDetailObject.setOperator_name(simOperatorName);
             }
-            realm.c();
+            realm.commitTransaction();
             realm.close();
 
     }
@@ -577,77 +577,77 @@ public class DualSimManager {
             if (!isDualSim(context))
                 activeSlot = SDKUtils.getActiveSlot(context);
 
-            w realm = RealmSIMManager.getInstance().getRealm(context);
+            Realm realm = RealmSIMManager.getInstance().getRealm(context);
             SIMDetailObject simDetailObject = realm
-                    .a(SIMDetailObject.class).a("sim_slot", activeSlot)
-                    .a("is_active", true)
-                    .e();
-            realm.b();
+                    .where(SIMDetailObject.class).equalTo("sim_slot", activeSlot)
+                    .equalTo("is_active", true)
+                    .findFirst();
+            realm.beginTransaction();
             if (simDetailObject != null) {
                 simDetailObject.setCircle_name(simCircleName);
             }
-            realm.c();
+            realm.commitTransaction();
             realm.close();
 
     }
 
     public static void setSingleSIMCircleName(Context context, String simCircleName) {
         int activeSlot = SDKUtils.getActiveSlot(context);
-        w realm = RealmSIMManager.getInstance().getRealm(context);
+        Realm realm = RealmSIMManager.getInstance().getRealm(context);
         SIMDetailObject simDetailObject = realm
-                .a(SIMDetailObject.class).a("sim_slot", activeSlot)
-                .a("is_active", true)
-                .e();
-        realm.b();
+                .where(SIMDetailObject.class).equalTo("sim_slot", activeSlot)
+                .equalTo("is_active", true)
+                .findFirst();
+        realm.beginTransaction();
         if (simDetailObject != null) {
             simDetailObject.setCircle_name(simCircleName);
         }
-        realm.c();
+        realm.commitTransaction();
         realm.close();
     }
 
     public static void setSingleSimCircleId(Context context, int simCircleId) {
         int activeSlot = SDKUtils.getActiveSlot(context);
-        w realm = RealmSIMManager.getInstance().getRealm(context);
+        Realm realm = RealmSIMManager.getInstance().getRealm(context);
         SIMDetailObject simDetailObject = realm
-                .a(SIMDetailObject.class).a("sim_slot", activeSlot)
-                .a("is_active", true)
-                .e();
-        realm.b();
+                .where(SIMDetailObject.class).equalTo("sim_slot", activeSlot)
+                .equalTo("is_active", true)
+                .findFirst();
+        realm.beginTransaction();
         if (simDetailObject != null) {
             simDetailObject.setCircle_id(simCircleId);
         }
-        realm.c();
+        realm.commitTransaction();
         realm.close();
     }
 
     public static void setSingleSimOperatorId(Context context, int simOperatorId) {
         int activeSlot = SDKUtils.getActiveSlot(context);
-        w realm = RealmSIMManager.getInstance().getRealm(context);
+        Realm realm = RealmSIMManager.getInstance().getRealm(context);
         SIMDetailObject simDetailObject = realm
-                .a(SIMDetailObject.class).a("sim_slot", activeSlot)
-                .a("is_active", true)
-                .e();
-        realm.b();
+                .where(SIMDetailObject.class).equalTo("sim_slot", activeSlot)
+                .equalTo("is_active", true)
+                .findFirst();
+        realm.beginTransaction();
         if (simDetailObject != null) {
             simDetailObject.setOperator_id(simOperatorId);
         }
-        realm.c();
+        realm.commitTransaction();
         realm.close();
     }
 
     public static void setSingleSimOperatorName(Context context, String simOperatorName) {
         int activeSlot = SDKUtils.getActiveSlot(context);
-        w realm = RealmSIMManager.getInstance().getRealm(context);
+        Realm realm = RealmSIMManager.getInstance().getRealm(context);
         SIMDetailObject simDetailObject = realm
-                .a(SIMDetailObject.class).a("sim_slot", activeSlot)
-                .a("is_active", true)
-                .e();
-        realm.b();
+                .where(SIMDetailObject.class).equalTo("sim_slot", activeSlot)
+                .equalTo("is_active", true)
+                .findFirst();
+        realm.beginTransaction();
         if (simDetailObject != null) {
             simDetailObject.setOperator_name(simOperatorName);
         }
-        realm.c();
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -658,11 +658,11 @@ public class DualSimManager {
             if (!isDualSim(context))
                 activeSlot = SDKUtils.getActiveSlot(context);
 
-        w realm = RealmSIMManager.getInstance().getRealm(context);
+        Realm realm = RealmSIMManager.getInstance().getRealm(context);
             SIMDetailObject simDetailObject = realm
-                    .a(SIMDetailObject.class).a("sim_slot", activeSlot)
-                    .a("is_active", true)
-                    .e();
+                    .where(SIMDetailObject.class).equalTo("sim_slot", activeSlot)
+                    .equalTo("is_active", true)
+                    .findFirst();
             if(simDetailObject != null) {
                 simCircleName = simDetailObject.getCircle_name();
             }

@@ -2,7 +2,7 @@ package com.soltabex.lib.internetData;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.support.v4.content.k;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.soltabex.lib.managers.RealmCallSMSManager;
 import com.soltabex.lib.managers.SharedPrefManager;
@@ -10,7 +10,7 @@ import com.soltabex.lib.realmObjects.CallObject;
 import com.soltabex.lib.realmObjects.SMSObject;
 import com.soltabex.lib.utils.SmartLog;
 
-import io.realm.w;
+import io.realm.Realm;
 
 /**
  * Rebuilds the call and SMS databases from scratch, then sends "update_calls".
@@ -45,18 +45,18 @@ public class CallSMSDataUpdateService extends IntentService {
         SmartLog.e("RealmCallSMSManager", "Updating Call SMS Database");
 
         realmCallSMSManager = RealmCallSMSManager.getInstance(this);
-        w realm = realmCallSMSManager.getRealm();
+        Realm realm = realmCallSMSManager.getRealm();
         // Both counts are taken first so each class is touched below only when it holds rows.
-        long callCount = realm.a(CallObject.class).c();
-        long smsCount = realm.a(SMSObject.class).c();
-        realm.b();
+        long callCount = realm.where(CallObject.class).count();
+        long smsCount = realm.where(SMSObject.class).count();
+        realm.beginTransaction();
         if (callCount > 0) {
-            realm.b(CallObject.class);
+            realm.delete(CallObject.class);
         }
         if (smsCount > 0) {
-            realm.b(SMSObject.class);
+            realm.delete(SMSObject.class);
         }
-        realm.c();
+        realm.commitTransaction();
 
 
         // The Realm is closed before the create calls, which work through the manager.
@@ -67,7 +67,7 @@ public class CallSMSDataUpdateService extends IntentService {
 
         // Sent only after both create calls return, so listeners run after the rebuild.
         Intent updateIntent = new Intent("update_calls");
-        k.a(CallSMSDataUpdateService.this).a(updateIntent);
+        LocalBroadcastManager.getInstance(CallSMSDataUpdateService.this).sendBroadcast(updateIntent);
 
     }
 }

@@ -171,17 +171,17 @@ public class InternetDataUsageUtil {
 
         // Two queries use the same window and filters. appObjectList drives the loop, and list is
         // queried per package name for the three usage figures.
-        RealmResults<AppObject> list = realm.a(AppObject.class).a("is_temp_object", false).a("date_in_millis", stime).c("date_in_millis", etime)
-                .a("app_mobile_data_usage", 0).d();
+        RealmResults<AppObject> list = realm.where(AppObject.class).equalTo("is_temp_object", false).greaterThanOrEqualTo("date_in_millis", stime).lessThanOrEqualTo("date_in_millis", etime)
+                .greaterThan("app_mobile_data_usage", 0).findAll();
 
 
-        RealmResults<AppObject> appObjectList = realm.a(AppObject.class).a("is_temp_object", false)
-                .a("date_in_millis", stime).c("date_in_millis", etime)
-                .a("app_mobile_data_usage", 0).a("app_package_name");
+        RealmResults<AppObject> appObjectList = realm.where(AppObject.class).equalTo("is_temp_object", false)
+                .greaterThanOrEqualTo("date_in_millis", stime).lessThanOrEqualTo("date_in_millis", etime)
+                .greaterThan("app_mobile_data_usage", 0).findAllSorted("app_package_name");
         RealmList<AppObject> finalObjectList = new RealmList<AppObject>();
         for (int i = 0; i < appObjectList.size(); i++) {
 
-            AppObject appObject = appObjectList.a(i);
+            AppObject appObject = appObjectList.get(i);
             // Each output entry is a new AppObject carrying package name, app name, uid and the
             // three figures, not a row of the query results.
             AppObject appObj = new AppObject();
@@ -189,9 +189,9 @@ public class InternetDataUsageUtil {
             appObj.setApp_name(appObject.getApp_name());
             appObj.setApp_uid(appObject.getApp_uid());
 
-            long mobileDataUsage = list.e().a("app_package_name", appObject.getApp_package_name()).b("app_mobile_data_usage").longValue();
-            long totalDataUsage = list.e().a("app_package_name", appObject.getApp_package_name()).b("app_total_data_usage").longValue();
-            long wifiDataUsage = list.e().a("app_package_name", appObject.getApp_package_name()).b("app_wifi_data_usage").longValue();
+            long mobileDataUsage = list.where().equalTo("app_package_name", appObject.getApp_package_name()).sum("app_mobile_data_usage").longValue();
+            long totalDataUsage = list.where().equalTo("app_package_name", appObject.getApp_package_name()).sum("app_total_data_usage").longValue();
+            long wifiDataUsage = list.where().equalTo("app_package_name", appObject.getApp_package_name()).sum("app_wifi_data_usage").longValue();
 
             appObj.setApp_mobile_data_usage(mobileDataUsage);
             appObj.setApp_total_data_usage(totalDataUsage);
@@ -213,25 +213,25 @@ public class InternetDataUsageUtil {
         long stime = startTime(Calendar.getInstance().getTimeInMillis() - (numberOfDays - 1) * 24 * 60 * 60 * 1000L);
         long etime = endTime(Calendar.getInstance().getTimeInMillis());
 
-        RealmResults<AppObject> list = realm.a(AppObject.class).a("is_temp_object", false).a("date_in_millis", stime).c("date_in_millis", etime)
-                .a("app_mobile_data_usage", 0).d();
+        RealmResults<AppObject> list = realm.where(AppObject.class).equalTo("is_temp_object", false).greaterThanOrEqualTo("date_in_millis", stime).lessThanOrEqualTo("date_in_millis", etime)
+                .greaterThan("app_mobile_data_usage", 0).findAll();
 
 
-        RealmResults<AppObject> appObjectList = realm.a(AppObject.class).a("is_temp_object", false).
-                a("date_in_millis", stime).c("date_in_millis", etime)
-                .a("app_mobile_data_usage", 0).a("app_package_name");
+        RealmResults<AppObject> appObjectList = realm.where(AppObject.class).equalTo("is_temp_object", false).
+                greaterThanOrEqualTo("date_in_millis", stime).lessThanOrEqualTo("date_in_millis", etime)
+                .greaterThan("app_mobile_data_usage", 0).findAllSorted("app_package_name");
         RealmList<AppObject> finalObjectList = new RealmList<AppObject>();
         for (int i = 0; i < appObjectList.size(); i++) {
 
-            AppObject appObject = appObjectList.a(i);
+            AppObject appObject = appObjectList.get(i);
             AppObject appObj = new AppObject();
             appObj.setApp_package_name(appObject.getApp_package_name());
             appObj.setApp_name(appObject.getApp_name());
             appObj.setApp_uid(appObject.getApp_uid());
 
-            long mobileDataUsage = list.e().a("app_package_name", appObject.getApp_package_name()).b("app_mobile_data_usage").longValue();
-            long totalDataUsage = list.e().a("app_package_name", appObject.getApp_package_name()).b("app_total_data_usage").longValue();
-            long wifiDataUsage = list.e().a("app_package_name", appObject.getApp_package_name()).b("app_wifi_data_usage").longValue();
+            long mobileDataUsage = list.where().equalTo("app_package_name", appObject.getApp_package_name()).sum("app_mobile_data_usage").longValue();
+            long totalDataUsage = list.where().equalTo("app_package_name", appObject.getApp_package_name()).sum("app_total_data_usage").longValue();
+            long wifiDataUsage = list.where().equalTo("app_package_name", appObject.getApp_package_name()).sum("app_wifi_data_usage").longValue();
 
             appObj.setApp_mobile_data_usage(mobileDataUsage);
             appObj.setApp_total_data_usage(totalDataUsage);
@@ -249,24 +249,24 @@ public class InternetDataUsageUtil {
         long stime = startTime(Calendar.getInstance().getTimeInMillis() - (numberOfDays - 1) * 24 * 60 * 60 * 1000L);
         long etime = endTime(Calendar.getInstance().getTimeInMillis());
 
-        RealmResults<AppObject> list = realm.a(AppObject.class).a("is_temp_object", false).a("date_in_millis", stime).c("date_in_millis", etime).
-                a("app_wifi_data_usage", 0).d();
-        RealmResults<AppObject> appObjectList = realm.a(AppObject.class).a("is_temp_object", false).
-                a("date_in_millis", stime).c("date_in_millis", etime)
-                .a("app_wifi_data_usage", 0).a("app_package_name");
+        RealmResults<AppObject> list = realm.where(AppObject.class).equalTo("is_temp_object", false).greaterThanOrEqualTo("date_in_millis", stime).lessThanOrEqualTo("date_in_millis", etime).
+                greaterThan("app_wifi_data_usage", 0).findAll();
+        RealmResults<AppObject> appObjectList = realm.where(AppObject.class).equalTo("is_temp_object", false).
+                greaterThanOrEqualTo("date_in_millis", stime).lessThanOrEqualTo("date_in_millis", etime)
+                .greaterThan("app_wifi_data_usage", 0).findAllSorted("app_package_name");
 
         RealmList<AppObject> finalObjectList = new RealmList<AppObject>();
         for (int i = 0; i < appObjectList.size(); i++) {
 
-            AppObject appObject = appObjectList.a(i);
+            AppObject appObject = appObjectList.get(i);
             AppObject appObj = new AppObject();
             appObj.setApp_package_name(appObject.getApp_package_name());
             appObj.setApp_name(appObject.getApp_name());
             appObj.setApp_uid(appObject.getApp_uid());
 
-            long mobileDataUsage = list.e().a("app_package_name", appObject.getApp_package_name()).b("app_mobile_data_usage").longValue();
-            long totalDataUsage = list.e().a("app_package_name", appObject.getApp_package_name()).b("app_total_data_usage").longValue();
-            long wifiDataUsage = list.e().a("app_package_name", appObject.getApp_package_name()).b("app_wifi_data_usage").longValue();
+            long mobileDataUsage = list.where().equalTo("app_package_name", appObject.getApp_package_name()).sum("app_mobile_data_usage").longValue();
+            long totalDataUsage = list.where().equalTo("app_package_name", appObject.getApp_package_name()).sum("app_total_data_usage").longValue();
+            long wifiDataUsage = list.where().equalTo("app_package_name", appObject.getApp_package_name()).sum("app_wifi_data_usage").longValue();
 
             appObj.setApp_mobile_data_usage(mobileDataUsage);
             appObj.setApp_total_data_usage(totalDataUsage);
@@ -285,23 +285,23 @@ public class InternetDataUsageUtil {
         long stime = startTime(stimeInMillis);
         long etime = endTime(etimeInMillis);
 
-        RealmResults<AppObject> list = realm.a(AppObject.class).a("is_temp_object", false).a("date_in_millis", stime).c("date_in_millis", etime).
-                a("app_wifi_data_usage", 0).d();
-        RealmResults<AppObject> appObjectList = realm.a(AppObject.class).a("is_temp_object", false).
-                a("date_in_millis", stime).c("date_in_millis", etime)
-                .a("app_wifi_data_usage", 0).a("app_package_name");
+        RealmResults<AppObject> list = realm.where(AppObject.class).equalTo("is_temp_object", false).greaterThanOrEqualTo("date_in_millis", stime).lessThanOrEqualTo("date_in_millis", etime).
+                greaterThan("app_wifi_data_usage", 0).findAll();
+        RealmResults<AppObject> appObjectList = realm.where(AppObject.class).equalTo("is_temp_object", false).
+                greaterThanOrEqualTo("date_in_millis", stime).lessThanOrEqualTo("date_in_millis", etime)
+                .greaterThan("app_wifi_data_usage", 0).findAllSorted("app_package_name");
 
         RealmList<AppObject> finalObjectList = new RealmList<AppObject>();
         for (int i = 0; i < appObjectList.size(); i++) {
-            AppObject appObject = appObjectList.a(i);
+            AppObject appObject = appObjectList.get(i);
             AppObject appObj = new AppObject();
             appObj.setApp_package_name(appObject.getApp_package_name());
             appObj.setApp_name(appObject.getApp_name());
             appObj.setApp_uid(appObject.getApp_uid());
 
-            long mobileDataUsage = list.e().a("app_package_name", appObject.getApp_package_name()).b("app_mobile_data_usage").longValue();
-            long totalDataUsage = list.e().a("app_package_name", appObject.getApp_package_name()).b("app_total_data_usage").longValue();
-            long wifiDataUsage = list.e().a("app_package_name", appObject.getApp_package_name()).b("app_wifi_data_usage").longValue();
+            long mobileDataUsage = list.where().equalTo("app_package_name", appObject.getApp_package_name()).sum("app_mobile_data_usage").longValue();
+            long totalDataUsage = list.where().equalTo("app_package_name", appObject.getApp_package_name()).sum("app_total_data_usage").longValue();
+            long wifiDataUsage = list.where().equalTo("app_package_name", appObject.getApp_package_name()).sum("app_wifi_data_usage").longValue();
 
             appObj.setApp_mobile_data_usage(mobileDataUsage);
             appObj.setApp_total_data_usage(totalDataUsage);
@@ -330,16 +330,16 @@ public class InternetDataUsageUtil {
     public static RealmResults<InternetDataObject> getInternetDataObjects(Realm realm, int numberOfDays) {
         long stime = startTime(Calendar.getInstance().getTimeInMillis() - (numberOfDays - 1) * 24 * 60 * 60 * 1000L);
         long etime = endTime(Calendar.getInstance().getTimeInMillis());
-        RealmResults<InternetDataObject> internetDataObject = realm.a(InternetDataObject.class)
-                .b("file_name", "temp_object").a("date_in_millis", stime).c("date_in_millis", etime).d();
+        RealmResults<InternetDataObject> internetDataObject = realm.where(InternetDataObject.class)
+                .notEqualTo("file_name", "temp_object").greaterThanOrEqualTo("date_in_millis", stime).lessThanOrEqualTo("date_in_millis", etime).findAll();
         return internetDataObject;
     }
 
     public static RealmResults<InternetDataObject> getInternetDataObjects(Realm realm, long stimeInMillis, long etimeInMillis) {
         long stime = startTime(stimeInMillis);
         long etime = endTime(etimeInMillis);
-        RealmResults<InternetDataObject> internetDataObject = realm.a(InternetDataObject.class).b("file_name", "temp_object")
-                .a("date_in_millis", stime).c("date_in_millis", etime).d();
+        RealmResults<InternetDataObject> internetDataObject = realm.where(InternetDataObject.class).notEqualTo("file_name", "temp_object")
+                .greaterThanOrEqualTo("date_in_millis", stime).lessThanOrEqualTo("date_in_millis", etime).findAll();
 
         return internetDataObject;
     }
@@ -347,8 +347,8 @@ public class InternetDataUsageUtil {
     public static RealmResults<InternetDataObject> getSortedInternetDataObjects(Realm realm, int numberOfDays) {
         long stime = startTime(Calendar.getInstance().getTimeInMillis() - (numberOfDays - 1) * 24 * 60 * 60 * 1000L);
         long etime = endTime(Calendar.getInstance().getTimeInMillis());
-        RealmResults<InternetDataObject> internetDataObject = realm.a(InternetDataObject.class)
-                .b("file_name", "temp_object").a("date_in_millis", stime).c("date_in_millis", etime).a("date_in_millis", Sort.ASCENDING);
+        RealmResults<InternetDataObject> internetDataObject = realm.where(InternetDataObject.class)
+                .notEqualTo("file_name", "temp_object").greaterThanOrEqualTo("date_in_millis", stime).lessThanOrEqualTo("date_in_millis", etime).findAllSorted("date_in_millis", Sort.ASCENDING);
         return internetDataObject;
     }
 
@@ -358,7 +358,7 @@ public class InternetDataUsageUtil {
     public static long getTotal2GData(Realm realm, int numberOfDays) {
         long data = 0;
         try {
-            data = getInternetDataObjects(realm, numberOfDays).e().b("total_2g_data").longValue();
+            data = getInternetDataObjects(realm, numberOfDays).where().sum("total_2g_data").longValue();
         } catch (Exception e) {
 
         }
@@ -368,7 +368,7 @@ public class InternetDataUsageUtil {
     public static long getTotal2GData(Realm realm, long stimeInMillis, long etimeInMillis) {
         long data = 0;
         try {
-            data = getInternetDataObjects(realm, stimeInMillis, etimeInMillis).e().b("total_2g_data").longValue();
+            data = getInternetDataObjects(realm, stimeInMillis, etimeInMillis).where().sum("total_2g_data").longValue();
         } catch (Exception e) {
 
         }
@@ -378,7 +378,7 @@ public class InternetDataUsageUtil {
     public static long getTotal3GData(Realm realm, int numberOfDays) {
         long data = 0;
         try {
-            data = getInternetDataObjects(realm, numberOfDays).e().b("total_3g_data").longValue();
+            data = getInternetDataObjects(realm, numberOfDays).where().sum("total_3g_data").longValue();
         } catch (Exception e) {
 
         }
@@ -388,7 +388,7 @@ public class InternetDataUsageUtil {
     public static long getTotal3GData(Realm realm, long stimeInMillis, long etimeInMillis) {
         long data = 0;
         try {
-            data = getInternetDataObjects(realm, stimeInMillis, etimeInMillis).e().b("total_3g_data").longValue();
+            data = getInternetDataObjects(realm, stimeInMillis, etimeInMillis).where().sum("total_3g_data").longValue();
         } catch (Exception e) {
 
         }
@@ -398,7 +398,7 @@ public class InternetDataUsageUtil {
     public static long getTotal4GData(Realm realm, int numberOfDays) {
         long data = 0;
         try {
-            data = getInternetDataObjects(realm, numberOfDays).e().b("total_4g_data").longValue();
+            data = getInternetDataObjects(realm, numberOfDays).where().sum("total_4g_data").longValue();
         } catch (Exception e) {
 
         }
@@ -408,7 +408,7 @@ public class InternetDataUsageUtil {
     public static long getTotal4GData(Realm realm, long stimeInMillis, long etimeInMillis) {
         long data = 0;
         try {
-            data = getInternetDataObjects(realm, stimeInMillis, etimeInMillis).e().b("total_4g_data").longValue();
+            data = getInternetDataObjects(realm, stimeInMillis, etimeInMillis).where().sum("total_4g_data").longValue();
         } catch (Exception e) {
 
         }
@@ -419,13 +419,13 @@ public class InternetDataUsageUtil {
      * Unlike the totals above, exceptions here are not caught and reach the caller.
      */
     public static long getTotalData(Realm realm, int numberOfDays) {
-        return getInternetDataObjects(realm, numberOfDays).e().b("total_data").longValue();
+        return getInternetDataObjects(realm, numberOfDays).where().sum("total_data").longValue();
     }
 
     public static long getTotalMobileData(Realm realm, int numberOfDays) {
         long data = 0;
         try {
-            data = getInternetDataObjects(realm, numberOfDays).e().b("total_mobile_data").longValue();
+            data = getInternetDataObjects(realm, numberOfDays).where().sum("total_mobile_data").longValue();
         } catch (Exception e) {
 
         }
@@ -435,7 +435,7 @@ public class InternetDataUsageUtil {
     public static long getTotalMobileData(Realm realm, long stimeInMillis, long etimeInMillis) {
         long data = 0;
         try {
-            data = getInternetDataObjects(realm, stimeInMillis, etimeInMillis).e().b("total_mobile_data").longValue();
+            data = getInternetDataObjects(realm, stimeInMillis, etimeInMillis).where().sum("total_mobile_data").longValue();
         } catch (Exception e) {
 
         }
@@ -446,7 +446,7 @@ public class InternetDataUsageUtil {
      * Exceptions reach the caller. A negative sum is reported as 0.
      */
     public static long getTotalWifiData(Realm realm, int numberOfDays) {
-        long wifiData = getInternetDataObjects(realm, numberOfDays).e().b("total_wifi_data").longValue();
+        long wifiData = getInternetDataObjects(realm, numberOfDays).where().sum("total_wifi_data").longValue();
         if (wifiData < 0) {
             return 0;
         }
@@ -454,7 +454,7 @@ public class InternetDataUsageUtil {
     }
 
     public static long getTotalWifiData(Realm realm, long stimeInMillis, long etimeInMillis) {
-        long wifiData = getInternetDataObjects(realm, stimeInMillis, etimeInMillis).e().b("total_wifi_data").longValue();
+        long wifiData = getInternetDataObjects(realm, stimeInMillis, etimeInMillis).where().sum("total_wifi_data").longValue();
         if (wifiData < 0) {
             return 0;
         }
@@ -468,11 +468,11 @@ public class InternetDataUsageUtil {
     public static List<Map.Entry<WifiHotSpot, Long>> getWifiHotSpotObjects(Realm realm, int numberOfDays) {
         long stime = startTime(Calendar.getInstance().getTimeInMillis() - (numberOfDays - 1) * 24 * 60 * 60 * 1000L);
         long etime = endTime(Calendar.getInstance().getTimeInMillis());
-        RealmResults<WifiHotSpot> wifiHotSpot = realm.a(WifiHotSpot.class).a("date_in_millis", stime).c("date_in_millis", etime)
-                .a("wifi_ssid");
+        RealmResults<WifiHotSpot> wifiHotSpot = realm.where(WifiHotSpot.class).greaterThanOrEqualTo("date_in_millis", stime).lessThanOrEqualTo("date_in_millis", etime)
+                .findAllSorted("wifi_ssid");
         Map<WifiHotSpot, Long> unsortMap = new HashMap<WifiHotSpot, Long>();
         for (int i = 0; i < wifiHotSpot.size(); i++) {
-            WifiHotSpot wifiHotSpotObject = wifiHotSpot.a(i);
+            WifiHotSpot wifiHotSpotObject = wifiHotSpot.get(i);
             unsortMap.put(wifiHotSpotObject, getWifiHotspotData(realm, wifiHotSpotObject.getWifi_ssid(), numberOfDays));
         }
 
@@ -494,11 +494,11 @@ public class InternetDataUsageUtil {
         long stime = startTime(stimeInMillis);
         long etime = endTime(etimeInMillis);
 
-        RealmResults<WifiHotSpot> wifiHotSpot = realm.a(WifiHotSpot.class).a("date_in_millis", stime).c("date_in_millis", etime)
-                .a("wifi_ssid");
+        RealmResults<WifiHotSpot> wifiHotSpot = realm.where(WifiHotSpot.class).greaterThanOrEqualTo("date_in_millis", stime).lessThanOrEqualTo("date_in_millis", etime)
+                .findAllSorted("wifi_ssid");
         Map<WifiHotSpot, Long> unsortMap = new HashMap<WifiHotSpot, Long>();
         for (int i = 0; i < wifiHotSpot.size(); i++) {
-            WifiHotSpot wifiHotSpotObject = wifiHotSpot.a(i);
+            WifiHotSpot wifiHotSpotObject = wifiHotSpot.get(i);
             unsortMap.put(wifiHotSpotObject, getWifiHotspotData(realm, wifiHotSpotObject.getWifi_ssid(), stimeInMillis, etimeInMillis));
         }
 
@@ -524,7 +524,7 @@ public class InternetDataUsageUtil {
         long etime = endTime(Calendar.getInstance().getTimeInMillis());
         long data = 0;
         try {
-            data = realm.a(WifiHotSpot.class).a("date_in_millis", stime).c("date_in_millis", etime).a("wifi_ssid", ssid).b("wifi_data_consumed").longValue();
+            data = realm.where(WifiHotSpot.class).greaterThanOrEqualTo("date_in_millis", stime).lessThanOrEqualTo("date_in_millis", etime).equalTo("wifi_ssid", ssid).sum("wifi_data_consumed").longValue();
         } catch (Exception e) {
 
         }
@@ -537,7 +537,7 @@ public class InternetDataUsageUtil {
         long etime = endTime(etimeInMillis);
         long data = 0;
         try {
-            data = realm.a(WifiHotSpot.class).a("date_in_millis", stime).c("date_in_millis", etime).a("wifi_ssid", ssid).b("wifi_data_consumed").longValue();
+            data = realm.where(WifiHotSpot.class).greaterThanOrEqualTo("date_in_millis", stime).lessThanOrEqualTo("date_in_millis", etime).equalTo("wifi_ssid", ssid).sum("wifi_data_consumed").longValue();
         } catch (Exception e) {
 
         }
@@ -656,9 +656,9 @@ public class InternetDataUsageUtil {
         RealmInternetManager realmInternetManager = RealmInternetManager.getInstance(mContext);
         Realm realm = realmInternetManager.getRealm();
 
-        RealmResults<InternetDataObject> dataObjects = realm.a(InternetDataObject.class).
-                a("file_name", DateUtil.
-                        getDateFromTimeInMillis(Calendar.getInstance().getTimeInMillis())).d();
+        RealmResults<InternetDataObject> dataObjects = realm.where(InternetDataObject.class).
+                equalTo("file_name", DateUtil.
+                        getDateFromTimeInMillis(Calendar.getInstance().getTimeInMillis())).findAll();
         if (dataObjects.size() == 0) {
             realmInternetManager.createNewRealmDayObject(realm);
         }
@@ -671,13 +671,13 @@ public class InternetDataUsageUtil {
     }
 
     public RealmResults<AppObject> getAppWiseTotalDataUsageDateWise(Realm realm, String date) {
-        return realm.a(AppObject.class).a("is_temp_object", false).a("date", date).a("app_total_data_usage", Sort.DESCENDING);
+        return realm.where(AppObject.class).equalTo("is_temp_object", false).equalTo("date", date).findAllSorted("app_total_data_usage", Sort.DESCENDING);
 
     }
 
     public RealmResults<InternetDataObject> getDataUsageForSpecificDate(final Realm realm, String fileName) {
-        return realm.a(InternetDataObject.class).a("file_name", fileName)
-                .b("file_name", "temp_object").a("date_in_millis", Sort.DESCENDING);
+        return realm.where(InternetDataObject.class).equalTo("file_name", fileName)
+                .notEqualTo("file_name", "temp_object").findAllSorted("date_in_millis", Sort.DESCENDING);
     }
 
     /**
@@ -686,11 +686,11 @@ public class InternetDataUsageUtil {
     public long getPreviousDayMobileDataUsed(Realm realm, Context ctx) {
         long prevDayMobileData = 0;
         try {
-            RealmResults<InternetDataObject> realmResults = realm.a(InternetDataObject.class).b("file_name", "temp_object").
-                    a("date_in_millis", Sort.DESCENDING);
+            RealmResults<InternetDataObject> realmResults = realm.where(InternetDataObject.class).notEqualTo("file_name", "temp_object").
+                    findAllSorted("date_in_millis", Sort.DESCENDING);
             if (realmResults.size() > 0) {
-                InternetDataObject internetDataObject = realmResults.e().a("file_name", DateUtil.
-                        getDateFromTimeInMillis(Calendar.getInstance().getTimeInMillis() - 1000 * 60 * 60 * 24)).e();
+                InternetDataObject internetDataObject = realmResults.where().equalTo("file_name", DateUtil.
+                        getDateFromTimeInMillis(Calendar.getInstance().getTimeInMillis() - 1000 * 60 * 60 * 24)).findFirst();
                 prevDayMobileData = internetDataObject.getTotal_mobile_data();
             }
         } catch (Exception e) {
@@ -702,11 +702,11 @@ public class InternetDataUsageUtil {
     public long getPreviousDayTotalDataUsed(Realm realm, Context ctx) {
         long prevDayTotalData = 0;
         try {
-            RealmResults<InternetDataObject> realmResults = realm.a(InternetDataObject.class).b("file_name", "temp_object").
-                    a("date_in_millis", Sort.DESCENDING);
+            RealmResults<InternetDataObject> realmResults = realm.where(InternetDataObject.class).notEqualTo("file_name", "temp_object").
+                    findAllSorted("date_in_millis", Sort.DESCENDING);
             if (realmResults.size() > 0) {
-                InternetDataObject internetDataObject = realmResults.e().a("file_name", DateUtil.
-                        getDateFromTimeInMillis(Calendar.getInstance().getTimeInMillis() - 1000 * 60 * 60 * 24)).e();
+                InternetDataObject internetDataObject = realmResults.where().equalTo("file_name", DateUtil.
+                        getDateFromTimeInMillis(Calendar.getInstance().getTimeInMillis() - 1000 * 60 * 60 * 24)).findFirst();
                 prevDayTotalData = internetDataObject.getTotal_data();
             }
         } catch (Exception e) {
@@ -720,10 +720,10 @@ public class InternetDataUsageUtil {
      */
     public long getTodaysMobileDataUsed(Realm realm, Context ctx) {
         long todaysMobileData = 0;
-        RealmResults<InternetDataObject> realmResults = realm.a(InternetDataObject.class).b("file_name", "temp_object").a("date_in_millis", Sort.DESCENDING);
+        RealmResults<InternetDataObject> realmResults = realm.where(InternetDataObject.class).notEqualTo("file_name", "temp_object").findAllSorted("date_in_millis", Sort.DESCENDING);
         if (realmResults.size() > 0) {
-            InternetDataObject internetDataObject = realmResults.e().a("date", DateUtil.
-                    getDateFromTimeInMillis(Calendar.getInstance().getTimeInMillis())).e();
+            InternetDataObject internetDataObject = realmResults.where().equalTo("date", DateUtil.
+                    getDateFromTimeInMillis(Calendar.getInstance().getTimeInMillis())).findFirst();
             if (internetDataObject != null) {
                 todaysMobileData = internetDataObject.getTotal_mobile_data();
             } else {
@@ -735,10 +735,10 @@ public class InternetDataUsageUtil {
 
     public long getTodaysTotalDataUsed(Realm realm, Context ctx) {
         long todaysTotalData = 0;
-        RealmResults<InternetDataObject> realmResults = realm.a(InternetDataObject.class).b("file_name", "temp_object").a("date_in_millis", Sort.DESCENDING);
+        RealmResults<InternetDataObject> realmResults = realm.where(InternetDataObject.class).notEqualTo("file_name", "temp_object").findAllSorted("date_in_millis", Sort.DESCENDING);
         if (realmResults.size() > 0) {
-            InternetDataObject internetDataObject = realmResults.e().a("date", DateUtil.
-                    getDateFromTimeInMillis(Calendar.getInstance().getTimeInMillis())).e();
+            InternetDataObject internetDataObject = realmResults.where().equalTo("date", DateUtil.
+                    getDateFromTimeInMillis(Calendar.getInstance().getTimeInMillis())).findFirst();
             if (internetDataObject != null) {
                 todaysTotalData = internetDataObject.getTotal_data();
             } else {
@@ -753,15 +753,15 @@ public class InternetDataUsageUtil {
      * caught, so the close still runs and the result stays 0.
      */
     public long getTotalMobileDataUsageForLastNumberOfDays1(Context ctx, int numberOfDays) {
-        Realm realm = Realm.b(RConfig.getConfig(ctx, RConfig.RConfigs.INTERNET_DB));
+        Realm realm = Realm.getInstance(RConfig.getConfig(ctx, RConfig.RConfigs.INTERNET_DB));
         long appMobileData = 0;
         try {
             long stime = startTime(Calendar.getInstance().getTimeInMillis() - (numberOfDays - 1) * 24 * 60 * 60 * 1000L);
             long etime = endTime(Calendar.getInstance().getTimeInMillis());
-            appMobileData = realm.a(InternetDataObject.class).b("file_name", "temp_object")
-                    .a("date_in_millis", stime).c("date_in_millis", etime)
-                    .a("date_in_millis", Sort.DESCENDING).e()
-                    .b("total_mobile_data").longValue();
+            appMobileData = realm.where(InternetDataObject.class).notEqualTo("file_name", "temp_object")
+                    .greaterThanOrEqualTo("date_in_millis", stime).lessThanOrEqualTo("date_in_millis", etime)
+                    .findAllSorted("date_in_millis", Sort.DESCENDING).where()
+                    .sum("total_mobile_data").longValue();
 
         } catch (Exception e) {
 
@@ -875,10 +875,10 @@ public class InternetDataUsageUtil {
             realmInternetManager = RealmInternetManager.getInstance(mContext);
             realm = realmInternetManager.getRealm();
             if (SDKUtils.isNetworkConnected(mContext)) {
-                RealmResults<InternetDataObject> dataObjects = realm.a(InternetDataObject.class).
-                        a("file_name", DateUtil.
-                                getDateFromTimeInMillis(Calendar.getInstance().getTimeInMillis())).d();
-                RealmResults<InternetDataObject> tempObject = realm.a(InternetDataObject.class).a("file_name", "temp_object").d();
+                RealmResults<InternetDataObject> dataObjects = realm.where(InternetDataObject.class).
+                        equalTo("file_name", DateUtil.
+                                getDateFromTimeInMillis(Calendar.getInstance().getTimeInMillis())).findAll();
+                RealmResults<InternetDataObject> tempObject = realm.where(InternetDataObject.class).equalTo("file_name", "temp_object").findAll();
                 if (dataObjects.size() == 0) {
                     realmInternetManager.createNewRealmDayObject(realm);
                 }
@@ -923,11 +923,11 @@ public class InternetDataUsageUtil {
                         // 86,400,000, which fits in an int.
                         String stringMillis = DateUtil.getDateFromTimeInMillis(Calendar.getInstance().getTimeInMillis() - 1000 * 60 * 60 * 24);
                         try {
-                            RealmResults<InternetDataObject> realmResults = realm.a(InternetDataObject.class).b("file_name", "temp_object").
-                                    a("date", stringMillis).a("date_in_millis", Sort.DESCENDING);
+                            RealmResults<InternetDataObject> realmResults = realm.where(InternetDataObject.class).notEqualTo("file_name", "temp_object").
+                                    equalTo("date", stringMillis).findAllSorted("date_in_millis", Sort.DESCENDING);
                             if (realmResults.size() > 0) {
-                                InternetDataObject internetDataObject = realmResults.e().a("file_name", DateUtil.
-                                        getDateFromTimeInMillis(Calendar.getInstance().getTimeInMillis() - 1000 * 60 * 60 * 24)).e();
+                                InternetDataObject internetDataObject = realmResults.where().equalTo("file_name", DateUtil.
+                                        getDateFromTimeInMillis(Calendar.getInstance().getTimeInMillis() - 1000 * 60 * 60 * 24)).findFirst();
                                 mSharedPrefManager.setLongValue(SHARED_PREFERENCE_LAST_DAY_MOBILE_DATA_USED, internetDataObject.getTotal_mobile_data());
                                 mSharedPrefManager.setLongValue(SHARED_PREFERENCE_LAST_DAY_TOTAL_DATA_USED, internetDataObject.getTotal_data());
                             }
@@ -946,7 +946,7 @@ public class InternetDataUsageUtil {
             realm.close();
             // Receivers registered locally for the action "update_calls" are asked to refresh.
             Intent internetUpdateBroadCastIntent = new Intent("update_calls");
-            LocalBroadcastManager.getInstance(mContext).a(internetUpdateBroadCastIntent);
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(internetUpdateBroadCastIntent);
             if (updateNotificationListener != null) {
                 updateNotificationListener.updateDataNotification(mContext);
             }
@@ -1032,7 +1032,7 @@ public class InternetDataUsageUtil {
                 currentTime -= 24 * 60 * 60 * 1000;
                 RealmResults<InternetDataObject> internetDataObjectRealmResults = realmInternetManager.getInternetDataObject(realm, currentDay);
                 if (internetDataObjectRealmResults.size() > 0) {
-                    InternetDataObject internetDataObject = internetDataObjectRealmResults.c();
+                    InternetDataObject internetDataObject = internetDataObjectRealmResults.first();
                     arrayList.add(internetDataObject.getTotal_mobile_data());
                 } else {
                     arrayList.add(0l);
@@ -1043,7 +1043,7 @@ public class InternetDataUsageUtil {
             for (int i = 0; i < 4; i++) {
                 RealmResults<InternetDataObject> internetDataObjectRealmResults = realmInternetManager.getInternetDataObjectsWeekly(realm, i);
                 if (internetDataObjectRealmResults.size() > 0) {
-                    long total_weekly_data = internetDataObjectRealmResults.e().b("total_mobile_data").longValue();
+                    long total_weekly_data = internetDataObjectRealmResults.where().sum("total_mobile_data").longValue();
                     arrayList.add(total_weekly_data);
                 } else {
                     arrayList.add(0l);

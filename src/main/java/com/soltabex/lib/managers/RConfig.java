@@ -43,38 +43,38 @@ public class RConfig {
 
 		switch (cfgType) {
 		case INTERNET_DB:
-			config = new RealmConfiguration.Builder().schemaVersion(INTERNET_DB_VERSION).a("internet_db.realm")
-					.modules(new InternetDBModule()).a()
+			config = new RealmConfiguration.Builder().schemaVersion(INTERNET_DB_VERSION).name("internet_db.realm")
+					.modules(new InternetDBModule()).deleteRealmIfMigrationNeeded()
 					.build();
 			break;
 		// This is the only case that attaches a migration. Its migrate body is empty, so a version
 		// change passes through with no schema change.
 		case CALL_SMS_DB:
-			config = new RealmConfiguration.Builder().schemaVersion(CALL_SMS_DB_VERSION).a("call_sms_db.realm")
+			config = new RealmConfiguration.Builder().schemaVersion(CALL_SMS_DB_VERSION).name("call_sms_db.realm")
 					.modules(new CallSmsDBModule()).migration(call_sms_db_migration).build();
 			break;
 		case SIM_DETAILS_DB:
 			// Schema version 2 here means that an existing file created at version 1 needs the 1
 			// to 2 step to match.
-			config = new RealmConfiguration.Builder().schemaVersion(SIM_DETAILS_DB_VERSION).a("sim_details_db.realm")
-					.modules(new SIMDetailsDBModule()).a()
+			config = new RealmConfiguration.Builder().schemaVersion(SIM_DETAILS_DB_VERSION).name("sim_details_db.realm")
+					.modules(new SIMDetailsDBModule()).deleteRealmIfMigrationNeeded()
 					.build();
 			break;
 
         case ADDRESS_BOOK_DB:
             config = new RealmConfiguration.Builder()
                     .schemaVersion(ADDRESS_BOOK_DB_VERSION)
-                    .a("address_book_db_json.realm")
+                    .name("address_book_db_json.realm")
                     .modules(new AddressBookDBModule())
-                    .a()
+                    .deleteRealmIfMigrationNeeded()
                     .build();
             break;
         case SPEEDTEST_DB:
             config = new RealmConfiguration.Builder()
                     .schemaVersion(SPEEDTEST_DB_VERSION)
-                    .a("speedtest_db.realm")
+                    .name("speedtest_db.realm")
                     .modules(new SpeedTestModule())
-                    .a()
+                    .deleteRealmIfMigrationNeeded()
                     .build();
             break;
 
@@ -107,23 +107,23 @@ public class RConfig {
 				long newVersion) {
 			// Version 1 -> 2: adds the USSD pattern and balance fields
 			if (oldVersion == 1) {
-				realm.l()
-						.a("SIMDetailObject")
-						.a("patter_id_voice", String.class)
-						.a("pattern_regex_voice", String.class)
-						.a("pattern_native_regex_voice", String.class)
-						.a("patter_id_data", String.class)
-						.a("pattern_regex_data", String.class)
-						.a("pattern_native_regex_data", String.class)
-						.a("voice_balance", String.class)
-						.a("data_balance", String.class)
-						.a("voice_balance_expiry", String.class)
-						.a("data_balance_expiry", String.class)
-						.a("voice_balance_last_update", long.class)
-						.a("data_balance_last_update", long.class)
-						.a("is_USSD_enabled", boolean.class)
-						.a("sim_serial", String.class);
-				realm.m();
+				realm.getSchema()
+						.get("SIMDetailObject")
+						.addField("patter_id_voice", String.class)
+						.addField("pattern_regex_voice", String.class)
+						.addField("pattern_native_regex_voice", String.class)
+						.addField("patter_id_data", String.class)
+						.addField("pattern_regex_data", String.class)
+						.addField("pattern_native_regex_data", String.class)
+						.addField("voice_balance", String.class)
+						.addField("data_balance", String.class)
+						.addField("voice_balance_expiry", String.class)
+						.addField("data_balance_expiry", String.class)
+						.addField("voice_balance_last_update", long.class)
+						.addField("data_balance_last_update", long.class)
+						.addField("is_USSD_enabled", boolean.class)
+						.addField("sim_serial", String.class);
+				realm.deleteAll();
 			}
 		}
 	};

@@ -26,12 +26,12 @@ public class RealmBalUSSDManager {
     }
 
     public Realm getRealm() {
-        realm = Realm.b(RConfig.getConfig(mContext, RConfig.RConfigs.BALANCE_USSD_DB));
+        realm = Realm.getInstance(RConfig.getConfig(mContext, RConfig.RConfigs.BALANCE_USSD_DB));
         return realm;
     }
 
     public Realm getRealm(Context context) {
-        realm = Realm.b(RConfig.getConfig(context, RConfig.RConfigs.BALANCE_USSD_DB));
+        realm = Realm.getInstance(RConfig.getConfig(context, RConfig.RConfigs.BALANCE_USSD_DB));
         return realm;
     }
 

@@ -81,7 +81,7 @@ public class RealmCallSMSManager {
      * @return
      */
     public Realm getRealm() {
-        return Realm.b(RConfig.getConfig(mContext, RConfig.RConfigs.CALL_SMS_DB));
+        return Realm.getInstance(RConfig.getConfig(mContext, RConfig.RConfigs.CALL_SMS_DB));
     }
 
     /**
@@ -187,11 +187,11 @@ public class RealmCallSMSManager {
         try {
 
             // Sum of minutes of today's roaming calls
-            int calls = realm.a(CallObject.class)
-                    .a("call_time", getStartTimeOfToday())
-                    .c("call_time", getEndTimeOfToday())
-                    .a("is_roaming", 1)
-                    .d().a("call_duration_in_min").intValue();
+            int calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", getStartTimeOfToday())
+                    .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                    .equalTo("is_roaming", 1)
+                    .findAll().sum("call_duration_in_min").intValue();
 
             // Close realm instance
             realm.close();
@@ -216,11 +216,11 @@ public class RealmCallSMSManager {
         Realm realm = getRealm();
 
         // Get sum of minute for calls and close realm instance
-        int totalCalls = realm.a(CallObject.class)
-                .a("call_time", getStartTimeOfToday(days))
-                .c("call_time", getEndTimeOfToday())
-                .a("contact_number", number)
-                .b("call_duration_in_min").intValue();
+        int totalCalls = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                .equalTo("contact_number", number)
+                .sum("call_duration_in_min").intValue();
         // This method has no catch, so a failing query reaches the caller.
         realm.close();
 
@@ -237,11 +237,11 @@ public class RealmCallSMSManager {
         Realm realm = getRealm();
 
         // Get sum of minute for calls and close realm instance
-        int totalCalls = realm.a(CallObject.class)
-                .a("call_time", getStartTimeOfToday(days))
-                .c("call_time", getEndTimeOfToday())
-                .a("contact_number", number)
-                .b("call_duration_in_min").intValue();
+        int totalCalls = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                .equalTo("contact_number", number)
+                .sum("call_duration_in_min").intValue();
         realm.close();
 
         return totalCalls;
@@ -257,10 +257,10 @@ public class RealmCallSMSManager {
     private RealmResults<CallObject> getCallList(Realm realm, long startTime, long endTime) {
 
         // Get CallObject list of given week/month
-        RealmResults<CallObject> list = realm.a(CallObject.class)
-                .a("call_time", DateUtil.getStartTimeOfDay(startTime))
-                .c("call_time", DateUtil.getEndTimeOfDay(endTime))
-                .a("contact_number");
+        RealmResults<CallObject> list = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
+                .lessThanOrEqualTo("call_time", DateUtil.getEndTimeOfDay(endTime))
+                .findAllSorted("contact_number");
 
         // These results are backed by the caller's realm, which must stay open while they are read
         // and be closed by the caller.
@@ -275,10 +275,10 @@ public class RealmCallSMSManager {
     private RealmResults<CallObject> getCallListByDays(Realm realm, int day) {
 
         // Get CallObject list of last given days
-        RealmResults<CallObject> list = realm.a(CallObject.class)
-                .a("call_time", getStartTimeOfToday(day))
-                .c("call_time", getEndTimeOfToday())
-                .a("contact_number");
+        RealmResults<CallObject> list = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", getStartTimeOfToday(day))
+                .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                .findAllSorted("contact_number");
         return list;
     }
 
@@ -293,10 +293,10 @@ public class RealmCallSMSManager {
         // The start is widened to the beginning of startTime's day, and the end is always the end
         // of today, whatever startTime is.
         Realm realm = getRealm();
-        RealmResults<CallObject> list = realm.a(CallObject.class)
-                .a("call_time", DateUtil.getStartTimeOfDay(startTime))
-                .c("call_time", getEndTimeOfToday())
-                .a("contact_number");
+        RealmResults<CallObject> list = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
+                .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                .findAllSorted("contact_number");
         realm.close();
         return list;
     }
@@ -307,11 +307,11 @@ public class RealmCallSMSManager {
     public RealmResults<CallObject> getCallList(int days, int roaming) {
         Realm realm = getRealm();
         // Get list of Call objects based on start  timestamp and roaming status
-        RealmResults<CallObject> list = realm.a(CallObject.class)
-                .a("call_time", getStartTimeOfToday(days))
-                .c("call_time", getEndTimeOfToday())
-                .a("is_roaming", roaming)
-                .a("contact_number");
+        RealmResults<CallObject> list = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                .equalTo("is_roaming", roaming)
+                .findAllSorted("contact_number");
 
         realm.close();
         return list;
@@ -320,11 +320,11 @@ public class RealmCallSMSManager {
     private RealmResults<CallObject> getCallList(Realm realm, String simConnectionId, int days) {
 
         // Get list of Call objects based on start timestamp and sim connection id
-        RealmResults<CallObject> list = realm.a(CallObject.class)
-                .a("call_time", getStartTimeOfToday(days))
-                .c("call_time", getEndTimeOfToday())
-                .a("sim_connection_id", simConnectionId)
-                .a("contact_number");
+        RealmResults<CallObject> list = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                .equalTo("sim_connection_id", simConnectionId)
+                .findAllSorted("contact_number");
 
         return list;
     }
@@ -336,11 +336,11 @@ public class RealmCallSMSManager {
     private RealmResults<CallObject> getCallList(Realm realm, String simConnectionId, long startTime, long endTime) {
 
         // Get list of Call objects based on timestamps and sim connection id
-        RealmResults<CallObject> list = realm.a(CallObject.class)
-                .a("call_time", DateUtil.getStartTimeOfDay(startTime))
-                .c("call_time", DateUtil.getEndTimeOfDay(endTime))
-                .a("sim_connection_id", simConnectionId)
-                .a("contact_number");
+        RealmResults<CallObject> list = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
+                .lessThanOrEqualTo("call_time", DateUtil.getEndTimeOfDay(endTime))
+                .equalTo("sim_connection_id", simConnectionId)
+                .findAllSorted("contact_number");
 
         return list;
     }
@@ -353,10 +353,10 @@ public class RealmCallSMSManager {
     public RealmResults<CallObject> getCallList(int days) {
         Realm realm = getRealm();
         // Get CallObject list of last given days
-        RealmResults<CallObject> list = realm.a(CallObject.class)
-                .a("call_time", getStartTimeOfToday(days))
-                .c("call_time", getEndTimeOfToday())
-                .a("contact_number");
+        RealmResults<CallObject> list = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                .findAllSorted("contact_number");
         realm.close();
         return list;
     }
@@ -368,12 +368,12 @@ public class RealmCallSMSManager {
     public RealmResults<CallObject> getCallListByHash(Realm realm, long timestamp, int roamingStatus, String simConnectionId) {
 
         // Get calls of the given day sorted by hash
-        RealmResults<CallObject> list = realm.a(CallObject.class)
-                .a("call_time", DateUtil.getStartTimeOfDay(timestamp))
-                .c("call_time", DateUtil.getEndTimeOfDay(timestamp))
-                .a("is_roaming", roamingStatus)
-                .a("sim_connection_id", simConnectionId)
-                .a("hash");
+        RealmResults<CallObject> list = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(timestamp))
+                .lessThanOrEqualTo("call_time", DateUtil.getEndTimeOfDay(timestamp))
+                .equalTo("is_roaming", roamingStatus)
+                .equalTo("sim_connection_id", simConnectionId)
+                .findAllSorted("hash");
 
         return list;
     }
@@ -385,12 +385,12 @@ public class RealmCallSMSManager {
     public RealmResults<CallObject> getCallListForNumberSortedbyTime(String number, int days) {
         Realm realm = getRealm();
         // Get non missed calls of a number, newest first
-        RealmResults<CallObject> list = realm.a(CallObject.class)
-                .a("contact_number", number)
-                .b("call_type", "missed")
-                .a("call_time", getStartTimeOfToday(days))
-                .c("call_time", getEndTimeOfToday())
-                .a("call_time", Sort.DESCENDING);
+        RealmResults<CallObject> list = realm.where(CallObject.class)
+                .equalTo("contact_number", number)
+                .notEqualTo("call_type", "missed")
+                .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                .findAllSorted("call_time", Sort.DESCENDING);
         realm.close();
         return list;
     }
@@ -398,13 +398,13 @@ public class RealmCallSMSManager {
     public RealmResults<CallObject> getCallListForNumberSortedbyTime(String number, int days, String simConnectionId) {
         Realm realm = getRealm();
         // Get non missed calls of a number on the given connection, newest first
-        RealmResults<CallObject> list = realm.a(CallObject.class)
-                .a("contact_number", number)
-                .a("sim_connection_id", simConnectionId)
-                .b("call_type", "missed")
-                .a("call_time", getStartTimeOfToday(days))
-                .c("call_time", getEndTimeOfToday())
-                .a("call_time", Sort.DESCENDING);
+        RealmResults<CallObject> list = realm.where(CallObject.class)
+                .equalTo("contact_number", number)
+                .equalTo("sim_connection_id", simConnectionId)
+                .notEqualTo("call_type", "missed")
+                .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                .findAllSorted("call_time", Sort.DESCENDING);
         realm.close();
         return list;
     }
@@ -412,10 +412,10 @@ public class RealmCallSMSManager {
     public RealmResults<CallObject> getCallListSortedbyTime(int days) {
         Realm realm = getRealm();
         // Get calls of last given days, newest first
-        RealmResults<CallObject> list = realm.a(CallObject.class)
-                .a("call_time", getStartTimeOfToday(days))
-                .c("call_time", getEndTimeOfToday())
-                .a("call_time", Sort.DESCENDING);
+        RealmResults<CallObject> list = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                .findAllSorted("call_time", Sort.DESCENDING);
         realm.close();
         return list;
     }
@@ -431,12 +431,12 @@ public class RealmCallSMSManager {
         // matches only records stored with an empty id.
         Realm realm = getRealm();
         // Get list of outgoing calls based on days and sim connection id and close realm instance
-        RealmResults<CallObject> list = realm.a(CallObject.class)
-                .a("call_time", getStartTimeOfToday(days))
-                .c("call_time", getEndTimeOfToday())
-                .a("call_type", "outgoing")
-                .a("sim_connection_id", simCOnnectionId)
-                .a("contact_number");
+        RealmResults<CallObject> list = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                .equalTo("call_type", "outgoing")
+                .equalTo("sim_connection_id", simCOnnectionId)
+                .findAllSorted("contact_number");
         realm.close();
         return list;
 
@@ -451,11 +451,11 @@ public class RealmCallSMSManager {
      */
     private RealmResults<CallObject> getOutgoingCallList(Realm realm, int days) {
         // Get list of outgoing calls based on days
-        RealmResults<CallObject> list = realm.a(CallObject.class)
-                .a("call_time", getStartTimeOfToday(days))
-                .c("call_time", getEndTimeOfToday())
-                .a("call_type", "outgoing")
-                .a("contact_number");
+        RealmResults<CallObject> list = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                .equalTo("call_type", "outgoing")
+                .findAllSorted("contact_number");
         return list;
 
     }
@@ -469,12 +469,12 @@ public class RealmCallSMSManager {
     private RealmResults<CallObject> getSTDOutgoingCallList(Realm realm, int days) {
 
         // Get list of outgoing STD calls based on days
-        RealmResults<CallObject> list = realm.a(CallObject.class)
-                .a("call_time", getStartTimeOfToday(days))
-                .c("call_time", getEndTimeOfToday())
-                .a("call_type", "outgoing")
-                .a("number_type", "std")
-                .a("contact_number");
+        RealmResults<CallObject> list = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                .equalTo("call_type", "outgoing")
+                .equalTo("number_type", "std")
+                .findAllSorted("contact_number");
 
         return list;
 
@@ -491,11 +491,11 @@ public class RealmCallSMSManager {
         // Both bounds are widened to whole days through DateUtil.
         Realm realm = getRealm();
         // Get list of outgoing calls based on timestamps and close realm instance
-        RealmResults<CallObject> list = realm.a(CallObject.class)
-                .a("call_time", DateUtil.getStartTimeOfDay(startTime))
-                .c("call_time", DateUtil.getEndTimeOfDay(endTime))
-                .a("call_type", "outgoing")
-                .a("contact_number");
+        RealmResults<CallObject> list = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
+                .lessThanOrEqualTo("call_time", DateUtil.getEndTimeOfDay(endTime))
+                .equalTo("call_type", "outgoing")
+                .findAllSorted("contact_number");
         realm.close();
         return list;
 
@@ -512,12 +512,12 @@ public class RealmCallSMSManager {
     private RealmResults<CallObject> getOutgoingCallList(String simConnectionId, long startTime, long endTime) {
         Realm realm = getRealm();
         // Get list of outgoing calls based on timestamps and sim connection id and close realm instance
-        RealmResults<CallObject> list = realm.a(CallObject.class)
-                .a("call_time", DateUtil.getStartTimeOfDay(startTime))
-                .c("call_time", DateUtil.getEndTimeOfDay(endTime))
-                .a("call_type", "outgoing")
-                .a("sim_connection_id", simConnectionId)
-                .a("contact_number");
+        RealmResults<CallObject> list = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
+                .lessThanOrEqualTo("call_time", DateUtil.getEndTimeOfDay(endTime))
+                .equalTo("call_type", "outgoing")
+                .equalTo("sim_connection_id", simConnectionId)
+                .findAllSorted("contact_number");
         realm.close();
         return list;
 
@@ -529,12 +529,12 @@ public class RealmCallSMSManager {
     public RealmResults<CallObject> getTotalSTDOutgoingCallList(int days) {
         Realm realm = getRealm();
         // Get list of outgoing STD calls based on days and close realm instance
-        RealmResults<CallObject> list = realm.a(CallObject.class)
-                .a("call_time", getStartTimeOfToday(days))
-                .c("call_time", getEndTimeOfToday())
-                .a("call_type", "outgoing")
-                .a("number_type", "std")
-                .a("contact_number");
+        RealmResults<CallObject> list = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                .equalTo("call_type", "outgoing")
+                .equalTo("number_type", "std")
+                .findAllSorted("contact_number");
         realm.close();
         return list;
     }
@@ -551,11 +551,11 @@ public class RealmCallSMSManager {
         try {
 
             // Get sum of minutes of outgoing calls and close realm instance
-            int calls = realm.a(CallObject.class)
-                    .a("call_time", getStartTimeOfToday(days))
-                    .c("call_time", getEndTimeOfToday())
-                    .a("call_type", "outgoing")
-                    .b("call_duration_in_min").intValue();
+            int calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                    .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                    .equalTo("call_type", "outgoing")
+                    .sum("call_duration_in_min").intValue();
             realm.close();
             return calls;
         } catch (Exception e) {
@@ -573,12 +573,12 @@ public class RealmCallSMSManager {
         try {
 
             // Get sum of minutes of outgoing calls based on timestamps and sim connection id and close realm instance
-            int calls = realm.a(CallObject.class)
-                    .a("call_time", DateUtil.getStartTimeOfDay(startTime))
-                    .c("call_time", DateUtil.getEndTimeOfDay(endTime))
-                    .a("call_type", "outgoing")
-                    .a("sim_connection_id", simConnectionId)
-                    .b("call_duration_in_min").intValue();
+            int calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
+                    .lessThanOrEqualTo("call_time", DateUtil.getEndTimeOfDay(endTime))
+                    .equalTo("call_type", "outgoing")
+                    .equalTo("sim_connection_id", simConnectionId)
+                    .sum("call_duration_in_min").intValue();
             realm.close();
             return calls;
         } catch (Exception e) {
@@ -600,12 +600,12 @@ public class RealmCallSMSManager {
         try {
 
             // Get sum of minutes of outgoing calls based on days and sim connection id and close realm instance
-            int calls = realm.a(CallObject.class)
-                    .a("call_time", getStartTimeOfToday(days))
-                    .c("call_time", getEndTimeOfToday())
-                    .a("call_type", "outgoing")
-                    .a("sim_connection_id", simConnectionId)
-                    .b("call_duration_in_min").intValue();
+            int calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                    .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                    .equalTo("call_type", "outgoing")
+                    .equalTo("sim_connection_id", simConnectionId)
+                    .sum("call_duration_in_min").intValue();
             realm.close();
             return calls;
         } catch (Exception e) {
@@ -627,12 +627,12 @@ public class RealmCallSMSManager {
         try {
 
             // Get sum of minutes of incoming calls based on days and sim connection id and close realm instance
-            int calls = realm.a(CallObject.class)
-                    .a("call_time", getStartTimeOfToday(days))
-                    .c("call_time", getEndTimeOfToday())
-                    .a("call_type", "incoming")
-                    .a("sim_connection_id", simConnectionId)
-                    .b("call_duration_in_min").intValue();
+            int calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                    .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                    .equalTo("call_type", "incoming")
+                    .equalTo("sim_connection_id", simConnectionId)
+                    .sum("call_duration_in_min").intValue();
             realm.close();
             return calls;
         } catch (Exception e) {
@@ -654,11 +654,11 @@ public class RealmCallSMSManager {
         try {
 
             // Get sum of minutes of incoming calls based on timestamps and close realm instance
-            int calls = realm.a(CallObject.class)
-                    .a("call_time", DateUtil.getStartTimeOfDay(startTime))
-                    .c("call_time", DateUtil.getEndTimeOfDay(endtime))
-                    .a("call_type", "incoming")
-                    .b("call_duration_in_min").intValue();
+            int calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
+                    .lessThanOrEqualTo("call_time", DateUtil.getEndTimeOfDay(endtime))
+                    .equalTo("call_type", "incoming")
+                    .sum("call_duration_in_min").intValue();
             realm.close();
             return calls;
         } catch (Exception e) {
@@ -681,12 +681,12 @@ public class RealmCallSMSManager {
         try {
 
             // Get sum of minutes of incoming calls based on timestamps and sim connection id and close realm instance
-            int calls = realm.a(CallObject.class)
-                    .a("call_time", DateUtil.getStartTimeOfDay(startTime))
-                    .c("call_time", DateUtil.getEndTimeOfDay(endtime))
-                    .a("call_type", "incoming")
-                    .a("sim_connection_id", simConnectionId)
-                    .b("call_duration_in_min").intValue();
+            int calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
+                    .lessThanOrEqualTo("call_time", DateUtil.getEndTimeOfDay(endtime))
+                    .equalTo("call_type", "incoming")
+                    .equalTo("sim_connection_id", simConnectionId)
+                    .sum("call_duration_in_min").intValue();
             realm.close();
             return calls;
         } catch (Exception e) {
@@ -704,12 +704,12 @@ public class RealmCallSMSManager {
         try {
 
             // Get sum of minute for calls and close realm instance
-            int calls = realm.a(CallObject.class)
-                    .a("call_time", getStartTimeOfToday(days))
-                    .c("call_time", getEndTimeOfToday())
-                    .a("call_type", "incoming")
-                    .a("is_roaming", roamingStatus)
-                    .b("call_duration_in_min").intValue();
+            int calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                    .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                    .equalTo("call_type", "incoming")
+                    .equalTo("is_roaming", roamingStatus)
+                    .sum("call_duration_in_min").intValue();
 
             realm.close();
             return calls;
@@ -726,27 +726,27 @@ public class RealmCallSMSManager {
         // throwing.
         if ("historical_daily".equals(duration)) {
             // Get call count of the day based on call type
-            long calls = realm.a(CallObject.class)
-                    .a("call_time", DateUtil.getStartTimeOfDay(startTime))
-                    .c("call_time", DateUtil.getEndTimeOfDay(startTime))
-                    .a("call_type", callType)
-                    .c();
+            long calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
+                    .lessThanOrEqualTo("call_time", DateUtil.getEndTimeOfDay(startTime))
+                    .equalTo("call_type", callType)
+                    .count();
             return calls;
         } else if ("historical_weekly".equals(duration)) {
             // Get call count of the week based on call type
-            long calls = realm.a(CallObject.class)
-                    .a("call_time", DateUtil.getStartTimeOfDay(startTime))
-                    .c("call_time", DateUtil.getWeekEndTime(startTime))
-                    .a("call_type", callType)
-                    .c();
+            long calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
+                    .lessThanOrEqualTo("call_time", DateUtil.getWeekEndTime(startTime))
+                    .equalTo("call_type", callType)
+                    .count();
             return calls;
         } else {
             // Get call count of the month based on call type
-            long calls = realm.a(CallObject.class)
-                    .a("call_time", DateUtil.getStartTimeOfDay(startTime))
-                    .c("call_time", DateUtil.getMonthEndTime(startTime))
-                    .a("call_type", callType)
-                    .c();
+            long calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
+                    .lessThanOrEqualTo("call_time", DateUtil.getMonthEndTime(startTime))
+                    .equalTo("call_type", callType)
+                    .count();
             return calls;
         }
     }
@@ -762,11 +762,11 @@ public class RealmCallSMSManager {
         try {
 
             // Get sum of minutes of incoming calls and close realm instance
-            int calls = realm.a(CallObject.class)
-                    .a("call_time", getStartTimeOfToday(days))
-                    .c("call_time", getEndTimeOfToday())
-                    .a("call_type", "incoming")
-                    .b("call_duration_in_min").intValue();
+            int calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                    .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                    .equalTo("call_type", "incoming")
+                    .sum("call_duration_in_min").intValue();
             realm.close();
             return calls;
         } catch (Exception e) {
@@ -787,13 +787,13 @@ public class RealmCallSMSManager {
         try {
 
             // Get sum of minute of calls based on: roaming day and time stamp, duration and close realm instance
-            int calls = realm.a(CallObject.class)
-                    .a("call_time", getStartTimeOfToday(days))
-                    .c("call_time", getEndTimeOfToday())
-                    .a("call_type", "outgoing")
-                    .a("is_roaming", 1)
-                    .a("call_duration_in_min", 0)
-                    .b("call_duration_in_min").intValue();
+            int calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                    .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                    .equalTo("call_type", "outgoing")
+                    .equalTo("is_roaming", 1)
+                    .greaterThan("call_duration_in_min", 0)
+                    .sum("call_duration_in_min").intValue();
             realm.close();
             return calls;
         } catch (Exception e) {
@@ -814,13 +814,13 @@ public class RealmCallSMSManager {
         Realm realm = getRealm();
         try {
             // Get sum of minutes of calls based on days and roaming state, duration and close realm instance
-            int calls = realm.a(CallObject.class)
-                    .a("call_time", getStartTimeOfToday(days))
-                    .c("call_time", getEndTimeOfToday())
-                    .a("call_type", "incoming")
-                    .a("is_roaming", 1)
-                    .a("call_duration_in_min", 0)
-                    .b("call_duration_in_min").intValue();
+            int calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                    .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                    .equalTo("call_type", "incoming")
+                    .equalTo("is_roaming", 1)
+                    .greaterThan("call_duration_in_min", 0)
+                    .sum("call_duration_in_min").intValue();
             realm.close();
             return calls;
         } catch (Exception e) {
@@ -842,13 +842,13 @@ public class RealmCallSMSManager {
         try {
 
             // Get std call count based on days and duration and close realm instance
-            long calls = realm.a(CallObject.class)
-                    .a("call_time", getStartTimeOfToday(days))
-                    .c("call_time", getEndTimeOfToday())
-                    .a("call_type", "incoming")
-                    .a("number_type", "std")
-                    .a("call_duration_in_min", 0)
-                    .c();
+            long calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                    .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                    .equalTo("call_type", "incoming")
+                    .equalTo("number_type", "std")
+                    .greaterThan("call_duration_in_min", 0)
+                    .count();
             realm.close();
             return calls;
         } catch (Exception e) {
@@ -868,13 +868,13 @@ public class RealmCallSMSManager {
         try {
 
             // Get count of calls based on days and roaming status, duration and close realm instance
-            long calls = realm.a(CallObject.class)
-                    .a("call_time", getStartTimeOfToday(days))
-                    .c("call_time", getEndTimeOfToday())
-                    .a("call_type", "outgoing")
-                    .a("is_roaming", 1)
-                    .a("call_duration_in_min", 0)
-                    .c();
+            long calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                    .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                    .equalTo("call_type", "outgoing")
+                    .equalTo("is_roaming", 1)
+                    .greaterThan("call_duration_in_min", 0)
+                    .count();
             realm.close();
             return calls;
         } catch (Exception e) {
@@ -894,13 +894,13 @@ public class RealmCallSMSManager {
         try {
 
             // Get count of calls based on days and roaming status, duration and close realm instance
-            long calls = realm.a(CallObject.class)
-                    .a("call_time", getStartTimeOfToday(days))
-                    .c("call_time", getEndTimeOfToday())
-                    .a("call_type", "incoming")
-                    .a("is_roaming", 1)
-                    .a("call_duration_in_min", 0)
-                    .c();
+            long calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                    .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                    .equalTo("call_type", "incoming")
+                    .equalTo("is_roaming", 1)
+                    .greaterThan("call_duration_in_min", 0)
+                    .count();
             realm.close();
             return calls;
         } catch (Exception e) {
@@ -919,12 +919,12 @@ public class RealmCallSMSManager {
         Realm realm = getRealm();
         try {
             // Get count of calls based on days and duration and close realm instance
-            long calls = realm.a(CallObject.class)
-                    .a("call_time", getStartTimeOfToday(days))
-                    .c("call_time", getEndTimeOfToday())
-                    .a("call_type", "outgoing")
-                    .a("call_duration_in_min", 0)
-                    .c();
+            long calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                    .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                    .equalTo("call_type", "outgoing")
+                    .greaterThan("call_duration_in_min", 0)
+                    .count();
             realm.close();
             return calls;
         } catch (Exception e) {
@@ -944,12 +944,12 @@ public class RealmCallSMSManager {
         try {
 
             // Get count of calls based on days and duration and close realm instance
-            long calls = realm.a(CallObject.class)
-                    .a("call_time", getStartTimeOfToday(days))
-                    .c("call_time", getEndTimeOfToday())
-                    .a("call_type", "incoming")
-                    .a("call_duration_in_min", 0)
-                    .c();
+            long calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                    .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                    .equalTo("call_type", "incoming")
+                    .greaterThan("call_duration_in_min", 0)
+                    .count();
             realm.close();
             return calls;
         } catch (Exception e) {
@@ -971,11 +971,11 @@ public class RealmCallSMSManager {
         try {
 
             // Get count of calls based on timestamps and duration and close realm instance
-            long calls = realm.a(CallObject.class)
-                    .a("call_time", DateUtil.getStartTimeOfDay(startTime))
-                    .c("call_time", DateUtil.getEndTimeOfDay(endTime))
-                    .a("call_duration_in_min", 0)
-                    .c();
+            long calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
+                    .lessThanOrEqualTo("call_time", DateUtil.getEndTimeOfDay(endTime))
+                    .greaterThan("call_duration_in_min", 0)
+                    .count();
             realm.close();
             return calls;
         } catch (Exception e) {
@@ -995,12 +995,12 @@ public class RealmCallSMSManager {
         try {
 
             // Get count of calls based on days, duration and sim connection id and close realm instance
-            long calls = realm.a(CallObject.class)
-                    .a("call_time", getStartTimeOfToday(days))
-                    .c("call_time", getEndTimeOfToday())
-                    .a("call_duration_in_min", 0)
-                    .a("sim_connection_id", simConnectionId)
-                    .c();
+            long calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                    .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                    .greaterThan("call_duration_in_min", 0)
+                    .equalTo("sim_connection_id", simConnectionId)
+                    .count();
             realm.close();
             return calls;
         } catch (Exception e) {
@@ -1021,12 +1021,12 @@ public class RealmCallSMSManager {
         try {
 
             // Get count of calls based on timestamps, duration and sim connection id and close realm instance
-            long calls = realm.a(CallObject.class)
-                    .a("call_time", DateUtil.getStartTimeOfDay(startTime))
-                    .c("call_time", DateUtil.getEndTimeOfDay(endTime))
-                    .a("call_duration_in_min", 0)
-                    .a("sim_connection_id", simConnectionId)
-                    .c();
+            long calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
+                    .lessThanOrEqualTo("call_time", DateUtil.getEndTimeOfDay(endTime))
+                    .greaterThan("call_duration_in_min", 0)
+                    .equalTo("sim_connection_id", simConnectionId)
+                    .count();
             realm.close();
             return calls;
         } catch (Exception e) {
@@ -1042,28 +1042,28 @@ public class RealmCallSMSManager {
     public int getTotalCallMins(Realm realm, long startTime, String callType, String duration) {
         if ("historical_daily".equals(duration)) {
             // Get sum of minutes of the day for the call type
-            int calls = realm.a(CallObject.class)
-                    .a("call_time", DateUtil.getStartTimeOfDay(startTime))
-                    .c("call_time", DateUtil.getEndTimeOfDay(startTime))
-                    .a("call_type", callType)
-                    .b("call_duration_in_min").intValue();
+            int calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
+                    .lessThanOrEqualTo("call_time", DateUtil.getEndTimeOfDay(startTime))
+                    .equalTo("call_type", callType)
+                    .sum("call_duration_in_min").intValue();
             return calls;
         } else if ("historical_weekly".equals(duration)) {
             // Get sum of minutes of the week for the call type
-            int calls = realm.a(CallObject.class)
-                    .a("call_time", DateUtil.getStartTimeOfDay(startTime))
-                    .c("call_time", DateUtil.getWeekEndTime(startTime))
-                    .a("call_type", callType)
-                    .b("call_duration_in_min").intValue();
+            int calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
+                    .lessThanOrEqualTo("call_time", DateUtil.getWeekEndTime(startTime))
+                    .equalTo("call_type", callType)
+                    .sum("call_duration_in_min").intValue();
             return calls;
 
         } else {
             // Get sum of minutes of the month for the call type
-            int calls = realm.a(CallObject.class)
-                    .a("call_time", DateUtil.getStartTimeOfDay(startTime))
-                    .c("call_time", DateUtil.getMonthEndTime(startTime))
-                    .a("call_type", callType)
-                    .b("call_duration_in_min").intValue();
+            int calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
+                    .lessThanOrEqualTo("call_time", DateUtil.getMonthEndTime(startTime))
+                    .equalTo("call_type", callType)
+                    .sum("call_duration_in_min").intValue();
             return calls;
 
         }
@@ -1075,31 +1075,31 @@ public class RealmCallSMSManager {
     public long getTotalStdCallCount(Realm realm, long startTime, String callType, String duration) {
         if ("historical_daily".equals(duration)) {
             // Get std call count of the day for the call type
-            long calls = realm.a(CallObject.class)
-                    .a("call_time", DateUtil.getStartTimeOfDay(startTime))
-                    .c("call_time", DateUtil.getEndTimeOfDay(startTime))
-                    .a("call_type", callType)
-                    .a("number_type", "std")
-                    .c();
+            long calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
+                    .lessThanOrEqualTo("call_time", DateUtil.getEndTimeOfDay(startTime))
+                    .equalTo("call_type", callType)
+                    .equalTo("number_type", "std")
+                    .count();
             return calls;
         } else if ("historical_weekly".equals(duration)) {
             // Get std call count of the week for the call type
-            long calls = realm.a(CallObject.class)
-                    .a("call_time", DateUtil.getStartTimeOfDay(startTime))
-                    .c("call_time", DateUtil.getWeekEndTime(startTime))
-                    .a("call_type", callType)
-                    .a("number_type", "std")
-                    .c();
+            long calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
+                    .lessThanOrEqualTo("call_time", DateUtil.getWeekEndTime(startTime))
+                    .equalTo("call_type", callType)
+                    .equalTo("number_type", "std")
+                    .count();
             return calls;
 
         } else {
             // Get std call count of the month for the call type
-            long calls = realm.a(CallObject.class)
-                    .a("call_time", DateUtil.getStartTimeOfDay(startTime))
-                    .c("call_time", DateUtil.getMonthEndTime(startTime))
-                    .a("call_type", callType)
-                    .a("number_type", "std")
-                    .c();
+            long calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
+                    .lessThanOrEqualTo("call_time", DateUtil.getMonthEndTime(startTime))
+                    .equalTo("call_type", callType)
+                    .equalTo("number_type", "std")
+                    .count();
             return calls;
 
         }
@@ -1111,31 +1111,31 @@ public class RealmCallSMSManager {
         // Same duration rules as getTotalCallsCount, limited to number_type "std".
         if ("historical_daily".equals(duration)) {
             // Get sum of minutes of std calls of the day for the call type
-            int calls = realm.a(CallObject.class)
-                    .a("call_time", DateUtil.getStartTimeOfDay(startTime))
-                    .c("call_time", DateUtil.getEndTimeOfDay(startTime))
-                    .a("call_type", callType)
-                    .a("number_type", "std")
-                    .b("call_duration_in_min").intValue();
+            int calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
+                    .lessThanOrEqualTo("call_time", DateUtil.getEndTimeOfDay(startTime))
+                    .equalTo("call_type", callType)
+                    .equalTo("number_type", "std")
+                    .sum("call_duration_in_min").intValue();
             return calls;
         } else if ("historical_weekly".equals(duration)) {
             // Get sum of minutes of std calls of the week for the call type
-            int calls = realm.a(CallObject.class)
-                    .a("call_time", DateUtil.getStartTimeOfDay(startTime))
-                    .c("call_time", DateUtil.getWeekEndTime(startTime))
-                    .a("call_type", callType)
-                    .a("number_type", "std")
-                    .b("call_duration_in_min").intValue();
+            int calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
+                    .lessThanOrEqualTo("call_time", DateUtil.getWeekEndTime(startTime))
+                    .equalTo("call_type", callType)
+                    .equalTo("number_type", "std")
+                    .sum("call_duration_in_min").intValue();
             return calls;
 
         } else {
             // Get sum of minutes of std calls of the month for the call type
-            int calls = realm.a(CallObject.class)
-                    .a("call_time", DateUtil.getStartTimeOfDay(startTime))
-                    .c("call_time", DateUtil.getMonthEndTime(startTime))
-                    .a("call_type", callType)
-                    .a("number_type", "std")
-                    .b("call_duration_in_min").intValue();
+            int calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
+                    .lessThanOrEqualTo("call_time", DateUtil.getMonthEndTime(startTime))
+                    .equalTo("call_type", callType)
+                    .equalTo("number_type", "std")
+                    .sum("call_duration_in_min").intValue();
             return calls;
 
         }
@@ -1151,11 +1151,11 @@ public class RealmCallSMSManager {
         try {
 
             // Get sum of minutes of incoming calls based on timestamp, and close realm instance
-            int calls = realm.a(CallObject.class)
-                    .a("call_time", getStartTimeOfToday())
-                    .c("call_time", getEndTimeOfToday())
-                    .a("call_type", "incoming")
-                    .b("call_duration_in_min").intValue();
+            int calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", getStartTimeOfToday())
+                    .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                    .equalTo("call_type", "incoming")
+                    .sum("call_duration_in_min").intValue();
             realm.close();
             return calls;
         } catch (Exception e) {
@@ -1180,13 +1180,13 @@ public class RealmCallSMSManager {
              * Get count of outgoing STD calls based on days and duration
              * and close realm instance
              */
-            long calls = realm.a(CallObject.class)
-                    .a("call_time", getStartTimeOfToday(days))
-                    .c("call_time", getEndTimeOfToday())
-                    .a("call_type", "outgoing")
-                    .a("number_type", "std")
-                    .a("call_duration_in_min", 0)
-                    .c();
+            long calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                    .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                    .equalTo("call_type", "outgoing")
+                    .equalTo("number_type", "std")
+                    .greaterThan("call_duration_in_min", 0)
+                    .count();
             realm.close();
 
             return calls;
@@ -1210,11 +1210,11 @@ public class RealmCallSMSManager {
         try {
 
             // Get sum of minutes of outgoing calls based on timestamp, and close realm instance
-            int calls = realm.a(CallObject.class)
-                    .a("call_time", getStartTimeOfToday())
-                    .c("call_time", getEndTimeOfToday())
-                    .a("call_type", "outgoing")
-                    .b("call_duration_in_min").intValue();
+            int calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", getStartTimeOfToday())
+                    .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                    .equalTo("call_type", "outgoing")
+                    .sum("call_duration_in_min").intValue();
             realm.close();
             return calls;
         } catch (Exception e) {
@@ -1233,13 +1233,13 @@ public class RealmCallSMSManager {
 
 
             // Get sum of minutes of outgoing STD calls based on timestamps and sim connection id, and close realm instance
-            int calls = realm.a(CallObject.class)
-                    .a("call_time", DateUtil.getStartTimeOfDay(startTime))
-                    .c("call_time", DateUtil.getEndTimeOfDay(endTime))
-                    .a("call_type", "outgoing")
-                    .a("number_type", "std")
-                    .a("sim_connection_id", simConnectionId)
-                    .b("call_duration_in_min").intValue();
+            int calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
+                    .lessThanOrEqualTo("call_time", DateUtil.getEndTimeOfDay(endTime))
+                    .equalTo("call_type", "outgoing")
+                    .equalTo("number_type", "std")
+                    .equalTo("sim_connection_id", simConnectionId)
+                    .sum("call_duration_in_min").intValue();
             realm.close();
             return calls;
         } catch (Exception e) {
@@ -1264,13 +1264,13 @@ public class RealmCallSMSManager {
 
 
             // Get sum of minutes of outgoing STD calls based on days and sim connection id, and close realm instance
-            int calls = realm.a(CallObject.class)
-                    .a("call_time", getStartTimeOfToday(days))
-                    .c("call_time", getEndTimeOfToday())
-                    .a("call_type", "outgoing")
-                    .a("number_type", "std")
-                    .a("sim_connection_id", simConnectionId)
-                    .b("call_duration_in_min").intValue();
+            int calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                    .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                    .equalTo("call_type", "outgoing")
+                    .equalTo("number_type", "std")
+                    .equalTo("sim_connection_id", simConnectionId)
+                    .sum("call_duration_in_min").intValue();
             realm.close();
             return calls;
         } catch (Exception e) {
@@ -1293,12 +1293,12 @@ public class RealmCallSMSManager {
         try {
 
             // Get sum of minutes of outgoing STD calls based on days, and close realm instance
-            int calls = realm.a(CallObject.class)
-                    .a("call_time", getStartTimeOfToday(days))
-                    .c("call_time", getEndTimeOfToday())
-                    .a("call_type", "outgoing")
-                    .a("number_type", "std")
-                    .b("call_duration_in_min").intValue();
+            int calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                    .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                    .equalTo("call_type", "outgoing")
+                    .equalTo("number_type", "std")
+                    .sum("call_duration_in_min").intValue();
             realm.close();
             return calls;
         } catch (Exception e) {
@@ -1322,11 +1322,11 @@ public class RealmCallSMSManager {
         try {
 
             // Get sum of minutes of outgoing calls based on timestamp, and close realm instance
-            int calls = realm.a(CallObject.class)
-                    .a("call_time", DateUtil.getStartTimeOfDay(startTime))
-                    .c("call_time", DateUtil.getEndTimeOfDay(endTime))
-                    .a("call_type", "outgoing")
-                    .b("call_duration_in_min").intValue();
+            int calls = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
+                    .lessThanOrEqualTo("call_time", DateUtil.getEndTimeOfDay(endTime))
+                    .equalTo("call_type", "outgoing")
+                    .sum("call_duration_in_min").intValue();
             realm.close();
             return calls;
         } catch (Exception e) {
@@ -1344,11 +1344,11 @@ public class RealmCallSMSManager {
         try {
 
             // Get average minutes of outgoing calls and close realm instance
-            double average = realm.a(CallObject.class)
-                    .a("call_time", getStartTimeOfToday(days))
-                    .c("call_time", getEndTimeOfToday())
-                    .a("call_type", "outgoing")
-                    .c("call_duration_in_min");
+            double average = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                    .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                    .equalTo("call_type", "outgoing")
+                    .average("call_duration_in_min");
             realm.close();
             return average;
         } catch (Exception e) {
@@ -1365,11 +1365,11 @@ public class RealmCallSMSManager {
         try {
 
             // Get average seconds of outgoing calls and close realm instance
-            double average = realm.a(CallObject.class)
-                    .a("call_time", getStartTimeOfToday(days))
-                    .c("call_time", getEndTimeOfToday())
-                    .a("call_type", "outgoing")
-                    .c("call_duration_in_sec");
+            double average = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                    .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                    .equalTo("call_type", "outgoing")
+                    .average("call_duration_in_sec");
             realm.close();
             return average;
         } catch (Exception e) {
@@ -1388,11 +1388,11 @@ public class RealmCallSMSManager {
         // not to the end of today.
         Realm realm = getRealm();
         // Get sum of minutes of the month for the call type and close realm instance
-        int calls = realm.a(CallObject.class)
-                .a("call_time", DateUtil.getStartTimeOfDay(startTime))
-                .c("call_time", DateUtil.getMonthEndTime(startTime))
-                .a("call_type", callType)
-                .b("call_duration_in_min").intValue();
+        int calls = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
+                .lessThanOrEqualTo("call_time", DateUtil.getMonthEndTime(startTime))
+                .equalTo("call_type", callType)
+                .sum("call_duration_in_min").intValue();
         realm.close();
         return calls;
     }
@@ -1405,11 +1405,11 @@ public class RealmCallSMSManager {
     public int getTotalCallMinsWeek(long startTime, String callType) {
         Realm realm = getRealm();
         // Get sum of minutes of the week for the call type and close realm instance
-        int calls = realm.a(CallObject.class)
-                .a("call_time", DateUtil.getStartTimeOfDay(startTime))
-                .c("call_time", DateUtil.getWeekEndTime(startTime))
-                .a("call_type", callType)
-                .b("call_duration_in_min").intValue();
+        int calls = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
+                .lessThanOrEqualTo("call_time", DateUtil.getWeekEndTime(startTime))
+                .equalTo("call_type", callType)
+                .sum("call_duration_in_min").intValue();
         realm.close();
         return calls;
 
@@ -1421,11 +1421,11 @@ public class RealmCallSMSManager {
     public int getTotalCallMinsMonth(Realm realm, long startTime, String callType) {
 
         // Get sum of minutes of the month for the call type
-        int calls = realm.a(CallObject.class)
-                .a("call_time", DateUtil.getStartTimeOfDay(startTime))
-                .c("call_time", DateUtil.getMonthEndTime(startTime))
-                .a("call_type", callType)
-                .b("call_duration_in_min").intValue();
+        int calls = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
+                .lessThanOrEqualTo("call_time", DateUtil.getMonthEndTime(startTime))
+                .equalTo("call_type", callType)
+                .sum("call_duration_in_min").intValue();
         return calls;
     }
 
@@ -1438,11 +1438,11 @@ public class RealmCallSMSManager {
     public int getTotalCallMinsWeek(Realm realm, long startTime, String callType) {
 
         // Get sum of minutes of the week for the call type
-        int calls = realm.a(CallObject.class)
-                .a("call_time", DateUtil.getStartTimeOfDay(startTime))
-                .c("call_time", DateUtil.getWeekEndTime(startTime))
-                .a("call_type", callType)
-                .b("call_duration_in_min").intValue();
+        int calls = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
+                .lessThanOrEqualTo("call_time", DateUtil.getWeekEndTime(startTime))
+                .equalTo("call_type", callType)
+                .sum("call_duration_in_min").intValue();
         return calls;
 
     }
@@ -1454,11 +1454,11 @@ public class RealmCallSMSManager {
     public long getTotalCallByHashandDay(String hash, long timestamp) {
         Realm realm = getRealm();
         // Get count of calls of the day with the given hash and close realm instance
-        long calls = realm.a(CallObject.class)
-                .a("call_time", DateUtil.getStartTimeOfDay(timestamp))
-                .c("call_time", DateUtil.getEndTimeOfDay(timestamp))
-                .a("hash", hash)
-                .c();
+        long calls = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(timestamp))
+                .lessThanOrEqualTo("call_time", DateUtil.getEndTimeOfDay(timestamp))
+                .equalTo("hash", hash)
+                .count();
         realm.close();
         return calls;
     }
@@ -1466,11 +1466,11 @@ public class RealmCallSMSManager {
     public int getTotalCallMinsByHashAndDay(String hash, long timestamp) {
         Realm realm = getRealm();
         // Get sum of minutes of calls of the day with the given hash and close realm instance
-        int calls = realm.a(CallObject.class)
-                .a("call_time", DateUtil.getStartTimeOfDay(timestamp))
-                .c("call_time", DateUtil.getEndTimeOfDay(timestamp))
-                .a("hash", hash)
-                .b("call_duration_in_min").intValue();
+        int calls = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(timestamp))
+                .lessThanOrEqualTo("call_time", DateUtil.getEndTimeOfDay(timestamp))
+                .equalTo("hash", hash)
+                .sum("call_duration_in_min").intValue();
         realm.close();
         return calls;
     }
@@ -1478,11 +1478,11 @@ public class RealmCallSMSManager {
     public int getTotalCallSecsByHashAndDay(String hash, long timestamp) {
         Realm realm = getRealm();
         // Get sum of seconds of calls of the day with the given hash and close realm instance
-        int calls = realm.a(CallObject.class)
-                .a("call_time", DateUtil.getStartTimeOfDay(timestamp))
-                .c("call_time", DateUtil.getEndTimeOfDay(timestamp))
-                .a("hash", hash)
-                .b("call_duration_in_sec").intValue();
+        int calls = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(timestamp))
+                .lessThanOrEqualTo("call_time", DateUtil.getEndTimeOfDay(timestamp))
+                .equalTo("hash", hash)
+                .sum("call_duration_in_sec").intValue();
         realm.close();
         return calls;
     }
@@ -1502,7 +1502,7 @@ public class RealmCallSMSManager {
         // total, so the result does not change.
         for (int count = 0; count < list.size(); count++) {
             String number = "";
-            CallObject callObject = list.a(count);
+            CallObject callObject = list.get(count);
             // The display key is the contact name when present, otherwise the number. Different
             // numbers saved under one name share a key, and the later one overwrites the earlier
             // total instead of adding to it.
@@ -1544,7 +1544,7 @@ public class RealmCallSMSManager {
         RealmResults<CallObject> list = getSTDOutgoingCallList(realm, days);
         for (int count = 0; count < list.size(); count++) {
             String number = "";
-            CallObject callObject = list.a(count);
+            CallObject callObject = list.get(count);
             if (!TextUtils.isEmpty(callObject.getContact_name())) {
                 number = callObject.getContact_name();
             } else {
@@ -1576,7 +1576,7 @@ public class RealmCallSMSManager {
         HashMap<CallObject, Integer> hashMap = new HashMap<>();
         RealmResults<CallObject> OutgoingCallList = getOutgoingCallList(realm, days);
         for (int count = 0; count < OutgoingCallList.size(); count++) {
-            CallObject callObjectFromList = OutgoingCallList.a(count);
+            CallObject callObjectFromList = OutgoingCallList.get(count);
             // The key is the CallObject itself, so whether calls to one number merge depends on
             // CallObject's equals and hashCode. Otherwise each call gets its own entry carrying
             // the number's total.
@@ -1604,7 +1604,7 @@ public class RealmCallSMSManager {
         HashMap<CallObject, Integer> hashMap = new HashMap<>();
         RealmResults<CallObject> OutgoingCallList = getOutgoingCallList(startTime, endTime);
         for (int count = 0; count < OutgoingCallList.size(); count++) {
-            CallObject callObjectFromList = OutgoingCallList.a(count);
+            CallObject callObjectFromList = OutgoingCallList.get(count);
             // This overload opens and closes a realm for every list element, so the cost grows
             // with the number of outgoing calls.
             hashMap.put(callObjectFromList, getTotalOutgoingCallByNumber(startTime, endTime, callObjectFromList.getContact_number()));
@@ -1633,7 +1633,7 @@ public class RealmCallSMSManager {
         HashMap<CallObject, Integer> hashMap = new HashMap<>();
         RealmResults<CallObject> OutgoingCallList = getSTDOutgoingCallList(realm, days);
         for (int count = 0; count < OutgoingCallList.size(); count++) {
-            CallObject callObjectFromList = OutgoingCallList.a(count);
+            CallObject callObjectFromList = OutgoingCallList.get(count);
             hashMap.put(callObjectFromList, getTotalOutgoingCallByNumber(realm, days, callObjectFromList.getContact_number()));
         }
         Set<Map.Entry<CallObject, Integer>> set = hashMap.entrySet();
@@ -1654,12 +1654,12 @@ public class RealmCallSMSManager {
         try {
 
             // Get outgoing CallObject based number, call type, call duration and close realm instance
-            CallObject callObject = realm.a(CallObject.class)
-                    .a("contact_number", number)
-                    .a("call_type", "outgoing")
-                    .a("call_duration_in_min", 0)
-                    .a("call_time", Sort.DESCENDING)
-                    .c();
+            CallObject callObject = realm.where(CallObject.class)
+                    .equalTo("contact_number", number)
+                    .equalTo("call_type", "outgoing")
+                    .greaterThan("call_duration_in_min", 0)
+                    .findAllSorted("call_time", Sort.DESCENDING)
+                    .first();
             realm.close();
 
             // Any exception inside the try returns 0, including one raised by reading a missing
@@ -1677,12 +1677,12 @@ public class RealmCallSMSManager {
         try {
 
             // Get outgoing CallObject based number, call type and call duration, and close realm instance
-            CallObject callObject = realm.a(CallObject.class)
-                    .a("contact_number", number)
-                    .a("call_type", "outgoing")
-                    .a("call_duration_in_min", 0)
-                    .a("call_time", Sort.DESCENDING)
-                    .c();
+            CallObject callObject = realm.where(CallObject.class)
+                    .equalTo("contact_number", number)
+                    .equalTo("call_type", "outgoing")
+                    .greaterThan("call_duration_in_min", 0)
+                    .findAllSorted("call_time", Sort.DESCENDING)
+                    .first();
             realm.close();
 
             return callObject.getCall_duration_in_min();
@@ -1698,12 +1698,12 @@ public class RealmCallSMSManager {
         try {
 
             // Get incoming CallObject based number, call type and call duration, and close realm instance
-            CallObject callObject = realm.a(CallObject.class)
-                    .a("contact_number", number)
-                    .a("call_type", "incoming")
-                    .a("call_duration_in_min", 0)
-                    .a("call_time", Sort.DESCENDING)
-                    .c();
+            CallObject callObject = realm.where(CallObject.class)
+                    .equalTo("contact_number", number)
+                    .equalTo("call_type", "incoming")
+                    .greaterThan("call_duration_in_min", 0)
+                    .findAllSorted("call_time", Sort.DESCENDING)
+                    .first();
             realm.close();
             return callObject.getCall_duration_in_min();
         } catch (Exception e) {
@@ -1720,12 +1720,12 @@ public class RealmCallSMSManager {
         try {
 
             // Get incoming CallObject based on number and close realm instance
-            CallObject callObject = realm.a(CallObject.class)
-                    .a("contact_number", number)
-                    .a("call_type", "incoming")
-                    .a("call_duration_in_min", 0)
-                    .a("call_time", Sort.DESCENDING)
-                    .c();
+            CallObject callObject = realm.where(CallObject.class)
+                    .equalTo("contact_number", number)
+                    .equalTo("call_type", "incoming")
+                    .greaterThan("call_duration_in_min", 0)
+                    .findAllSorted("call_time", Sort.DESCENDING)
+                    .first();
             realm.close();
             return callObject.getCall_time();
         } catch (Exception e) {
@@ -1740,9 +1740,9 @@ public class RealmCallSMSManager {
      */
     public RealmResults<CallObject> getAllCallsByNumber(String number) {
         Realm realm = getRealm();
-        RealmResults<CallObject> calls = realm.a(CallObject.class)
-                .a("contact_number", number)
-                .a("call_time", Sort.DESCENDING);
+        RealmResults<CallObject> calls = realm.where(CallObject.class)
+                .equalTo("contact_number", number)
+                .findAllSorted("call_time", Sort.DESCENDING);
         realm.close();
         return calls;
     }
@@ -1756,14 +1756,14 @@ public class RealmCallSMSManager {
         try {
 
             // Get STD CallObject matching name or number and close realm instance
-            CallObject callObject = realm.a(CallObject.class)
-                    .a("contact_name", number)
-                    .b()
-                    .a("contact_number", number)
-                    .a("number_type", "std")
-                    .a("call_duration_in_min", 0)
-                    .a("call_time", Sort.DESCENDING)
-                    .c();
+            CallObject callObject = realm.where(CallObject.class)
+                    .equalTo("contact_name", number)
+                    .or()
+                    .equalTo("contact_number", number)
+                    .equalTo("number_type", "std")
+                    .greaterThan("call_duration_in_min", 0)
+                    .findAllSorted("call_time", Sort.DESCENDING)
+                    .first();
             realm.close();
             return callObject.getCall_time();
         } catch (Exception e) {
@@ -1780,14 +1780,14 @@ public class RealmCallSMSManager {
         try {
 
             // Get outgoing CallObject matching name or number and close realm instance
-            CallObject callObject = realm.a(CallObject.class)
-                    .a("contact_name", number)
-                    .b()
-                    .a("contact_number", number)
-                    .a("call_type", "outgoing")
-                    .a("call_duration_in_min", 0)
-                    .a("call_time", Sort.DESCENDING)
-                    .c();
+            CallObject callObject = realm.where(CallObject.class)
+                    .equalTo("contact_name", number)
+                    .or()
+                    .equalTo("contact_number", number)
+                    .equalTo("call_type", "outgoing")
+                    .greaterThan("call_duration_in_min", 0)
+                    .findAllSorted("call_time", Sort.DESCENDING)
+                    .first();
             realm.close();
             return callObject.getCall_time();
         } catch (Exception e) {
@@ -1803,12 +1803,12 @@ public class RealmCallSMSManager {
     public int getTotalIncomingCallByNumber(Realm realm, int days, String number) {
 
         // Get sum of incoming call duration based on number
-        int count = realm.a(CallObject.class)
-                .a("call_time", getStartTimeOfToday(days))
-                .c("call_time", getEndTimeOfToday())
-                .a("call_type", "incoming")
-                .a("contact_number", number)
-                .b("call_duration_in_min").intValue();
+        int count = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                .equalTo("call_type", "incoming")
+                .equalTo("contact_number", number)
+                .sum("call_duration_in_min").intValue();
 
         return count;
     }
@@ -1816,38 +1816,38 @@ public class RealmCallSMSManager {
     public int getTotalIncomingCallByNumber(Realm realm, int days, String number, String simConnectionId) {
 
         // Get sum of incoming call duration based on number and sim connection id
-        int count = realm.a(CallObject.class)
-                .a("call_time", getStartTimeOfToday(days))
-                .c("call_time", getEndTimeOfToday())
-                .a("call_type", "incoming")
-                .a("contact_number", number)
-                .a("sim_connection_id", simConnectionId)
-                .b("call_duration_in_min").intValue();
+        int count = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                .equalTo("call_type", "incoming")
+                .equalTo("contact_number", number)
+                .equalTo("sim_connection_id", simConnectionId)
+                .sum("call_duration_in_min").intValue();
 
         return count;
     }
 
     public int getTotalOutgoingCallByNumber(Realm realm, int days, String number) {
         // Get sum of outgoing call duration based on number
-        int count = realm.a(CallObject.class)
-                .a("call_time", getStartTimeOfToday(days))
-                .c("call_time", getEndTimeOfToday())
-                .a("call_type", "outgoing")
-                .a("contact_number", number)
-                .b("call_duration_in_min").intValue();
+        int count = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                .equalTo("call_type", "outgoing")
+                .equalTo("contact_number", number)
+                .sum("call_duration_in_min").intValue();
 
         return count;
     }
 
     public int getTotalOutgoingCallByNumber(Realm realm, int days, String number, String simConnectionId) {
         // Get sum of outgoing call duration based on number and sim connection id
-        int count = realm.a(CallObject.class)
-                .a("call_time", getStartTimeOfToday(days))
-                .c("call_time", getEndTimeOfToday())
-                .a("call_type", "outgoing")
-                .a("contact_number", number)
-                .a("sim_connection_id", simConnectionId)
-                .b("call_duration_in_min").intValue();
+        int count = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                .equalTo("call_type", "outgoing")
+                .equalTo("contact_number", number)
+                .equalTo("sim_connection_id", simConnectionId)
+                .sum("call_duration_in_min").intValue();
 
         return count;
     }
@@ -1861,12 +1861,12 @@ public class RealmCallSMSManager {
         Realm realm = getRealm();
 
         // Get sum of outgoing call duration based on number and close realm instance
-        int count = realm.a(CallObject.class)
-                .a("call_time", DateUtil.getStartTimeOfDay(startTime))
-                .c("call_time", DateUtil.getEndTimeOfDay(endTime))
-                .a("call_type", "outgoing")
-                .a("contact_number", number)
-                .b("call_duration_in_min").intValue();
+        int count = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
+                .lessThanOrEqualTo("call_time", DateUtil.getEndTimeOfDay(endTime))
+                .equalTo("call_type", "outgoing")
+                .equalTo("contact_number", number)
+                .sum("call_duration_in_min").intValue();
         realm.close();
         return count;
     }
@@ -1877,12 +1877,12 @@ public class RealmCallSMSManager {
         Realm realm = getRealm();
         try {
             // Get latest roaming CallObject and close realm instance
-            CallObject callObject = realm.a(CallObject.class)
-                    .a("call_time", DateUtil.getStartTimeOfDay(30L))
-                    .c("call_time", getEndTimeOfToday())
-                    .a("is_roaming", 1)
-                    .d().a("call_time", Sort.DESCENDING)
-                    .c();
+            CallObject callObject = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(30L))
+                    .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                    .equalTo("is_roaming", 1)
+                    .findAll().sort("call_time", Sort.DESCENDING)
+                    .first();
             realm.close();
             return callObject.getCall_time();
         } catch (Exception e) {
@@ -1895,13 +1895,13 @@ public class RealmCallSMSManager {
     public RealmResults<CallObject> getLastRoamingCallsUniqueLocality() {
         Realm realm = getRealm();
         // Get roaming calls, newest first, one per call locality
-        RealmResults<CallObject> list = realm.a(CallObject.class)
-                .a("call_time", DateUtil.getStartTimeOfDay(30L))
-                .c("call_time", getEndTimeOfToday())
-                .a("is_roaming", 1)
-                .d()
-                .a("call_time", Sort.DESCENDING)
-                .b("call_location_locality");
+        RealmResults<CallObject> list = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(30L))
+                .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                .equalTo("is_roaming", 1)
+                .findAll()
+                .sort("call_time", Sort.DESCENDING)
+                .distinct("call_location_locality");
         realm.close();
         return list;
     }
@@ -1921,7 +1921,7 @@ public class RealmCallSMSManager {
         RealmResults<CallObject> list = getCallList(realm, startTime, endTime);
 
         for (int count = 0; count < list.size(); count++) {
-            CallObject callObject = list.a(count);
+            CallObject callObject = list.get(count);
             // The value excludes calls labelled "missed", unlike getTotalCallsByNumber.
             hashMap.put(callObject, getTotalCallByNumber(realm, startTime, endTime, callObject.getContact_number()));
         }
@@ -1952,7 +1952,7 @@ public class RealmCallSMSManager {
         RealmResults<CallObject> list = getCallListByDays(realm, days);
 
         for (int count = 0; count < list.size(); count++) {
-            CallObject callObject = list.a(count);
+            CallObject callObject = list.get(count);
             hashMap.put(callObject, getTotalCallByNumber(realm, days, callObject.getContact_number()));
         }
         Set<Map.Entry<CallObject, Integer>> set = hashMap.entrySet();
@@ -1975,7 +1975,7 @@ public class RealmCallSMSManager {
         RealmResults<CallObject> list = getCallList(realm, simConnectionId, startTime, endTime);
 
         for (int count = 0; count < list.size(); count++) {
-            CallObject callObject = list.a(count);
+            CallObject callObject = list.get(count);
             hashMap.put(callObject, getTotalCallByNumber(realm, simConnectionId, startTime, endTime, callObject.getContact_number()));
         }
         Set<Map.Entry<CallObject, Integer>> set = hashMap.entrySet();
@@ -1999,7 +1999,7 @@ public class RealmCallSMSManager {
         RealmResults<CallObject> list = getCallList(realm, simConnectionId, day);
 
         for (int count = 0; count < list.size(); count++) {
-            CallObject callObject = list.a(count);
+            CallObject callObject = list.get(count);
             hashMap.put(callObject, getTotalCallByNumber(realm, simConnectionId, day, callObject.getContact_number()));
         }
         Set<Map.Entry<CallObject, Integer>> set = hashMap.entrySet();
@@ -2022,7 +2022,7 @@ public class RealmCallSMSManager {
         RealmResults<CallObject> list = getCallList(days);
 
         for (int count = 0; count < list.size(); count++) {
-            CallObject callObject = list.a(count);
+            CallObject callObject = list.get(count);
             // Ranked by getTotalCallsByNumber, which includes missed calls, so it can differ from
             // getTopCallsByObject for the same days.
             hashMap.put(callObject, getTotalCallsByNumber(days, callObject.getContact_number()));
@@ -2046,50 +2046,50 @@ public class RealmCallSMSManager {
      */
     private int getTotalCallByNumber(Realm realm, long startTime, long endTime, String number) {
         // Get sum of non missed call minutes of a number between the given days
-        int count = realm.a(CallObject.class)
-                .a("call_time", DateUtil.getStartTimeOfDay(startTime))
-                .c("call_time", DateUtil.getEndTimeOfDay(endTime))
-                .a("contact_number", number)
-                .b("call_type", "missed")
-                .b("call_duration_in_min").intValue();
+        int count = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
+                .lessThanOrEqualTo("call_time", DateUtil.getEndTimeOfDay(endTime))
+                .equalTo("contact_number", number)
+                .notEqualTo("call_type", "missed")
+                .sum("call_duration_in_min").intValue();
 
         return count;
     }
 
     private int getTotalCallByNumber(Realm realm, String simConnectionId, long startTime, long endTime, String number) {
         // Get sum of non missed call minutes of a number on a sim connection between the given days
-        int count = realm.a(CallObject.class)
-                .a("call_time", DateUtil.getStartTimeOfDay(startTime))
-                .c("call_time", DateUtil.getEndTimeOfDay(endTime))
-                .a("contact_number", number)
-                .a("sim_connection_id", simConnectionId)
-                .b("call_type", "missed")
-                .b("call_duration_in_min").intValue();
+        int count = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
+                .lessThanOrEqualTo("call_time", DateUtil.getEndTimeOfDay(endTime))
+                .equalTo("contact_number", number)
+                .equalTo("sim_connection_id", simConnectionId)
+                .notEqualTo("call_type", "missed")
+                .sum("call_duration_in_min").intValue();
 
         return count;
     }
 
     public int getTotalCallByNumber(Realm realm, int days, String number) {
         // Get sum of non missed call minutes of a number over last given days
-        int count = realm.a(CallObject.class)
-                .a("call_time", getStartTimeOfToday(days))
-                .c("call_time", getEndTimeOfToday())
-                .a("contact_number", number)
-                .b("call_type", "missed")
-                .b("call_duration_in_min").intValue();
+        int count = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                .equalTo("contact_number", number)
+                .notEqualTo("call_type", "missed")
+                .sum("call_duration_in_min").intValue();
 
         return count;
     }
 
     public int getTotalCallByNumber(Realm realm, String simConnectionId, int days, String number) {
         // Get sum of non missed call minutes of a number on a sim connection over last given days
-        int count = realm.a(CallObject.class)
-                .a("call_time", getStartTimeOfToday(days))
-                .c("call_time", getEndTimeOfToday())
-                .a("sim_connection_id", simConnectionId)
-                .a("contact_number", number)
-                .b("call_type", "missed")
-                .b("call_duration_in_min").intValue();
+        int count = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                .equalTo("sim_connection_id", simConnectionId)
+                .equalTo("contact_number", number)
+                .notEqualTo("call_type", "missed")
+                .sum("call_duration_in_min").intValue();
 
         return count;
     }
@@ -2102,12 +2102,12 @@ public class RealmCallSMSManager {
         try {
 
             // Get count of calls of a number based on days and duration and close realm instance
-            int calls = (int) realm.a(CallObject.class)
-                    .a("call_time", getStartTimeOfToday(days))
-                    .c("call_time", getEndTimeOfToday())
-                    .a("call_duration_in_min", 0)
-                    .a("contact_number", number)
-                    .c();
+            int calls = (int) realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                    .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                    .greaterThan("call_duration_in_min", 0)
+                    .equalTo("contact_number", number)
+                    .count();
             realm.close();
             return calls;
         } catch (Exception e) {
@@ -2130,7 +2130,7 @@ public class RealmCallSMSManager {
         RealmResults<CallObject> list = getCallList(realm, simConnectionId, days);
 
         for (int i = 0; i < list.size(); i++) {
-            CallObject callObject = list.a(i);
+            CallObject callObject = list.get(i);
             hashMap.put(callObject, getTotalCallByNumber(realm, simConnectionId, days, callObject.getContact_number()));
             // The break follows the put, so index 19 is still added and at most 20 results, the
             // first in result order, reach the map. Later results are never read, whatever their
@@ -2269,10 +2269,10 @@ public class RealmCallSMSManager {
         try {
 
             // Get SMS count based on timestamp and close realm instance
-            long sms = realm.a(SMSObject.class)
-                    .a("sms_time", getStartTimeOfToday(days))
-                    .c("sms_time", getEndTimeOfToday())
-                    .c();
+            long sms = realm.where(SMSObject.class)
+                    .greaterThanOrEqualTo("sms_time", getStartTimeOfToday(days))
+                    .lessThanOrEqualTo("sms_time", getEndTimeOfToday())
+                    .count();
             realm.close();
 
             return sms;
@@ -2293,12 +2293,12 @@ public class RealmCallSMSManager {
         Realm realm = getRealm();
 
         // Get SMS count based on timestamp, address and type and close realm instance
-        long sms = realm.a(SMSObject.class)
-                .a("sms_time", getStartTimeOfToday(days))
-                .c("sms_time", getEndTimeOfToday())
-                .a("sms_address", address)
-                .a("sms_type", "SMS_TYPE_SENT")
-                .c();
+        long sms = realm.where(SMSObject.class)
+                .greaterThanOrEqualTo("sms_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("sms_time", getEndTimeOfToday())
+                .equalTo("sms_address", address)
+                .equalTo("sms_type", "SMS_TYPE_SENT")
+                .count();
         realm.close();
 
         return sms;
@@ -2310,12 +2310,12 @@ public class RealmCallSMSManager {
         Realm realm = getRealm();
 
         // Get SMS count based on timestamp, address and type and close realm instance
-        long sms = realm.a(SMSObject.class)
-                .a("sms_time", getStartTimeOfToday(days))
-                .c("sms_time", getEndTimeOfToday())
-                .a("sms_address", address)
-                .a("sms_type", "SMS_TYPE_RECEIVED")
-                .c();
+        long sms = realm.where(SMSObject.class)
+                .greaterThanOrEqualTo("sms_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("sms_time", getEndTimeOfToday())
+                .equalTo("sms_address", address)
+                .equalTo("sms_type", "SMS_TYPE_RECEIVED")
+                .count();
         realm.close();
 
         return sms;
@@ -2327,12 +2327,12 @@ public class RealmCallSMSManager {
         Realm realm = getRealm();
 
         // Get sent SMS count based on timestamp and sim connection id and close realm instance
-        long sms = realm.a(SMSObject.class)
-                .a("sms_time", getStartTimeOfToday(days))
-                .c("sms_time", getEndTimeOfToday())
-                .a("sim_connection_id", simConnectionId)
-                .a("sms_type", "SMS_TYPE_SENT")
-                .c();
+        long sms = realm.where(SMSObject.class)
+                .greaterThanOrEqualTo("sms_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("sms_time", getEndTimeOfToday())
+                .equalTo("sim_connection_id", simConnectionId)
+                .equalTo("sms_type", "SMS_TYPE_SENT")
+                .count();
         realm.close();
 
         return sms;
@@ -2349,10 +2349,10 @@ public class RealmCallSMSManager {
         // Get realm instance
         Realm realm = getRealm();
         // Matches the exact millisecond timestamp, not a day window.
-        RealmResults<SMSObject> smsObjectsList = realm.a(SMSObject.class)
-                .a("sms_time", timestamp)
-                .a("sms_address", address)
-                .d();
+        RealmResults<SMSObject> smsObjectsList = realm.where(SMSObject.class)
+                .equalTo("sms_time", timestamp)
+                .equalTo("sms_address", address)
+                .findAll();
 
         // Close realm instance and return
         realm.close();
@@ -2369,11 +2369,11 @@ public class RealmCallSMSManager {
         try {
 
             // Get max minutes of incoming call duration and close realm instance
-            int maxDuration = realm.a(CallObject.class)
-                    .a("call_time", getStartTimeOfToday(days))
-                    .c("call_time", getEndTimeOfToday())
-                    .a("call_type", "incoming")
-                    .e("call_duration_in_min").intValue();
+            int maxDuration = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                    .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                    .equalTo("call_type", "incoming")
+                    .max("call_duration_in_min").intValue();
             realm.close();
 
             return maxDuration;
@@ -2388,11 +2388,11 @@ public class RealmCallSMSManager {
         Realm realm = getRealm();
         try {
             // Get max minutes of outgoing call duration and close realm instance
-            int maxDuration = realm.a(CallObject.class)
-                    .a("call_time", getStartTimeOfToday(days))
-                    .c("call_time", getEndTimeOfToday())
-                    .a("call_type", "outgoing")
-                    .e("call_duration_in_min").intValue();
+            int maxDuration = realm.where(CallObject.class)
+                    .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                    .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                    .equalTo("call_type", "outgoing")
+                    .max("call_duration_in_min").intValue();
             realm.close();
             return maxDuration;
         } catch (Exception e) {
@@ -2408,12 +2408,12 @@ public class RealmCallSMSManager {
     public RealmResults<CallObject> getTotalOutgoingCalls(int days) {
         Realm realm = getRealm();
         // Get list of total outgoing call list and close realm instance
-        RealmResults<CallObject> list = realm.a(CallObject.class)
-                .a("call_time", getStartTimeOfToday(days))
-                .c("call_time", getEndTimeOfToday())
-                .a("call_type", "outgoing")
-                .a("call_duration_in_min", 0)
-                .a("call_time", Sort.DESCENDING);
+        RealmResults<CallObject> list = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                .equalTo("call_type", "outgoing")
+                .greaterThan("call_duration_in_min", 0)
+                .findAllSorted("call_time", Sort.DESCENDING);
         realm.close();
 
         return list;
@@ -2422,11 +2422,11 @@ public class RealmCallSMSManager {
     public RealmResults<CallObject> getLastCall(int days) {
         Realm realm = getRealm();
         // Get list of calls, newest first, and close realm instance
-        RealmResults<CallObject> list = realm.a(CallObject.class)
-                .a("call_time", getStartTimeOfToday(days))
-                .c("call_time", getEndTimeOfToday())
-                .a("call_duration_in_min", 0)
-                .a("call_time", Sort.DESCENDING);
+        RealmResults<CallObject> list = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                .greaterThan("call_duration_in_min", 0)
+                .findAllSorted("call_time", Sort.DESCENDING);
         realm.close();
 
         return list;
@@ -2435,11 +2435,11 @@ public class RealmCallSMSManager {
     public RealmResults<CallObject> getTotalSTDCallList(int days) {
         Realm realm = getRealm();
         // Get list of total call and close realm instance
-        RealmResults<CallObject> list = realm.a(CallObject.class)
-                .a("call_time", getStartTimeOfToday(days))
-                .c("call_time", getEndTimeOfToday())
-                .a("call_duration_in_min", 0)
-                .a("call_time", Sort.DESCENDING);
+        RealmResults<CallObject> list = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                .greaterThan("call_duration_in_min", 0)
+                .findAllSorted("call_time", Sort.DESCENDING);
         realm.close();
 
         return list;
@@ -2449,13 +2449,13 @@ public class RealmCallSMSManager {
         // Get realm instance
         Realm realm = getRealm();
         // Get list of last outgoing STD calls and close realm instance
-        RealmResults<CallObject> list = realm.a(CallObject.class)
-                .a("call_time", getStartTimeOfToday(days))
-                .c("call_time", getEndTimeOfToday())
-                .a("call_type", "outgoing")
-                .a("number_type", "std")
-                .a("call_duration_in_min", 0)
-                .a("call_time", Sort.DESCENDING);
+        RealmResults<CallObject> list = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                .equalTo("call_type", "outgoing")
+                .equalTo("number_type", "std")
+                .greaterThan("call_duration_in_min", 0)
+                .findAllSorted("call_time", Sort.DESCENDING);
         realm.close();
 
         return list;
@@ -2464,12 +2464,12 @@ public class RealmCallSMSManager {
     public RealmResults<CallObject> getLastSTDCalls(int days) {
         Realm realm = getRealm();
         // Get list of last STD calls and close realm instance
-        RealmResults<CallObject> list = realm.a(CallObject.class)
-                .a("call_time", getStartTimeOfToday(days))
-                .a("number_type", "std")
-                .c("call_time", getEndTimeOfToday())
-                .a("call_duration_in_min", 0)
-                .a("call_time", Sort.DESCENDING);
+        RealmResults<CallObject> list = realm.where(CallObject.class)
+                .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                .equalTo("number_type", "std")
+                .lessThanOrEqualTo("call_time", getEndTimeOfToday())
+                .greaterThan("call_duration_in_min", 0)
+                .findAllSorted("call_time", Sort.DESCENDING);
         realm.close();
 
         return list;
@@ -2480,10 +2480,10 @@ public class RealmCallSMSManager {
         Realm realm = getRealm();
 
         // Get all sms list from realm instance
-        RealmResults<SMSObject> smsObjectsList = realm.a(SMSObject.class)
-                .a("sms_time", getStartTimeOfToday(days))
-                .c("sms_time", getEndTimeOfToday())
-                .a("sms_time", Sort.DESCENDING);
+        RealmResults<SMSObject> smsObjectsList = realm.where(SMSObject.class)
+                .greaterThanOrEqualTo("sms_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("sms_time", getEndTimeOfToday())
+                .findAllSorted("sms_time", Sort.DESCENDING);
 
         // Close realm instance and return
         realm.close();
@@ -2495,11 +2495,11 @@ public class RealmCallSMSManager {
         Realm realm = getRealm();
 
         // Get sms list of an address from realm instance
-        RealmResults<SMSObject> smsObjectsList = realm.a(SMSObject.class)
-                .a("sms_address", address)
-                .a("sms_time", getStartTimeOfToday(days))
-                .c("sms_time", getEndTimeOfToday())
-                .a("sms_time", Sort.DESCENDING);
+        RealmResults<SMSObject> smsObjectsList = realm.where(SMSObject.class)
+                .equalTo("sms_address", address)
+                .greaterThanOrEqualTo("sms_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("sms_time", getEndTimeOfToday())
+                .findAllSorted("sms_time", Sort.DESCENDING);
 
         // Close realm instance and return
         realm.close();
@@ -2511,12 +2511,12 @@ public class RealmCallSMSManager {
         Realm realm = getRealm();
 
         // Get sms list of an address on a sim connection from realm instance
-        RealmResults<SMSObject> smsObjectsList = realm.a(SMSObject.class)
-                .a("sms_address", address)
-                .a("sim_connection_id", simConnectionId)
-                .a("sms_time", getStartTimeOfToday(days))
-                .c("sms_time", getEndTimeOfToday())
-                .a("sms_time", Sort.DESCENDING);
+        RealmResults<SMSObject> smsObjectsList = realm.where(SMSObject.class)
+                .equalTo("sms_address", address)
+                .equalTo("sim_connection_id", simConnectionId)
+                .greaterThanOrEqualTo("sms_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("sms_time", getEndTimeOfToday())
+                .findAllSorted("sms_time", Sort.DESCENDING);
 
         // Close realm instance and return
         realm.close();
@@ -2531,12 +2531,12 @@ public class RealmCallSMSManager {
         Realm realm = getRealm();
 
         // Get operator sms list of the day sorted by hash
-        RealmResults<SMSObject> smsObjectsList = realm.a(SMSObject.class)
-                .a("sms_time", DateUtil.getStartTimeOfDay(timestamp))
-                .c("sms_time", DateUtil.getEndTimeOfDay(timestamp))
-                .a("is_roaming", type)
-                .a("isOperatorSMS", true)
-                .a("hash");
+        RealmResults<SMSObject> smsObjectsList = realm.where(SMSObject.class)
+                .greaterThanOrEqualTo("sms_time", DateUtil.getStartTimeOfDay(timestamp))
+                .lessThanOrEqualTo("sms_time", DateUtil.getEndTimeOfDay(timestamp))
+                .equalTo("is_roaming", type)
+                .equalTo("isOperatorSMS", true)
+                .findAllSorted("hash");
 
         // Close realm instance and return
         realm.close();
@@ -2551,13 +2551,13 @@ public class RealmCallSMSManager {
         /**
          * Get list of received operator sms messages based on days and roaming state
          */
-        RealmResults<SMSObject> list = realm.a(SMSObject.class)
-                .a("sms_time", getStartTimeOfToday(days))
-                .c("sms_time", getEndTimeOfToday())
-                .a("is_roaming", roamingState)
-                .a("isOperatorSMS", true)
-                .a("sms_type", "SMS_TYPE_RECEIVED")
-                .a("hash");
+        RealmResults<SMSObject> list = realm.where(SMSObject.class)
+                .greaterThanOrEqualTo("sms_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("sms_time", getEndTimeOfToday())
+                .equalTo("is_roaming", roamingState)
+                .equalTo("isOperatorSMS", true)
+                .equalTo("sms_type", "SMS_TYPE_RECEIVED")
+                .findAllSorted("hash");
 
         return list;
 
@@ -2586,11 +2586,11 @@ public class RealmCallSMSManager {
 
 
         // Get list of sms messages based on days and roaming state
-        RealmResults<SMSObject> list = realm.a(SMSObject.class)
-                .a("sms_time", getStartTimeOfToday(days))
-                .c("sms_time", getEndTimeOfToday())
-                .a("is_roaming", roamingState)
-                .a("sms_time", Sort.DESCENDING);
+        RealmResults<SMSObject> list = realm.where(SMSObject.class)
+                .greaterThanOrEqualTo("sms_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("sms_time", getEndTimeOfToday())
+                .equalTo("is_roaming", roamingState)
+                .findAllSorted("sms_time", Sort.DESCENDING);
 
         return list;
     }
@@ -2599,12 +2599,12 @@ public class RealmCallSMSManager {
 
 
         // Get list of sms messages based on days, roaming state and sim connection id
-        RealmResults<SMSObject> list = realm.a(SMSObject.class)
-                .a("sms_time", getStartTimeOfToday(days))
-                .c("sms_time", getEndTimeOfToday())
-                .a("is_roaming", roamingState)
-                .a("sim_connection_id", simConnectionId)
-                .a("sms_time", Sort.DESCENDING);
+        RealmResults<SMSObject> list = realm.where(SMSObject.class)
+                .greaterThanOrEqualTo("sms_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("sms_time", getEndTimeOfToday())
+                .equalTo("is_roaming", roamingState)
+                .equalTo("sim_connection_id", simConnectionId)
+                .findAllSorted("sms_time", Sort.DESCENDING);
 
         return list;
     }
@@ -2617,11 +2617,11 @@ public class RealmCallSMSManager {
 
 
         // Get list of sms messages based on timestamp and roaming state
-        RealmResults<SMSObject> list = realm.a(SMSObject.class)
-                .a("sms_time", DateUtil.getStartTimeOfDay(timestamp))
-                .c("sms_time", getEndTimeOfToday())
-                .a("is_roaming", roamingState)
-                .a("sms_time", Sort.DESCENDING);
+        RealmResults<SMSObject> list = realm.where(SMSObject.class)
+                .greaterThanOrEqualTo("sms_time", DateUtil.getStartTimeOfDay(timestamp))
+                .lessThanOrEqualTo("sms_time", getEndTimeOfToday())
+                .equalTo("is_roaming", roamingState)
+                .findAllSorted("sms_time", Sort.DESCENDING);
 
         return list;
     }
@@ -2630,12 +2630,12 @@ public class RealmCallSMSManager {
 
 
         // Get list of sms messages based on timestamp, roaming state and sim connection id
-        RealmResults<SMSObject> list = realm.a(SMSObject.class)
-                .a("sms_time", DateUtil.getStartTimeOfDay(timestamp))
-                .c("sms_time", getEndTimeOfToday())
-                .a("is_roaming", roamingState)
-                .a("sim_connection_id", simConnectionId)
-                .a("sms_time", Sort.DESCENDING);
+        RealmResults<SMSObject> list = realm.where(SMSObject.class)
+                .greaterThanOrEqualTo("sms_time", DateUtil.getStartTimeOfDay(timestamp))
+                .lessThanOrEqualTo("sms_time", getEndTimeOfToday())
+                .equalTo("is_roaming", roamingState)
+                .equalTo("sim_connection_id", simConnectionId)
+                .findAllSorted("sms_time", Sort.DESCENDING);
 
         return list;
     }
@@ -2643,11 +2643,11 @@ public class RealmCallSMSManager {
     public RealmResults<SMSObject> getSMSsSent(int days) {
         Realm realm = getRealm();
         // Get list of sms sent based on days and close realm instance
-        RealmResults<SMSObject> list = realm.a(SMSObject.class)
-                .a("sms_time", getStartTimeOfToday(days))
-                .c("sms_time", getEndTimeOfToday())
-                .a("sms_type", "SMS_TYPE_SENT")
-                .a("sms_time", Sort.DESCENDING);
+        RealmResults<SMSObject> list = realm.where(SMSObject.class)
+                .greaterThanOrEqualTo("sms_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("sms_time", getEndTimeOfToday())
+                .equalTo("sms_type", "SMS_TYPE_SENT")
+                .findAllSorted("sms_time", Sort.DESCENDING);
         realm.close();
 
         return list;
@@ -2656,11 +2656,11 @@ public class RealmCallSMSManager {
     public long getTotalSMSsHashAndDay(String hash, long timestamp) {
         Realm realm = getRealm();
         // Get count of sms of the day with the given hash and close realm instance
-        long sms = realm.a(SMSObject.class)
-                .a("sms_time", DateUtil.getStartTimeOfDay(timestamp))
-                .c("sms_time", DateUtil.getEndTimeOfDay(timestamp))
-                .a("hash", hash)
-                .c();
+        long sms = realm.where(SMSObject.class)
+                .greaterThanOrEqualTo("sms_time", DateUtil.getStartTimeOfDay(timestamp))
+                .lessThanOrEqualTo("sms_time", DateUtil.getEndTimeOfDay(timestamp))
+                .equalTo("hash", hash)
+                .count();
         realm.close();
         return sms;
     }
@@ -2668,12 +2668,12 @@ public class RealmCallSMSManager {
     public RealmResults<SMSObject> getSMSsSentInRoaming(int days) {
         Realm realm = getRealm();
         // Get list of sms sent in roaming based on days and close realm instance
-        RealmResults<SMSObject> list = realm.a(SMSObject.class)
-                .a("sms_time", getStartTimeOfToday(days))
-                .c("sms_time", getEndTimeOfToday())
-                .a("sms_type", "SMS_TYPE_SENT")
-                .a("is_roaming", 1)
-                .a("sms_time", Sort.DESCENDING);
+        RealmResults<SMSObject> list = realm.where(SMSObject.class)
+                .greaterThanOrEqualTo("sms_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("sms_time", getEndTimeOfToday())
+                .equalTo("sms_type", "SMS_TYPE_SENT")
+                .equalTo("is_roaming", 1)
+                .findAllSorted("sms_time", Sort.DESCENDING);
         realm.close();
 
         return list;
@@ -2686,8 +2686,8 @@ public class RealmCallSMSManager {
         LinkedHashMap<String, Integer> callMap = new LinkedHashMap<String, Integer>();
         // Get callList from DB
         RealmResults<CallObject> incomingCallList = realm
-                .a(CallObject.class).a("call_time", getStartTimeOfToday(days))
-                .c("call_time", getEndTimeOfToday()).a("call_type", "incoming").d();
+                .where(CallObject.class).greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("call_time", getEndTimeOfToday()).equalTo("call_type", "incoming").findAll();
         // days picks the bucket: 7 means weekday, 30 means week, 1 means hour. Any other value
         // uses the postpaid week for the call's SIM connection.
         if ((days == 7)) {
@@ -2757,8 +2757,8 @@ public class RealmCallSMSManager {
 
         // Get outgoing calls of last given days
         RealmResults<CallObject> outgoingCall = realm
-                .a(CallObject.class).a("call_time", getStartTimeOfToday(days))
-                .c("call_time", getEndTimeOfToday()).a("call_type", "outgoing").d();
+                .where(CallObject.class).greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                .lessThanOrEqualTo("call_time", getEndTimeOfToday()).equalTo("call_type", "outgoing").findAll();
         if ((days == 7)) {
             for (CallObject callObject : outgoingCall) {
                 String weekDAyKey = DateUtil.getWeekDayFromTimestamp(callObject.getCall_time());
@@ -2853,7 +2853,7 @@ public class RealmCallSMSManager {
                 long ts = c.getLong(colDate);
                 String number = c.getString(colNumber);
 
-                SmartLog.e("RileyNX", "SMS REALM DB Size: " + realm.a(SMSObject.class).a("sms_time", ts).d().size());
+                SmartLog.e("RileyNX", "SMS REALM DB Size: " + realm.where(SMSObject.class).equalTo("sms_time", ts).findAll().size());
 
                 // Without a SIM column, sim_id stays "" and the message is assigned to SIM 2 on
                 // dual SIM devices.
@@ -2864,7 +2864,7 @@ public class RealmCallSMSManager {
                     }
                 }
 
-                realm.b();
+                realm.beginTransaction();
                 String[] tempAddresses = number.split("[-\\\\s]");
                 SMSObject smsObject = getSmsObject(number, ts);
                 boolean addNewSmsObject = false;
@@ -2976,9 +2976,9 @@ public class RealmCallSMSManager {
                 // Only objects created in this loop are added. A record found by getSmsObject is
                 // reused with the new field values.
                 if (addNewSmsObject) {
-                    realm.a(smsObject);
+                    realm.copyToRealm(smsObject);
                 }
-                realm.c();
+                realm.commitTransaction();
             }
 
             // The broadcast goes out once after the loop, even when no message was written, so
@@ -3004,10 +3004,10 @@ public class RealmCallSMSManager {
         Realm realm = getRealm();
         // Get sms object using address and timestamp and close realm instance
         try {
-            SMSObject smsObject = realm.a(SMSObject.class)
-                    .a("sms_address", address)
-                    .a("sms_time", timeStamp)
-                    .e();
+            SMSObject smsObject = realm.where(SMSObject.class)
+                    .equalTo("sms_address", address)
+                    .equalTo("sms_time", timeStamp)
+                    .findFirst();
             realm.close();
             return smsObject;
         } catch (Exception e) {
@@ -3073,7 +3073,7 @@ public class RealmCallSMSManager {
                     continue;
                 }
                 // Skip calls that are already stored
-                RealmResults<CallObject> callObjectsss = realm.a(CallObject.class).a("call_time", call_time).d();
+                RealmResults<CallObject> callObjectsss = realm.where(CallObject.class).equalTo("call_time", call_time).findAll();
                 // A call is skipped if any stored call has the same call_time, whatever its
                 // number. It is also skipped if a record matches both the 10-digit number and the
                 // time. So two log entries with identical timestamps keep only the first.
@@ -3168,9 +3168,9 @@ public class RealmCallSMSManager {
                 // lookups match the whole string by equality, so every writer must change
                 // together.
                 callObject.setHash(db_number_type + "," + (callCalculation.isIndianPhone(new_call_number) ? "India" : callCalculation.numberCountry(new_call_number)) + "," + network_type + "," + internationalCheck);
-                realm.b();
-                realm.a(callObject);
-                realm.c();
+                realm.beginTransaction();
+                realm.copyToRealm(callObject);
+                realm.commitTransaction();
 
             }
             // The realm and cursor are closed only when the cursor was obtained. With a null
@@ -3235,7 +3235,7 @@ public class RealmCallSMSManager {
                     // one.
                     CallObject callObject = getCallObject(call_number, call_time);
 
-                    realm.b();
+                    realm.beginTransaction();
                     boolean addCallObject = false;
                     if (callObject == null) {
                         callObject = new CallObject();
@@ -3304,9 +3304,9 @@ public class RealmCallSMSManager {
                     // Only a newly created object is added. A found record keeps its identity with
                     // refreshed fields.
                     if (addCallObject) {
-                        realm.a(callObject);
+                        realm.copyToRealm(callObject);
                     }
-                    realm.c();
+                    realm.commitTransaction();
 
 
                 }
@@ -3359,7 +3359,7 @@ public class RealmCallSMSManager {
                 // Looks up with the raw address and time, before the "+91" or "0" stripping below,
                 // then updates the found record or adds a new one.
                 SMSObject smsObject = getSmsObject(number, ts);
-                realm.b();
+                realm.beginTransaction();
                 boolean addNewSmsObject = false;
                 if (smsObject == null) {
                     addNewSmsObject = true;
@@ -3398,9 +3398,9 @@ public class RealmCallSMSManager {
                 }
                 smsObject.setSms_address(sms_address);
                 if (addNewSmsObject) {
-                    realm.a(smsObject);
+                    realm.copyToRealm(smsObject);
                 }
-                realm.c();
+                realm.commitTransaction();
             }
             // The cursor may already have been closed while looping, so it is closed only if still
             // open.
@@ -3427,10 +3427,10 @@ public class RealmCallSMSManager {
         // still finds a record stored as "9876543210". Any failure returns null.
         try {
             // Get callObject based on number and start time and close realm instance and return
-            CallObject callObject = realm.a(CallObject.class)
-                    .a("contact_number", get10DigitCallNumber(number))
-                    .a("call_time", startTime)
-                    .e();
+            CallObject callObject = realm.where(CallObject.class)
+                    .equalTo("contact_number", get10DigitCallNumber(number))
+                    .equalTo("call_time", startTime)
+                    .findFirst();
             realm.close();
             return callObject;
         } catch (Exception e) {
@@ -3488,7 +3488,7 @@ public class RealmCallSMSManager {
         }
         // Rewrites every stored call, whatever its age or SIM, so the run time grows with the size
         // of the table.
-        RealmResults<CallObject> callObjects = realm.a(CallObject.class).d();
+        RealmResults<CallObject> callObjects = realm.where(CallObject.class).findAll();
         CallCalculation callCalculation = new CallCalculation(context, simType, serviceProviderName, circleName);
         callCalculation.fillLandlineList();
         callCalculation.setNightStartEndTime();
@@ -3496,7 +3496,7 @@ public class RealmCallSMSManager {
         // With no stored calls, the loop is skipped, but the sync is still marked complete below.
         if (callObjects.size() > 0) {
             for (CallObject callObject : callObjects) {
-                realm.b();
+                realm.beginTransaction();
                 SmartLog.e("STDLOCAL", "Syncing Number: " + callObject.getContact_number());
                 // Classification runs on the stored contact_number, which holds at most the last
                 // 10 characters. A country prefix removed by get10DigitCallNumber is not seen
@@ -3520,7 +3520,7 @@ public class RealmCallSMSManager {
                 // written.
                 String hash = db_number_type + "," + country + "," + network_type + "," + is_night + "," + callObject.getCall_type();
                 callObject.setHash(hash);
-                realm.c();
+                realm.commitTransaction();
             }
         }
         // The completion flag is set even when there were no calls to resync.

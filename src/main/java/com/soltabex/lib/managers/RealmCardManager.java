@@ -25,7 +25,7 @@ public class RealmCardManager {
     }
 
     public synchronized Realm getRealm() {
-        mRealm = Realm.b(RConfig.getConfig(mContext, RConfig.RConfigs.CARD_RANKING_DB));
+        mRealm = Realm.getInstance(RConfig.getConfig(mContext, RConfig.RConfigs.CARD_RANKING_DB));
         return mRealm;
     }
 

@@ -11,7 +11,7 @@ public class RealmQHelpUSSDManager {
 
     private RealmQHelpUSSDManager(Context context) {
         this.mContext = context;
-        this.mRealm = Realm.b(RConfig.getConfig(context, RConfig.RConfigs.QHELP_USSD_DB));
+        this.mRealm = Realm.getInstance(RConfig.getConfig(context, RConfig.RConfigs.QHELP_USSD_DB));
     }
 
     /**
@@ -24,7 +24,7 @@ public class RealmQHelpUSSDManager {
     }
 
     public synchronized Realm getRealm() {
-        mRealm = Realm.b(RConfig.getConfig(mContext, RConfig.RConfigs.QHELP_USSD_DB));
+        mRealm = Realm.getInstance(RConfig.getConfig(mContext, RConfig.RConfigs.QHELP_USSD_DB));
         return mRealm;
     }
 

@@ -22,12 +22,12 @@ public class RealmRechargerDbManager {
     }
 
     public Realm getRealm() {
-        Realm realm = Realm.b(RConfig.getConfig(mContext, RConfig.RConfigs.RECHARGER_JSON_DB));
+        Realm realm = Realm.getInstance(RConfig.getConfig(mContext, RConfig.RConfigs.RECHARGER_JSON_DB));
         return realm;
     }
 
     public Realm getRealm(Context context) {
-        Realm realm = Realm.b(RConfig.getConfig(context, RConfig.RConfigs.RECHARGER_JSON_DB));
+        Realm realm = Realm.getInstance(RConfig.getConfig(context, RConfig.RConfigs.RECHARGER_JSON_DB));
         return realm;
     }
 

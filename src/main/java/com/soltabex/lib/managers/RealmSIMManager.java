@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.soltabex.lib.realmObjects.SIMDetailObject;
 
-import io.realm.ad;
-import io.realm.ae;
-import io.realm.w;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 /**
  * Stateless helper over the SIM details store. Each method taking a Context gets its own handle
@@ -28,9 +28,9 @@ public class RealmSIMManager {
      * Goes through w.b with the SIM_DETAILS_DB config. Every caller in this class closes the
      * returned handle, and any new caller must do the same.
      */
-    public w getRealm(Context context) {
+    public Realm getRealm(Context context) {
 
-        return w.b(RConfig.getConfig(context, RConfig.RConfigs.SIM_DETAILS_DB));
+        return Realm.getInstance(RConfig.getConfig(context, RConfig.RConfigs.SIM_DETAILS_DB));
     }
 
     /**
@@ -38,7 +38,7 @@ public class RealmSIMManager {
      */
     public long getPostpaidBillDays(Context context, String connectionId) {
         long day = 0;
-        w realm = getRealm(context);
+        Realm realm = getRealm(context);
 
         SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
         if (simObj != null) {
@@ -55,12 +55,12 @@ public class RealmSIMManager {
      */
     public boolean isNewSim(Context context, String connectionId) {
 
-        w realm = getRealm(context);
+        Realm realm = getRealm(context);
         boolean isNewSim;
 
-        ad<SIMDetailObject> query = realm.a(SIMDetailObject.class).a("connection_id", connectionId);
+        RealmQuery<SIMDetailObject> query = realm.where(SIMDetailObject.class).equalTo("connection_id", connectionId);
 
-        if (query.c() == 0) {
+        if (query.count() == 0) {
             realm.close();
             isNewSim=true;
         } else {
@@ -76,16 +76,16 @@ public class RealmSIMManager {
      * single pair.
      */
     public void deactivateSim(Context context, int slot) {
-        w realm = getRealm(context);
+        Realm realm = getRealm(context);
 
-        ad<SIMDetailObject> query = realm.a(SIMDetailObject.class).a("sim_slot", slot);
+        RealmQuery<SIMDetailObject> query = realm.where(SIMDetailObject.class).equalTo("sim_slot", slot);
 
-        if (query.c() > 0) {
-            ae<SIMDetailObject> results = query.d();
+        if (query.count() > 0) {
+            RealmResults<SIMDetailObject> results = query.findAll();
             for (SIMDetailObject obj : results) {
-                realm.b();
+                realm.beginTransaction();
                 obj.setIs_active(false);
-                realm.c();
+                realm.commitTransaction();
             }
         }
         realm.close();
@@ -97,7 +97,7 @@ public class RealmSIMManager {
      */
     public String getPostpaidBillDate(Context context, String connectionId) {
         String postpaid_bill_date = "";
-        w realm = getRealm(context);
+        Realm realm = getRealm(context);
 
         SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
         if (simObj != null && !TextUtils.isEmpty(simObj.getPostpaid_bill_date())) {
@@ -113,7 +113,7 @@ public class RealmSIMManager {
     public String getPostpaidDataLimit(Context context, String connectionId) {
         String postpaid_data_limit = "";
 
-        w realm = getRealm(context);
+        Realm realm = getRealm(context);
 
         SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
         if (simObj != null && !TextUtils.isEmpty(simObj.getPostpaid_data_limit())) {
@@ -125,7 +125,7 @@ public class RealmSIMManager {
 
     public String getCircleName(Context context, String connectionId) {
         String circle_name = "";
-        w realm = getRealm(context);
+        Realm realm = getRealm(context);
 
 
         SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
@@ -137,7 +137,7 @@ public class RealmSIMManager {
     }
 
     public String getServiceProviderName(Context context, String connectionId) {
-        w realm = getRealm(context);
+        Realm realm = getRealm(context);
 
         String serviceProvider = "";
         SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
@@ -152,8 +152,8 @@ public class RealmSIMManager {
      * Uses the caller's realm and never closes it. Every caller here null-checks the result and
      * reads the needed field before closing that realm.
      */
-    public SIMDetailObject getSimObjectByConnectionId(w realm, String connectionId) {
-        SIMDetailObject simDetailObject = realm.a(SIMDetailObject.class).a("connection_id", connectionId).e();
+    public SIMDetailObject getSimObjectByConnectionId(Realm realm, String connectionId) {
+        SIMDetailObject simDetailObject = realm.where(SIMDetailObject.class).equalTo("connection_id", connectionId).findFirst();
         return simDetailObject;
     }
 
@@ -164,14 +164,14 @@ public class RealmSIMManager {
      */
     public boolean isActive(Context context, String connectionId, int sim_slot) {
 
-        w realm = getRealm(context);
+        Realm realm = getRealm(context);
 
         boolean isActive = false;
 
-        ad<SIMDetailObject> query = realm.a(SIMDetailObject.class).a("connection_id", connectionId).a("sim_slot", sim_slot);
+        RealmQuery<SIMDetailObject> query = realm.where(SIMDetailObject.class).equalTo("connection_id", connectionId).equalTo("sim_slot", sim_slot);
 
-        if (query != null && query.a() && (query.c() == 1)) {
-            SIMDetailObject simObj = query.e();
+        if (query != null && query.isValid() && (query.count() == 1)) {
+            SIMDetailObject simObj = query.findFirst();
             isActive = simObj.is_active();
             realm.close();
         } else {
@@ -186,14 +186,14 @@ public class RealmSIMManager {
      * row matches, the pair still runs and nothing is changed.
      */
     public void setBillStartTimeInMillis(Context context, String connectionId, long billStartTimeInMillis) {
-        w realm = getRealm(context);
+        Realm realm = getRealm(context);
 
-        realm.b();
+        realm.beginTransaction();
         SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
         if (simObj != null) {
             simObj.setPostpaid_bill_start_timeInMillis(billStartTimeInMillis);
         }
-        realm.c();
+        realm.commitTransaction();
 
         realm.close();
     }
@@ -204,7 +204,7 @@ public class RealmSIMManager {
     public long getBillStartTimeInMillis(Context context, String connectionId) {
         long start_time = -1;
 
-        w realm = getRealm(context);
+        Realm realm = getRealm(context);
 
         SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
         if (simObj != null) {
@@ -218,14 +218,14 @@ public class RealmSIMManager {
      * Same pattern as setBillStartTimeInMillis, for the end time.
      */
     public void setBillEndTimeInMillis(Context context, String connectionId, long billEndTimeInMillis) {
-        w realm = getRealm(context);
+        Realm realm = getRealm(context);
 
-        realm.b();
+        realm.beginTransaction();
         SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
         if (simObj != null) {
             simObj.setPostpaid_bill_end_timeInMillis(billEndTimeInMillis);
         }
-        realm.c();
+        realm.commitTransaction();
 
         realm.close();
     }
@@ -234,7 +234,7 @@ public class RealmSIMManager {
 
         long end_time = -1;
 
-        w realm = getRealm(context);
+        Realm realm = getRealm(context);
 
         SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
         if (simObj != null) {
@@ -251,11 +251,11 @@ public class RealmSIMManager {
     public boolean isPhoneDualSIM(Context context) {
 
         boolean isDualSIM = false;
-        w realm = getRealm(context);
+        Realm realm = getRealm(context);
 
-        ad<SIMDetailObject> query = realm.a(SIMDetailObject.class).a("is_active", true);
+        RealmQuery<SIMDetailObject> query = realm.where(SIMDetailObject.class).equalTo("is_active", true);
 
-        if (query != null && (query.c() > 1)) {
+        if (query != null && (query.count() > 1)) {
             isDualSIM = true;
             realm.close();
         } else {
@@ -271,40 +271,40 @@ public class RealmSIMManager {
      */
     public void setActive(Context context, String connectionId, int slot) {
 
-        w realm = getRealm(context);
+        Realm realm = getRealm(context);
 
-        ad<SIMDetailObject> query = realm.a(SIMDetailObject.class).a("connection_id", connectionId).a("sim_slot", slot);
+        RealmQuery<SIMDetailObject> query = realm.where(SIMDetailObject.class).equalTo("connection_id", connectionId).equalTo("sim_slot", slot);
 
-        realm.b();
-        if (query.a() && (query.c() == 1)) {
-            SIMDetailObject simObj = query.e();
+        realm.beginTransaction();
+        if (query.isValid() && (query.count() == 1)) {
+            SIMDetailObject simObj = query.findFirst();
             simObj.setIs_active(true);
         }
 
-        ad<SIMDetailObject> queryForOtherActiveConnectionId = realm.a(SIMDetailObject.class).a("sim_slot", slot).b("connection_id", connectionId);
+        RealmQuery<SIMDetailObject> queryForOtherActiveConnectionId = realm.where(SIMDetailObject.class).equalTo("sim_slot", slot).notEqualTo("connection_id", connectionId);
 
-        if (queryForOtherActiveConnectionId.a() && queryForOtherActiveConnectionId.c() > 0) {
-            ae<SIMDetailObject> results = queryForOtherActiveConnectionId.d();
+        if (queryForOtherActiveConnectionId.isValid() && queryForOtherActiveConnectionId.count() > 0) {
+            RealmResults<SIMDetailObject> results = queryForOtherActiveConnectionId.findAll();
             for (SIMDetailObject obj : results) {
                 obj.setIs_active(false);
             }
 
         }
-        realm.c();
+        realm.commitTransaction();
 
         realm.close();
 
     }
 
     public void setOnboardingDataSimUsed(Context context, String connectionId, boolean isDataSimUsed) {
-        w realm = getRealm(context);
+        Realm realm = getRealm(context);
 
-        realm.b();
+        realm.beginTransaction();
         SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
         if (simObj != null) {
             simObj.setIs_data_usage_sim(isDataSimUsed);
         }
-        realm.c();
+        realm.commitTransaction();
 
         realm.close();
     }
@@ -313,7 +313,7 @@ public class RealmSIMManager {
      * false for a missing row.
      */
     public boolean getOnboardingDataSimUsed(Context context, String connectionId) {
-        w realm = getRealm(context);
+        Realm realm = getRealm(context);
 
         boolean isDataSimUsed = false;
         SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
@@ -326,14 +326,14 @@ public class RealmSIMManager {
     }
 
     public void setOnboardingSimType(Context context, String connectionId, String simType) {
-        w realm = getRealm(context);
+        Realm realm = getRealm(context);
 
-        realm.b();
+        realm.beginTransaction();
         SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
         if (simObj != null) {
             simObj.setSim_pre_post_type(simType);
         }
-        realm.c();
+        realm.commitTransaction();
 
         realm.close();
     }
@@ -342,7 +342,7 @@ public class RealmSIMManager {
      * A missing row, or a null or empty stored type, reads as "Prepaid".
      */
     public String getOnboardingSimType(Context context, String connectionId) {
-        w realm = getRealm(context);
+        Realm realm = getRealm(context);
 
         String simType = "";
         SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
@@ -361,20 +361,20 @@ public class RealmSIMManager {
     }
 
     public void setOnboardingMobileNumber(Context context, String connectionId, String mobileNumber) {
-        w realm = getRealm(context);
+        Realm realm = getRealm(context);
 
-        realm.b();
+        realm.beginTransaction();
         SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
         if (simObj != null) {
             simObj.setMobile_number(mobileNumber);
         }
-        realm.c();
+        realm.commitTransaction();
 
         realm.close();
     }
 
     public String getOnboardingMobileNumber(Context context, String connectionId) {
-        w realm = getRealm(context);
+        Realm realm = getRealm(context);
 
         String mobileNumber = "";
         SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
@@ -386,20 +386,20 @@ public class RealmSIMManager {
     }
 
     public void setOnboardingPreferredType(Context context, String connectionId, String type) {
-        w realm = getRealm(context);
+        Realm realm = getRealm(context);
 
-        realm.b();
+        realm.beginTransaction();
         SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
         if (simObj != null) {
             simObj.setData_preferred_type(type);
         }
-        realm.c();
+        realm.commitTransaction();
 
         realm.close();
     }
 
     public String getOnboardingPreferredType(Context context, String connectionId) {
-        w realm = getRealm(context);
+        Realm realm = getRealm(context);
 
         String preferredType = "";
         SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
@@ -411,14 +411,14 @@ public class RealmSIMManager {
     }
 
     public void setPostpaidDataLimit(Context context, String connectionId, String dataLimit) {
-        w realm = getRealm(context);
+        Realm realm = getRealm(context);
 
-        realm.b();
+        realm.beginTransaction();
         SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
         if (simObj != null) {
             simObj.setPostpaid_data_limit(dataLimit);
         }
-        realm.c();
+        realm.commitTransaction();
 
         realm.close();
     }

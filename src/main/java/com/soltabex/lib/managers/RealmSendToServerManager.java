@@ -28,12 +28,12 @@ public class RealmSendToServerManager {
     }
 
     public Realm getRealm() {
-        mRealm = Realm.b(RConfig.getConfig(mContext, RConfig.RConfigs.DATA_SYNC_TO_SERVER_DB));
+        mRealm = Realm.getInstance(RConfig.getConfig(mContext, RConfig.RConfigs.DATA_SYNC_TO_SERVER_DB));
         return mRealm;
     }
 
     public Realm getRealm(Context context) {
-        mRealm = Realm.b(RConfig.getConfig(context, RConfig.RConfigs.DATA_SYNC_TO_SERVER_DB));
+        mRealm = Realm.getInstance(RConfig.getConfig(context, RConfig.RConfigs.DATA_SYNC_TO_SERVER_DB));
         return mRealm;
     }
 

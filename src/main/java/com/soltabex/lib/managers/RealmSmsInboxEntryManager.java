@@ -24,7 +24,7 @@ public class RealmSmsInboxEntryManager {
     }
 
     public Realm getRealm() {
-        mRealm = Realm.b(RConfig.getConfig(mContext, RConfig.RConfigs.SMS_INBOX_DB));
+        mRealm = Realm.getInstance(RConfig.getConfig(mContext, RConfig.RConfigs.SMS_INBOX_DB));
         return mRealm;
     }
 
@@ -33,7 +33,7 @@ public class RealmSmsInboxEntryManager {
      * overwrites mRealm with the result.
      */
     public Realm getRealm(Context context) {
-        mRealm = Realm.b(RConfig.getConfig(context, RConfig.RConfigs.SMS_INBOX_DB));
+        mRealm = Realm.getInstance(RConfig.getConfig(context, RConfig.RConfigs.SMS_INBOX_DB));
         return mRealm;
     }
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.soltabex.lib.realmObjects.SpeedTestResultObject;
 
 import io.realm.Sort;
-import io.realm.ae;
-import io.realm.w;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 /**
  * Process-wide singleton. The Context passed on the first getInstance call is kept and used by
@@ -27,13 +27,13 @@ public class RealmSpeedTestManager {
         return realmSpeedTestManager;
     }
 
-    public w getRealm() {
+    public Realm getRealm() {
 
-        return w.b(RConfig.getConfig(mContext, RConfig.RConfigs.SPEEDTEST_DB));
+        return Realm.getInstance(RConfig.getConfig(mContext, RConfig.RConfigs.SPEEDTEST_DB));
     }
 
-    public w getRealm(Context context) {
-        return w.b(RConfig.getConfig(context, RConfig.RConfigs.SPEEDTEST_DB));
+    public Realm getRealm(Context context) {
+        return Realm.getInstance(RConfig.getConfig(context, RConfig.RConfigs.SPEEDTEST_DB));
     }
 
 
@@ -41,10 +41,10 @@ public class RealmSpeedTestManager {
      * Handles its own realm from open to close, so the caller needs no open handle.
      */
     public void insertSpeedTestResult(SpeedTestResultObject simObject) {
-        w realm = getRealm();
-        realm.b();
-        realm.c(simObject);
-        realm.c();
+        Realm realm = getRealm();
+        realm.beginTransaction();
+        realm.insert(simObject);
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -52,12 +52,12 @@ public class RealmSpeedTestManager {
      * The caller's realm must stay open while these results are read. Results come ordered by
      * dateTime, newest first.
      */
-    public ae<SpeedTestResultObject> getAllSpeedTestResult(w realm) {
-        return realm.a(SpeedTestResultObject.class).d().a("dateTime", Sort.DESCENDING);
+    public RealmResults<SpeedTestResultObject> getAllSpeedTestResult(Realm realm) {
+        return realm.where(SpeedTestResultObject.class).findAll().sort("dateTime", Sort.DESCENDING);
     }
 
-    public Long getLastSpeedTestDate(w realm) {
-        SpeedTestResultObject lastResult = realm.a(SpeedTestResultObject.class).d().a("dateTime", Sort.DESCENDING).c();
+    public Long getLastSpeedTestDate(Realm realm) {
+        SpeedTestResultObject lastResult = realm.where(SpeedTestResultObject.class).findAll().sort("dateTime", Sort.DESCENDING).first();
         return lastResult.getDateTime();
 
     }

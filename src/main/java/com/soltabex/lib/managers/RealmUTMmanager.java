@@ -7,7 +7,7 @@ import android.util.Log;
 import com.soltabex.lib.dualSim.DualSimManager;
 import com.soltabex.lib.model.UtmEntryData;
 import com.soltabex.lib.retrofit.RestClient;
-import com.urbanairship.util.i;
+import com.urbanairship.util.UAStringUtil;
 
 import io.realm.Realm;
 
@@ -65,10 +65,10 @@ public class RealmUTMmanager {
         }
 
         if (simIds.size() > 0) {
-            utmEntryData.setSimNo(i.a(simIds, ","));
+            utmEntryData.setSimNo(UAStringUtil.join(simIds, ","));
         }
         if (imeiList.size() > 0) {
-            utmEntryData.setImei(i.a(imeiList, ","));
+            utmEntryData.setImei(UAStringUtil.join(imeiList, ","));
         }
     }
 
@@ -77,18 +77,18 @@ public class RealmUTMmanager {
      * sendDataToServer does.
      */
     public List<UtmEntryData> getUTMData(Context context, Realm realm) {
-        return new ArrayList<>(realm.b(UtmEntryData.class).d());
+        return new ArrayList<>(realm.where(UtmEntryData.class).findAll());
     }
 
     public Realm realmInstance(Context context) {
-        return Realm.b(RConfig.getConfig(context, RConfig.RConfigs.UTM_EVENT_DB));
+        return Realm.getInstance(RConfig.getConfig(context, RConfig.RConfigs.UTM_EVENT_DB));
     }
 
     public void saveUTMData(UtmEntryData utmEntryData, Context context) {
         Realm realm = realmInstance(context);
-        realm.c();
-        realm.a(utmEntryData);
-        realm.d();
+        realm.beginTransaction();
+        realm.copyToRealm(utmEntryData);
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -126,11 +126,11 @@ public class RealmUTMmanager {
                         // This callback runs after sendDataToServer has closed its realm, so it
                         // opens and closes its own.
                         Realm realm = realmInstance(context);
-                        realm.c();
+                        realm.beginTransaction();
                         // Every success callback takes this path whatever the status code, running
                         // the same realm steps as the 400 failure branch.
-                        realm.m();
-                        realm.d();
+                        realm.deleteAll();
+                        realm.commitTransaction();
                         realm.close();
                     }
 
@@ -141,9 +141,9 @@ public class RealmUTMmanager {
                             // errors with no response skip them.
                             if (error != null && error.getResponse() != null && error.getResponse().getStatus() == 400) {
                                 Realm realm = realmInstance(context);
-                                realm.c();
-                                realm.m();
-                                realm.d();
+                                realm.beginTransaction();
+                                realm.deleteAll();
+                                realm.commitTransaction();
                                 realm.close();
                                 Log.e("UTM", error.getMessage(), error.getCause());
                             }

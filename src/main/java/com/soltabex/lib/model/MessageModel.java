@@ -1,7 +1,7 @@
 package com.soltabex.lib.model;
 
-import io.realm.ac;
-import io.realm.internal.l;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 import io.realm.r;
 
 /**
@@ -9,7 +9,7 @@ import io.realm.r;
  * delegate to the realmGet$/realmSet$ methods, so a subclass that overrides those methods decides
  * what every accessor reads and writes. New fields should follow the same pattern.
  */
-public class MessageModel extends ac implements r {
+public class MessageModel extends RealmObject implements r {
 
     private String subscriptionId;
     /**
@@ -48,8 +48,8 @@ public class MessageModel extends ac implements r {
      * it.
      */
     public MessageModel() {
-        if (this instanceof l) {
-            ((l) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -1,15 +1,15 @@
 package com.soltabex.lib.realmObjects;
 
-import io.realm.ac;
+import io.realm.RealmObject;
 import io.realm.b;
-import io.realm.internal.l;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Per-app data usage record. The public getters and setters go through the realmGet$ and realmSet$
  * methods rather than the fields, so overriding those methods changes where every value is read
  * from and written to.
  */
-public class AppObject extends ac implements b {
+public class AppObject extends RealmObject implements b {
 
     /**
      * Usage counters split by network type, each type with bg and fg variants. All of them are 0
@@ -35,9 +35,9 @@ public class AppObject extends ac implements b {
      */
     public AppObject()
     {
-        if(this instanceof l)
+        if(this instanceof RealmObjectProxy)
         {
-            ((l)this).a();
+            ((RealmObjectProxy)this).realm$injectObjectContext();
         }
     }
 

@@ -1,17 +1,17 @@
 package com.soltabex.lib.realmObjects;
 
-import io.realm.ac;
-import io.realm.internal.l;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 import io.realm.p;
-import io.realm.z;
+import io.realm.RealmList;
 
 /**
  * One record of data-usage counters, plus two lists, a file name and a date. Every setter stores
  * its argument as given, with no sign, range or null check. No field is computed from another.
  */
-public class InternetDataObject extends ac implements p {
+public class InternetDataObject extends RealmObject implements p {
 
-    z<AppObject> appObjectRealmList;
+    RealmList<AppObject> appObjectRealmList;
 
     /**
      * Counters start at 0 until set. Nothing here keeps total_data equal to total_mobile_data plus
@@ -41,7 +41,7 @@ public class InternetDataObject extends ac implements p {
 
     long total_mobile_bg_data, total_mobile_fg_data;
 
-    z<WifiHotSpot> wifiHotSpotRealmList;
+    RealmList<WifiHotSpot> wifiHotSpotRealmList;
 
 
     /**
@@ -58,8 +58,8 @@ public class InternetDataObject extends ac implements p {
 
     public InternetDataObject() {
         // Realm proxy subclasses need their internal state set up on construction
-        if (this instanceof l) {
-            ((l) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -194,7 +194,7 @@ public class InternetDataObject extends ac implements p {
      * In this class this hands back the stored list reference itself. Changes made through it
      * therefore show up in this object's list.
      */
-    public z<AppObject> getAppObjectRealmList() {
+    public RealmList<AppObject> getAppObjectRealmList() {
         return realmGet$appObjectRealmList();
     }
 
@@ -202,15 +202,15 @@ public class InternetDataObject extends ac implements p {
      * Replaces the list reference outright; entries of the previous list are not carried over.
      * Passing null leaves the field null.
      */
-    public void setAppObjectRealmList(z<AppObject> appObjectRealmList) {
+    public void setAppObjectRealmList(RealmList<AppObject> appObjectRealmList) {
         realmSet$appObjectRealmList(appObjectRealmList);
     }
 
-    public z<WifiHotSpot> getWifiHotSpotRealmList() {
+    public RealmList<WifiHotSpot> getWifiHotSpotRealmList() {
         return realmGet$wifiHotSpotRealmList();
     }
 
-    public void setWifiHotSpotRealmList(z<WifiHotSpot> wifiHotSpotRealmList) {
+    public void setWifiHotSpotRealmList(RealmList<WifiHotSpot> wifiHotSpotRealmList) {
         realmSet$wifiHotSpotRealmList(wifiHotSpotRealmList);
     }
 
@@ -219,11 +219,11 @@ public class InternetDataObject extends ac implements p {
      * the fields, and every public accessor above funnels through them.
      */
     @Override
-    public z realmGet$appObjectRealmList() {
+    public RealmList realmGet$appObjectRealmList() {
         return appObjectRealmList;
     }
 
-    public void realmSet$appObjectRealmList(z appObjectRealmList) {
+    public void realmSet$appObjectRealmList(RealmList appObjectRealmList) {
         this.appObjectRealmList = appObjectRealmList;
     }
 
@@ -369,11 +369,11 @@ public class InternetDataObject extends ac implements p {
     }
 
     @Override
-    public z realmGet$wifiHotSpotRealmList() {
+    public RealmList realmGet$wifiHotSpotRealmList() {
         return wifiHotSpotRealmList;
     }
 
-    public void realmSet$wifiHotSpotRealmList(z wifiHotSpotRealmList) {
+    public void realmSet$wifiHotSpotRealmList(RealmList wifiHotSpotRealmList) {
         this.wifiHotSpotRealmList = wifiHotSpotRealmList;
     }
 

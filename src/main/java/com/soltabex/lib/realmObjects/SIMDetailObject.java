@@ -1,15 +1,15 @@
 package com.soltabex.lib.realmObjects;
 
-import io.realm.ac;
+import io.realm.RealmObject;
 import io.realm.ag;
-import io.realm.internal.l;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Holds one SIM's details as plain fields. Every public getter and setter delegates to the
  * matching realmGet$ or realmSet$ method rather than touching the field, so a subclass that
  * overrides those methods controls what is read and written.
  */
-public class SIMDetailObject extends ac implements ag{
+public class SIMDetailObject extends RealmObject implements ag{
 
     /**
      * Fields keep Java defaults until set: 0 for the long and int fields, false for the flags,
@@ -88,8 +88,8 @@ public class SIMDetailObject extends ac implements ag{
      * any setter can be called.
      */
     public SIMDetailObject(){
-        if (this instanceof l) {
-            ((l) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

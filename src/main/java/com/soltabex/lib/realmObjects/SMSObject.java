@@ -1,14 +1,14 @@
 package com.soltabex.lib.realmObjects;
 
-import io.realm.ac;
+import io.realm.RealmObject;
 import io.realm.ai;
-import io.realm.internal.l;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * One SMS record holding address, body, times, location, SIM and contact details. Public accessors
  * delegate to realmGet$ and realmSet$, as in SIMDetailObject.
  */
-public class SMSObject extends ac implements ai {
+public class SMSObject extends RealmObject implements ai {
 
     /**
      * Defaults to false until set. The accessors are isOperatorSMS() and setOperatorSMS(), while
@@ -88,8 +88,8 @@ public class SMSObject extends ac implements ai {
      * it.
      */
     public SMSObject(){
-        if (this instanceof l) {
-            ((l) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

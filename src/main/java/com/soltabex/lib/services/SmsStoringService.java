@@ -18,7 +18,7 @@ import com.soltabex.lib.sdkconst.Constants;
 import com.soltabex.lib.utils.SDKUtils;
 import com.soltabex.lib.utils.SmartLog;
 
-import io.realm.w;
+import io.realm.Realm;
 
 import java.util.Calendar;
 import java.util.List;
@@ -44,7 +44,7 @@ public class SmsStoringService extends IntentService {
 
     private void updateSMS() {
         RealmCallSMSManager realmCallSMSManager = RealmCallSMSManager.getInstance(getApplicationContext());
-        w realm = realmCallSMSManager.getRealm();
+        Realm realm = realmCallSMSManager.getRealm();
 
         Uri uriSMSURI = Uri.parse("content://sms/");
         String selection = "date BETWEEN ? AND ? ";
@@ -181,9 +181,9 @@ public class SmsStoringService extends IntentService {
                     List<SMSObject> timeobjListcheck = realmCallSMSManager.getSMSListByTimeAndAddess(sms_time, mno);
 
                     if (timeobjListcheck.size() == 0) {
-                        realm.b();
-                        realm.a(smsObject);
-                        realm.c();
+                        realm.beginTransaction();
+                        realm.copyToRealm(smsObject);
+                        realm.commitTransaction();
                     }
 
                 }

@@ -12,8 +12,8 @@ import com.soltabex.lib.realmObjects.CallObject;
 import com.soltabex.lib.sdkconst.DataStorageConstants;
 import com.soltabex.lib.utils.SDKUtils;
 
-import io.realm.ae;
-import io.realm.w;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.Calendar;
 
@@ -55,9 +55,9 @@ public class UpdateMNPCallLog extends IntentService {
             String simNumType, simNetworkType;
 
 
-            w realm = realmCallSMSManager.getRealm();
+            Realm realm = realmCallSMSManager.getRealm();
             try {
-                ae<CallObject> inboxList = realmCallSMSManager.getAllCallsByNumber(mobileNo);
+                RealmResults<CallObject> inboxList = realmCallSMSManager.getAllCallsByNumber(mobileNo);
                 if (inboxList != null && inboxList.size() > 0) {
                     for (CallObject timeobj : inboxList) {
                         String targetCircle = phoneDataEntity.getCircleName();
@@ -86,10 +86,10 @@ public class UpdateMNPCallLog extends IntentService {
                         if (targetNtw.equalsIgnoreCase(simNetwork)) {
                             simNetworkType = DataStorageConstants.SAME_CALLNETWORK;
                         }
-                        realm.b();
+                        realm.beginTransaction();
                         timeobj.setNetwork_type(simNetworkType);
                         timeobj.setNumber_type(simNumType);
-                        realm.c();
+                        realm.commitTransaction();
                     }
 
                 }

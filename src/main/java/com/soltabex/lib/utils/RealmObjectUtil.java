@@ -1,6 +1,6 @@
 package com.soltabex.lib.utils;
 
-import io.realm.ac;
+import io.realm.RealmObject;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -25,11 +25,11 @@ public class RealmObjectUtil {
         return getFieldName(method.getName());
     }
 
-    private static Object getValue(Method method,ac realmObject){
+    private static Object getValue(Method method,RealmObject realmObject){
         return null;
     }
 
-    public static JSONObject realmObjectToMap(ac realmObject, Class<? extends ac> realmClass, boolean flag){
+    public static JSONObject realmObjectToMap(RealmObject realmObject, Class<? extends RealmObject> realmClass, boolean flag){
         JSONObject result= null;
         result=new JSONObject();
         Method[] methods= realmClass.getDeclaredMethods();
@@ -39,9 +39,9 @@ public class RealmObjectUtil {
     /**
      * Array entries keep the input list order.
      */
-    public static JSONArray realmObjectToList(List<? extends ac> realmObjectList, Class<? extends ac> realmClass,boolean isDeepCopy){
+    public static JSONArray realmObjectToList(List<? extends RealmObject> realmObjectList, Class<? extends RealmObject> realmClass,boolean isDeepCopy){
         JSONArray result= new JSONArray();
-        for(ac realmObj:realmObjectList)
+        for(RealmObject realmObj:realmObjectList)
             result.put(realmObjectToMap(realmObj,realmClass,isDeepCopy));
         return result;
     }

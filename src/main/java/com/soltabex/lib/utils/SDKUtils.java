@@ -35,7 +35,7 @@ import com.soltabex.lib.model.DataModel;
 import com.soltabex.lib.model.MobileDataVal;
 import com.soltabex.lib.realmObjects.SIMDetailObject;
 
-import io.realm.w;
+import io.realm.Realm;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -197,8 +197,8 @@ public class SDKUtils {
      * id from preferences is used.
      */
     public static String getActiveConnectionId(Context context) {
-        w realmInstance = RealmSIMManager.getInstance().getRealm(context);
-        SIMDetailObject simDetailObject = realmInstance.a(SIMDetailObject.class).a("is_active", true).e();
+        Realm realmInstance = RealmSIMManager.getInstance().getRealm(context);
+        SIMDetailObject simDetailObject = realmInstance.where(SIMDetailObject.class).equalTo("is_active", true).findFirst();
         String connection_id = "";
         if (simDetailObject != null)
             connection_id = simDetailObject.getConnection_id();
@@ -216,8 +216,8 @@ public class SDKUtils {
      * Returns only 0 or 1. Any non-zero sim_slot maps to 1, and no active row maps to 0.
      */
     public static int getActiveSlot(Context context) {
-        w realmInstance = RealmSIMManager.getInstance().getRealm(context);
-        SIMDetailObject simDetailObject = realmInstance.a(SIMDetailObject.class).a("is_active", true).e();
+        Realm realmInstance = RealmSIMManager.getInstance().getRealm(context);
+        SIMDetailObject simDetailObject = realmInstance.where(SIMDetailObject.class).equalTo("is_active", true).findFirst();
         int index = 0;
         if (simDetailObject != null && simDetailObject.getSim_slot() != 0)
             index = 1;

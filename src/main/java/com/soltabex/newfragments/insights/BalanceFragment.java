@@ -16,8 +16,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.crashlytics.android.answers.a_2;
-import com.crashlytics.android.answers.k;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 import com.soltabex.R;
 import com.soltabex.activity.HomeActivity;
 import com.soltabex.customViews.pulltorefresh.PullToRefreshBase;
@@ -180,10 +180,10 @@ public class BalanceFragment extends BaseFragment {
                     public void run() {
                         Toast.makeText(getActivity(), "main balance refreshed  " + mOperator, Toast.LENGTH_SHORT).show();
 
-                        a_2.c().a(new k().b("Sim 1")
-                                .c("Main Balance")
-                                .a("11")
-                                .a("Initiated By", "User"));
+                        Answers.getInstance().logContentView(new ContentViewEvent().putContentName("Sim 1")
+                                .putContentType("Main Balance")
+                                .putContentId("11")
+                                .putCustomAttribute("Initiated By", "User"));
 
                         // From API 23 the call goes through requestCallAndDial with a request code
                         // that marks this as a talk-time request. Older versions dial at once. A

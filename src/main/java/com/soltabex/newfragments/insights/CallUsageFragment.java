@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.k;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +45,7 @@ public class CallUsageFragment extends BaseFragment {
         super.onAttach(context);
         // This pairs with the call in onDetach and gets the same receiver instance, so each attach
         // is matched by one detach.
-        k.a(getContext()).a(broadcastReceiver, new IntentFilter("update_calls"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(broadcastReceiver, new IntentFilter("update_calls"));
     }
 
     @Override
@@ -62,6 +62,6 @@ public class CallUsageFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        k.a(getContext()).a(broadcastReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(broadcastReceiver);
     }
 }

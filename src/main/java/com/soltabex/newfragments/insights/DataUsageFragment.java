@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.k;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +53,7 @@ public class DataUsageFragment extends BaseFragment{
 
         // This listens for "update_calls", the same action the calls and wifi fragments use, so
         // any calls update also refreshes data usage.
-        k.a(getActivity()).a(broadcastReceiver,new IntentFilter("update_calls"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(broadcastReceiver,new IntentFilter("update_calls"));
     }
 
     @Override
@@ -80,6 +80,6 @@ public class DataUsageFragment extends BaseFragment{
     public void onDetach() {
         super.onDetach();
 
-        k.a(getActivity()).a(broadcastReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
     }
 }

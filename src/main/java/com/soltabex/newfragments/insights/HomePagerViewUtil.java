@@ -7,9 +7,9 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.provider.Settings;
-import android.support.v4.b.a.a_2;
-import android.support.v4.content.b;
-import android.support.v4.content.k;
+import android.support.v4.graphics.drawable.DrawableCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,11 +41,11 @@ import com.soltabex.lib.utils.SmartLog;
 import com.soltabex.liveapptracking.Utils;
 import com.soltabex.newfragments.BaseInsightsFragment;
 import com.soltabex.util.AppUtils;
-import com.google.android.gms.tagmanager.c;
-import com.google.android.gms.tagmanager.d;
+import com.google.android.gms.tagmanager.DataLayer;
+import com.google.android.gms.tagmanager.TagManager;
 
-import io.realm.ae;
-import io.realm.w;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -70,7 +70,7 @@ public class HomePagerViewUtil implements View.OnClickListener{
 
     private Context mContext;
     private View dateSelector;
-    private c mDataLayer;
+    private DataLayer mDataLayer;
 
     /**
      * Touch state shared by both USSD cards. Only one drag is tracked at a time, because
@@ -97,7 +97,7 @@ public class HomePagerViewUtil implements View.OnClickListener{
         mSharedPrefManager = new SharedPrefManager(mContext);
 
         this.mBaseInsightsFragment = mBaseInsightsFragment;
-        mDataLayer = d.a(mContext).a();
+        mDataLayer = TagManager.getInstance(mContext).getDataLayer();
         ViewGroup root = null;
         // With balance tracking on, page 0 is the USSD card, which has no date selector. Every
         // other page uses data_usage_layout and routes the selector click to onClick.
@@ -131,26 +131,26 @@ public class HomePagerViewUtil implements View.OnClickListener{
         // wifi.
         switch (!((HomeActivity) mContext).checkForBalanceTrackingFragment() ? (position + 1) : position) {
             case 0: {
-                Map<String, Object> trackEventMap = c.a("event", "openScreen", "screenName", "Insight - Calling");
-                mDataLayer.a(trackEventMap);
+                Map<String, Object> trackEventMap = DataLayer.mapOf("event", "openScreen", "screenName", "Insight - Calling");
+                mDataLayer.push(trackEventMap);
                 updateUSSDView(root);
                 break;
             }
             case 1: {
-                Map<String, Object> trackEventMap = c.a("event", "openScreen", "screenName", "Insight - Calling");
-                mDataLayer.a(trackEventMap);
+                Map<String, Object> trackEventMap = DataLayer.mapOf("event", "openScreen", "screenName", "Insight - Calling");
+                mDataLayer.push(trackEventMap);
                 updateCallView(root);
                 break;
             }
             case 2: {
-                Map<String, Object> trackEventMap = c.a("event", "openScreen", "screenName", "Insight - Data");
-                mDataLayer.a(trackEventMap);
+                Map<String, Object> trackEventMap = DataLayer.mapOf("event", "openScreen", "screenName", "Insight - Data");
+                mDataLayer.push(trackEventMap);
                 updateMobileDataView(root);
                 break;
             }
             case 3: {
-                Map<String, Object> trackEventMap = c.a("event", "openScreen", "screenName", "Insight - Wifi");
-                mDataLayer.a(trackEventMap);
+                Map<String, Object> trackEventMap = DataLayer.mapOf("event", "openScreen", "screenName", "Insight - Wifi");
+                mDataLayer.push(trackEventMap);
                 updateWifiDataView(root);
                 break;
             }
@@ -352,7 +352,7 @@ public class HomePagerViewUtil implements View.OnClickListener{
         AppUtils.setFonts(mContext, changeText, AppUtils.FontFamily.BARIOL_REGULAR);
         changeCodeEdit.setEnabled(false);
         changeCodeEdit.setHint("*000#");
-        divider.setBackgroundColor(b.b(mContext, R.color.change_code_edit_color));
+        divider.setBackgroundColor(ContextCompat.getColor(mContext, R.color.change_code_edit_color));
 
         sameCodeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -364,8 +364,8 @@ public class HomePagerViewUtil implements View.OnClickListener{
                 // to keeping the same code.
                 changeCodeEdit.setText("");
                 changeCodeEdit.setHint("*000#");
-                changeCodeEdit.setTextColor(b.b(mContext, R.color.change_code_edit_color));
-                divider.setBackgroundColor(b.b(mContext, R.color.change_code_edit_color));
+                changeCodeEdit.setTextColor(ContextCompat.getColor(mContext, R.color.change_code_edit_color));
+                divider.setBackgroundColor(ContextCompat.getColor(mContext, R.color.change_code_edit_color));
                 hideKeyboard(changeCodeEdit);
             }
         });
@@ -378,8 +378,8 @@ public class HomePagerViewUtil implements View.OnClickListener{
                 changeCodeEdit.setEnabled(true);
                 changeCodeEdit.setText("");
                 changeCodeEdit.setHint("*000#");
-                changeCodeEdit.setTextColor(b.b(mContext, R.color.blue_btn_color));
-                divider.setBackgroundColor(b.b(mContext, R.color.blue_btn_color));
+                changeCodeEdit.setTextColor(ContextCompat.getColor(mContext, R.color.blue_btn_color));
+                divider.setBackgroundColor(ContextCompat.getColor(mContext, R.color.blue_btn_color));
                 showKeyboard();
             }
         });
@@ -504,7 +504,7 @@ public class HomePagerViewUtil implements View.OnClickListener{
         // Same convention as the call page: a positive value is a day count, and 0 or -1 is the
         // stored custom range.
         int dataUsage = mSharedPrefManager.getIntValue("data_usage", 30);
-        w realm = w.b(RConfig.getConfig(mContext, RConfig.RConfigs.INTERNET_DB));
+        Realm realm = Realm.getInstance(RConfig.getConfig(mContext, RConfig.RConfigs.INTERNET_DB));
         int greenColor = mContext.getResources().getColor(R.color.pie_green);
         int blueColor = mContext.getResources().getColor(R.color.pie_blue);
         int yellowColor = mContext.getResources().getColor(R.color.pie_yellow);
@@ -647,7 +647,7 @@ public class HomePagerViewUtil implements View.OnClickListener{
         if(mView == null) {
             return;
         }
-        mDataLayer = d.a(mContext).a();
+        mDataLayer = TagManager.getInstance(mContext).getDataLayer();
         // The tag is the raw position stored by getView. A view inflated elsewhere without this
         // Integer tag would fail this cast.
         int position = (Integer) mView.getTag();
@@ -689,7 +689,7 @@ public class HomePagerViewUtil implements View.OnClickListener{
      */
     private void updateWifiDataView(View root) {
         View pieChartLayout = root.findViewById(R.id.piechart_main_layout);
-        w realm = w.b(RConfig.getConfig(mContext, RConfig.RConfigs.INTERNET_DB));
+        Realm realm = Realm.getInstance(RConfig.getConfig(mContext, RConfig.RConfigs.INTERNET_DB));
         int greenColor = mContext.getResources().getColor(R.color.pie_green);
         int blueColor = mContext.getResources().getColor(R.color.pie_blue);
         int yellowColor = mContext.getResources().getColor(R.color.pie_yellow);
@@ -927,19 +927,19 @@ public class HomePagerViewUtil implements View.OnClickListener{
      * (custom), 1 (today), 7, 30 and -1 (billing cycle of connection_id_1). Other values leave the
      * text as it was.
      */
-    private void setDateRange(Context mContext, TextView dateRange, int dataUsage, long startDate, long endDate, boolean showEndDate) {Drawable d = a_2.f(dateRange.getCompoundDrawables()[2]);
-        a_2.a(d, Color.WHITE);
+    private void setDateRange(Context mContext, TextView dateRange, int dataUsage, long startDate, long endDate, boolean showEndDate) {Drawable d = DrawableCompat.wrap(dateRange.getCompoundDrawables()[2]);
+        DrawableCompat.setTint(d, Color.WHITE);
         dateRange.setCompoundDrawablesWithIntrinsicBounds(null, null, d, null);
-        w realm = w.b(RConfig.getConfig(mContext, RConfig.RConfigs.INTERNET_DB));
+        Realm realm = Realm.getInstance(RConfig.getConfig(mContext, RConfig.RConfigs.INTERNET_DB));
         // installTime comes from the record returned by c() on this 30-day sorted list. It stays 0
         // when the list is empty, and in that case the install clamp below never changes the
         // start.
-        ae internetDataObjectsForBillingPeriod = InternetDataUsageUtil.getSortedInternetDataObjects(realm, 30);
+        RealmResults internetDataObjectsForBillingPeriod = InternetDataUsageUtil.getSortedInternetDataObjects(realm, 30);
         SmartLog.i("robin", "setDateRange internetDataObjects size = " + internetDataObjectsForBillingPeriod.size());
         long installTime = 0;
 
         if(internetDataObjectsForBillingPeriod.size() > 0) {
-            installTime = ((InternetDataObject) internetDataObjectsForBillingPeriod.c()).getDate_in_millis();
+            installTime = ((InternetDataObject) internetDataObjectsForBillingPeriod.first()).getDate_in_millis();
         }
         
         SmartLog.i("robin", "setDateRange numDays = " + dataUsage);
@@ -1031,7 +1031,7 @@ public class HomePagerViewUtil implements View.OnClickListener{
             // is used on both the mobile and the wifi zero-data layouts.
             case R.id.refresh_data_btn: {
                 Intent refreshCallsIntent = new Intent("update_calls");
-                k.a(mContext).a(refreshCallsIntent);
+                LocalBroadcastManager.getInstance(mContext).sendBroadcast(refreshCallsIntent);
                 break;
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.k;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +49,7 @@ public class WifiUsageFragment extends BaseFragment{
         super.onAttach(context);
         // This listens for "update_calls", the same action as the calls fragment. It is undone in
         // onDetach with the same receiver instance.
-        k.a(getContext()).a(broadcastReceiver,new IntentFilter("update_calls"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(broadcastReceiver,new IntentFilter("update_calls"));
     }
 
     @Override
@@ -73,6 +73,6 @@ public class WifiUsageFragment extends BaseFragment{
     @Override
     public void onDetach() {
         super.onDetach();
-        k.a(getContext()).a(broadcastReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(broadcastReceiver);
     }
 }

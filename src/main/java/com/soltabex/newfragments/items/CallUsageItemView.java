@@ -19,7 +19,7 @@ import com.soltabex.util.FontUtility;
 import com.squareup.picasso.Picasso;
 
 import io.realm.Sort;
-import io.realm.w;
+import io.realm.Realm;
 
 /**
  * One shared instance is the click listener for every row. mContext and mViewClickedTime are
@@ -86,9 +86,9 @@ public class CallUsageItemView implements View.OnClickListener{
         // For example, a count of 5 shows as 5 followed by the minutes string.
         duration.setText(count+" "+ context1.getResources().getString(R.string.minutes));
 
-        w realm = w.b(RConfig.getConfig(context1, RConfig.RConfigs.CALL_SMS_DB));
+        Realm realm = Realm.getInstance(RConfig.getConfig(context1, RConfig.RConfigs.CALL_SMS_DB));
         // get the call number's object from which last call was made
-        CallObject lastCall = realm.a(CallObject.class).a("contact_number", cObj.getContact_number()).a("call_time", Sort.DESCENDING).c();
+        CallObject lastCall = realm.where(CallObject.class).equalTo("contact_number", cObj.getContact_number()).findAllSorted("call_time", Sort.DESCENDING).first();
         // This assumes at least one stored call matches the number, because lastCall is used
         // without a check. It is read before realm.close() below, so keep any use of lastCall
         // above the close.
@@ -168,9 +168,9 @@ public class CallUsageItemView implements View.OnClickListener{
 
         duration.setText(count+" min");
 
-        w realm = w.b(RConfig.getConfig(context1, RConfig.RConfigs.CALL_SMS_DB));
+        Realm realm = Realm.getInstance(RConfig.getConfig(context1, RConfig.RConfigs.CALL_SMS_DB));
         // get the call number's object from which last call was made
-        CallObject lastCall = realm.a(CallObject.class).a("contact_number", cObj.getContact_number()).a("call_time", Sort.DESCENDING).c();
+        CallObject lastCall = realm.where(CallObject.class).equalTo("contact_number", cObj.getContact_number()).findAllSorted("call_time", Sort.DESCENDING).first();
         // This needs at least one stored call for this number. It reads call_time before the close
         // below.
         date.setText(DateUtil.getDateFromTimeInMillis(lastCall.getCall_time())+"");

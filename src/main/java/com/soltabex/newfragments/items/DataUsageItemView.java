@@ -24,8 +24,8 @@ import com.soltabex.lib.realmObjects.AppObject;
 import com.soltabex.lib.utils.SDKUtils;
 import com.soltabex.lib.utils.SmartLog;
 import com.soltabex.util.AppUtils;
-import com.google.android.gms.tagmanager.c;
-import com.google.android.gms.tagmanager.d;
+import com.google.android.gms.tagmanager.DataLayer;
+import com.google.android.gms.tagmanager.TagManager;
 
 import java.util.ArrayList;
 
@@ -216,7 +216,7 @@ public class DataUsageItemView implements View.OnClickListener {
           Intent openLinkIntent = new Intent(mContext, DataSaverActivity.class);
           // Uses the context from the last bind call, not the context of the clicked view.
           mContext.startActivity(openLinkIntent);
-          c tracker = d.a(mContext).a();
+          DataLayer tracker = TagManager.getInstance(mContext).getDataLayer();
           // The event label follows the home tab that hosts the card. Other positions open the
           // activity but record no event.
           if (mCurrentFragmentPosition == HomeActivity.DATA_USAGE_FRAG_POS) {

@@ -43,7 +43,7 @@ public class SmartPlansBeanNew extends RealmObject implements SmartPlansBeanNewR
      */
     public SmartPlansBeanNew() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -25,7 +25,7 @@ public class SmartplanConnectionPreferenceBean extends RealmObject implements Sm
      */
     public SmartplanConnectionPreferenceBean() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -23,7 +23,7 @@ public class SmartplanTargetUsageBean extends RealmObject implements SmartplanTa
      */
     public SmartplanTargetUsageBean() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -1,0 +1,19 @@
+package com.soltabex.facebook;
+
+/**
+ * The Facebook identity handed to FB_Callback.onLoginSuccess: the user's Facebook id and the
+ * access token the app's server checks it with.
+ */
+public class FBBean {
+
+    private String userID;
+    private String accessToken;
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+}

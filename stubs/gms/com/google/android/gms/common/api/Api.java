@@ -1,0 +1,23 @@
+// Stand-in for Play services' Api: names an API a GoogleApiClient is built with.
+package com.google.android.gms.common.api;
+
+public final class Api<O extends Api.ApiOptions> {
+
+    private final String name;
+
+    public Api(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+
+    public interface ApiOptions {
+        final class NoOptions implements ApiOptions {
+            private NoOptions() {
+            }
+        }
+    }
+}

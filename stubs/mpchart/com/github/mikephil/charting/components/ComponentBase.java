@@ -1,0 +1,27 @@
+// Stand-in for MPAndroidChart's ComponentBase: the settings shared by the chart's axes and legend.
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+
+public abstract class ComponentBase {
+
+    protected boolean mEnabled = true;
+    protected int mTextColor = Color.BLACK;
+    protected float mTextSize = 10f;
+
+    public void setEnabled(boolean enabled) {
+        mEnabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return mEnabled;
+    }
+
+    public void setTextColor(int color) {
+        mTextColor = color;
+    }
+
+    public void setTextSize(float size) {
+        mTextSize = size;
+    }
+}

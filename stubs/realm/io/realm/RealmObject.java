@@ -1,0 +1,19 @@
+// Stands in for Realm's io.realm.RealmObject: the base class of the stored model classes.
+package io.realm;
+
+public abstract class RealmObject {
+
+    /** The store holding this object; null while it is not stored (or after it was deleted). */
+    transient RealmStore realm$store;
+
+    public final void deleteFromRealm() {
+        if (realm$store == null) {
+            throw new IllegalStateException("Object malformed: missing object in Realm. Make sure to instantiate RealmObjects with Realm.createObject()");
+        }
+        realm$store.delete(this);
+    }
+
+    public final boolean isValid() {
+        return realm$store != null;
+    }
+}

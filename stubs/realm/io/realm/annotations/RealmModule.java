@@ -1,0 +1,12 @@
+// Stands in for Realm's io.realm.annotations.RealmModule: marks the classes given to RealmConfiguration.Builder.modules.
+package io.realm.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface RealmModule {
+}
