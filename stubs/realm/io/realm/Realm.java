@@ -45,13 +45,6 @@ public class Realm implements java.io.Closeable {
         defaultConfiguration = configuration;
     }
 
-    public static Realm getDefaultInstance() {
-        if (defaultConfiguration == null) {
-            throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
-        }
-        return getInstance(defaultConfiguration);
-    }
-
     public static Realm getInstance(RealmConfiguration configuration) {
         if (configuration == null) {
             throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
@@ -127,11 +120,6 @@ public class Realm implements java.io.Closeable {
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(this, store, clazz, null);
-    }
-
-    public <E extends RealmObject> E createObject(Class<E> clazz) {
-        checkInTransaction();
-        return store.create(clazz);
     }
 
     public <E extends RealmObject> E copyToRealm(E object) {

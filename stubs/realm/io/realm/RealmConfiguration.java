@@ -18,10 +18,6 @@ public class RealmConfiguration {
         deleteRealmIfMigrationNeeded = builder.deleteRealmIfMigrationNeeded;
     }
 
-    public String getPath() {
-        return path;
-    }
-
     public static class Builder {
 
         private final File folder;

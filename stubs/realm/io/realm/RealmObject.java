@@ -5,15 +5,4 @@ public abstract class RealmObject {
 
     /** The store holding this object; null while it is not stored (or after it was deleted). */
     transient RealmStore realm$store;
-
-    public final void deleteFromRealm() {
-        if (realm$store == null) {
-            throw new IllegalStateException("Object malformed: missing object in Realm. Make sure to instantiate RealmObjects with Realm.createObject()");
-        }
-        realm$store.delete(this);
-    }
-
-    public final boolean isValid() {
-        return realm$store != null;
-    }
 }

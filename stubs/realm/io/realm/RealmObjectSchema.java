@@ -5,10 +5,7 @@ package io.realm;
 
 public class RealmObjectSchema {
 
-    private final String className;
-
-    RealmObjectSchema(String className) {
-        this.className = className;
+    RealmObjectSchema() {
     }
 
     public RealmObjectSchema addField(String fieldName, Class<?> fieldType) {

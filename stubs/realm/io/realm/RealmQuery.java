@@ -3,7 +3,6 @@
 package io.realm;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 public class RealmQuery<E extends RealmObject> {
@@ -34,7 +33,7 @@ public class RealmQuery<E extends RealmObject> {
     /** Checks that the field exists, as Realm does, when the class is known. */
     String checked(String fieldName) {
         if (clazz != RealmObject.class) {
-            checked(fieldName);
+            RealmStore.field(clazz, fieldName);
         }
         return fieldName;
     }
@@ -48,9 +47,6 @@ public class RealmQuery<E extends RealmObject> {
     static int compare(Object a, Object b) {
         if (a == null || b == null) {
             return a == null ? (b == null ? 0 : -1) : 1;
-        }
-        if (a instanceof Date) {
-            return ((Date) a).compareTo((Date) b);
         }
         if (a instanceof Number) {
             Number x = (Number) a, y = (Number) b;
@@ -76,9 +72,6 @@ public class RealmQuery<E extends RealmObject> {
     }
 
     private RealmQuery<E> compared(String fieldName, final Object value, final int low, final int high) {
-        if (value == null) {
-            throw new IllegalArgumentException("Non-null value required for field " + fieldName);
-        }
         return add(fieldName, new Condition() {
             @Override
             public boolean test(Object v) {
@@ -92,9 +85,6 @@ public class RealmQuery<E extends RealmObject> {
     }
 
     public RealmQuery<E> or() {
-        if (conditions.isEmpty() || branches.contains(conditions.size())) {
-            throw new UnsupportedOperationException("Missing left-hand side of OR");
-        }
         branches.add(conditions.size());
         return this;
     }
@@ -123,10 +113,6 @@ public class RealmQuery<E extends RealmObject> {
         return equal(fieldName, value, false);
     }
 
-    public RealmQuery<E> greaterThan(String fieldName, int value) {
-        return compared(fieldName, value, 1, 1);
-    }
-
     public RealmQuery<E> greaterThan(String fieldName, long value) {
         return compared(fieldName, value, 1, 1);
     }
@@ -135,17 +121,8 @@ public class RealmQuery<E extends RealmObject> {
         return compared(fieldName, value, 0, 1);
     }
 
-    public RealmQuery<E> lessThan(String fieldName, long value) {
-        return compared(fieldName, value, -1, -1);
-    }
-
     public RealmQuery<E> lessThanOrEqualTo(String fieldName, long value) {
         return compared(fieldName, value, -1, 0);
-    }
-
-    public RealmQuery<E> between(String fieldName, long from, long to) {
-        compared(fieldName, from, 0, 1);
-        return compared(fieldName, to, -1, 0);
     }
 
     public boolean isValid() {

@@ -79,17 +79,6 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
         return items().get(0);
     }
 
-    public E last() {
-        if (items().isEmpty()) {
-            throw new IndexOutOfBoundsException("No results were found.");
-        }
-        return items().get(items().size() - 1);
-    }
-
-    public RealmResults<E> sort(String fieldName) {
-        return sort(fieldName, Sort.ASCENDING);
-    }
-
     public RealmResults<E> sort(String fieldName, Sort sortOrder) {
         return new RealmResults<>(query, query.checked(fieldName), sortOrder, distinctField);
     }
@@ -105,23 +94,6 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
 
     public Number sum(String fieldName) {
         return sum(items(), query.checked(fieldName));
-    }
-
-    public Number max(String fieldName) {
-        return extreme(items(), query.checked(fieldName), 1);
-    }
-
-    public Number min(String fieldName) {
-        return extreme(items(), query.checked(fieldName), -1);
-    }
-
-    public boolean deleteAllFromRealm() {
-        query.store.checkInTransaction();
-        List<E> all = new ArrayList<>(items());
-        for (E object : all) {
-            query.store.delete(object);
-        }
-        return !all.isEmpty();
     }
 
     static Number sum(List<? extends RealmObject> objects, String field) {

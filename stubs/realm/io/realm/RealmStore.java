@@ -66,12 +66,6 @@ final class RealmStore {
         return get(object, field(object.getClass(), fieldName));
     }
 
-    void checkInTransaction() {
-        if (!writeLock.isHeldByCurrentThread()) {
-            throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
-        }
-    }
-
     static Object get(Object object, Field f) {
         try {
             return f.get(object);

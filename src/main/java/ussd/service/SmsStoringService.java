@@ -114,6 +114,7 @@ public class SmsStoringService extends IntentService {
                             // Once a matcher for one of the user's own operators hits, the
                             // remaining matchers are skipped.
                             if(getOperatorIds().indexOf(matcher.getOperatorId()) >= 0) {
+                                smsDb.addTransaction(smsMessage, matcher.getOperatorId(), smsTransaction);
                                 SmartLog.e("storeSMS: position: ", cursor.getPosition() + " " + smsMessage.getSubscriptionId() + " " + smsMessage.getBody().substring(0, Math.min(10, smsMessage.getBody().length())));
                                 break;
                             }

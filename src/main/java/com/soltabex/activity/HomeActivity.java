@@ -60,12 +60,17 @@ import com.soltabex.lib.realmObjects.InternetDataObject;
 import com.soltabex.lib.reciever.AggregateDataReciever;
 import com.soltabex.lib.utils.SmartLog;
 import com.soltabex.liveapptracking.Utils;
+import com.soltabex.managers.HomeScreenConnectionManagerNew;
+import com.soltabex.newfragments.BaseAccountFragment;
 import com.soltabex.newfragments.BaseFragment;
 import com.soltabex.newfragments.BaseInsightsFragment;
+import com.soltabex.newfragments.BaseRechargeFragment;
+import com.soltabex.screens.ManageCardsActivityNew;
 import com.soltabex.speedtest.SpeedTestFragment;
 import com.soltabex.speedtest.SpeedTestHistory;
 import com.soltabex.util.AppUtils;
 import com.soltabex.util.BranchAndParseUtils;
+import com.soltabex.util.CardRealmUtils;
 import com.soltabex.util.FontUtility;
 import com.soltabex.util.TopContactsStatusUtil;
 import com.google.android.gms.tagmanager.DataLayer;
@@ -1054,6 +1059,175 @@ public class HomeActivity extends BaseActivity
 
     public HashMap<String, Boolean> getRegisteredContactsMap() {
         return mRegisteredContactsMap;
+    }
+
+    /**
+     * Only the row of tabs is shown or hidden; GONE lets the content above take its space while
+     * the keyboard is up.
+     */
+    public void showBottomBar() {
+        if (mBottomBar != null)
+            mBottomBar.getTabContainer().setVisibility(View.VISIBLE);
+    }
+
+    public void hideBottombar() {
+        if (mBottomBar != null)
+            mBottomBar.getTabContainer().setVisibility(View.GONE);
+    }
+
+    public boolean isBottomBarShown() {
+        return mBottomBar != null && mBottomBar.getTabContainer().getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * The recharge and account fragments are tagged with their class names by replaceFragment;
+     * each is null while the fragment manager holds none.
+     */
+    private BaseRechargeFragment getRechargeFragment() {
+        return (BaseRechargeFragment) mFragmentManager.findFragmentByTag(BaseRechargeFragment.class.getName());
+    }
+
+    private BaseAccountFragment getAccountFragment() {
+        return (BaseAccountFragment) mFragmentManager.findFragmentByTag(BaseAccountFragment.class.getName());
+    }
+
+    /**
+     * Takes a dismissed card off the recharge cards. A negative score, as every dismiss passes,
+     * also hides the card in the card store, so it stays gone when the cards are loaded again.
+     */
+    public void removeCards(String cardName, double score) {
+        if (score < 0)
+            CardRealmUtils.hideShowCard(cardName, 0, this);
+        BaseRechargeFragment rechargeFragment = getRechargeFragment();
+        if (rechargeFragment != null)
+            rechargeFragment.removeItemFromList(cardName);
+    }
+
+    /**
+     * The stored recommended plans belong to the data-usage SIM: SIM 2 only when
+     * "get_sim_details_for_data_usage" holds SIM 2's connection id and not SIM 1's, as the plan
+     * request decides. Plans of the other SIM are kept.
+     */
+    public void removePlansForSim1() {
+        if (!arePlansForSim2())
+            removeStoredPlans();
+    }
+
+    public void removePlansForSim2() {
+        if (arePlansForSim2())
+            removeStoredPlans();
+    }
+
+    private boolean arePlansForSim2() {
+        String dataUsageConnId = mSharedPrefManager.getStringValue("get_sim_details_for_data_usage");
+        return !TextUtils.isEmpty(dataUsageConnId)
+                && !dataUsageConnId.equals(mSharedPrefManager.getStringValue("connection_id_1"))
+                && dataUsageConnId.equals(mSharedPrefManager.getStringValue("connection_id_2"));
+    }
+
+    /**
+     * Drops the stored plans and flags a fresh recommendation for the next load.
+     */
+    private void removeStoredPlans() {
+        mSharedPrefManager.deleteStringKeyVal("get_plan_api_details");
+        mSharedPrefManager.setIntValue("fetch_fresh_recommendation", 1);
+    }
+
+    /**
+     * Rebuilds the recharge cards with a fresh combo card; does nothing while no recharge
+     * fragment exists, since the next card load reads the fresh recommendation flag.
+     */
+    public void reloadBatmanComboCard() {
+        BaseRechargeFragment rechargeFragment = getRechargeFragment();
+        if (rechargeFragment != null) {
+            rechargeFragment.refreshRecComboCard = true;
+            rechargeFragment.loadHomeScreenCards();
+        }
+    }
+
+    /**
+     * Asks again for the data plans of the data-usage connection, but only when the stored plans
+     * were dropped or a fresh recommendation is flagged, so unchanged SIM settings send nothing.
+     */
+    public void getDataPlans(String connectionId, int simNo) {
+        SmartLog.e("FULLTALKTIME", "getDataPlans: " + connectionId + ", SIM " + simNo);
+        if (!TextUtils.isEmpty(connectionId)
+                && (TextUtils.isEmpty(mSharedPrefManager.getStringValue("get_plan_api_details"))
+                || mSharedPrefManager.getIntValue("fetch_fresh_recommendation") == 1)) {
+            loadRecommendedPlans();
+        }
+    }
+
+    /**
+     * Runs after a SIM's operator, circle or preferred connection changed.
+     */
+    public void getCallAndDataPlansForSims() {
+        mSharedPrefManager.setIntValue("fetch_fresh_recommendation", 1);
+        loadRecommendedPlans();
+    }
+
+    /**
+     * With a recharge fragment, rebuilding its cards requests the plans and gives them to the
+     * combo card; without one, the plans are requested and stored for the next card load.
+     */
+    private void loadRecommendedPlans() {
+        if (getRechargeFragment() != null) {
+            reloadBatmanComboCard();
+        } else if (AppUtils.isConnectingToInternet(this)) {
+            HomeScreenConnectionManagerNew.getInstance(getApplicationContext()).getPlanApiDetailsWebService(this);
+        }
+    }
+
+    /**
+     * Hands the task that waited for the login to the recharge cards.
+     */
+    public void doRechargeAfterLogin(String afterLoginTask) {
+        BaseRechargeFragment rechargeFragment = getRechargeFragment();
+        if (rechargeFragment != null)
+            rechargeFragment.doRechargeAfterLogin(afterLoginTask);
+    }
+
+    /**
+     * Refreshes the account tab's signed-in details, once its view exists.
+     */
+    public void updateProfile() {
+        BaseAccountFragment accountFragment = getAccountFragment();
+        if (accountFragment != null && accountFragment.getView() != null)
+            accountFragment.updateProfile();
+    }
+
+    public void setAccountsLoggedInData() {
+        updateProfile();
+    }
+
+    public void launchWalletScreen() {
+        startActivity(new Intent(this, WalletActivity.class));
+        AppUtils.startActivity(this);
+    }
+
+    /**
+     * WalletActivity opens the statement itself when "statement" is 1, so back leads to the wallet.
+     */
+    public void launchWalletStatementScreen() {
+        Intent intent = new Intent(this, WalletActivity.class);
+        intent.putExtra("statement", 1);
+        startActivity(intent);
+        AppUtils.startActivity(this);
+    }
+
+    public void launchSavedCardsScreen() {
+        startActivity(new Intent(this, ManageCardsActivityNew.class));
+        AppUtils.startActivity(this);
+    }
+
+    /**
+     * ReferralActivity needs an extras bundle, so "from" is always set.
+     */
+    public void launchReferralScreen() {
+        Intent intent = new Intent(this, ReferralActivity.class);
+        intent.putExtra("from", "RefferalLogin");
+        startActivity(intent);
+        AppUtils.startActivity(this);
     }
 
     @Override

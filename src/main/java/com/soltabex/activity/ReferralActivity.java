@@ -46,7 +46,7 @@ import com.soltabex.customViews.CustomProgressDialog;
 import com.soltabex.customViews.TooltipWindow;
 import com.soltabex.interfaces.DialogOkClickListner;
 import com.soltabex.interfaces.OnCancelListener;
-import com.soltabex.lib.dualSim.Utility;
+import com.soltabex.lib.utils.SDKUtils;
 import com.soltabex.lib.managers.BranchPrefManager;
 import com.soltabex.lib.managers.RealmUTMmanager;
 import com.soltabex.lib.managers.SharedPrefManager;
@@ -810,8 +810,8 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
 
     private void getUserReferred(String referralCode) {
         RestClient restClient = new RestClient("https://app.example/registration-api-1.4", null, this);
-        // The typed code is resolved to an email address first. A null or empty result means the
-        // code is unknown, and no request is made.
+        // The typed code goes out with the signed-in user's details. A null or empty result (no
+        // one signed in) shows the error, and no request is made.
         String emailId = BranchAndParseUtils.getReferredData(this, referralCode);
         if (emailId == null || emailId.isEmpty()) {
             dismissVerifyProgressDialog();
@@ -895,7 +895,7 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
                 macAddress = "";
             }
 
-            fcmData.setAndroidId(Utility.getAndroidId(ReferralActivity.this))
+            fcmData.setAndroidId(SDKUtils.getAndroidId(ReferralActivity.this))
                     .setAppVersion(AppUtils.getAppVersionName(ReferralActivity.this))
                     .setCapturedTime(new Date())
                     .setGoogleAdId(GoogleId)

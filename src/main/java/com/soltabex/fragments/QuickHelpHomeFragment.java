@@ -21,7 +21,8 @@ public class QuickHelpHomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout rootView = new LinearLayout(getActivity());
         rootView.setOrientation(LinearLayout.VERTICAL);
-        int padding = getResources().getDimensionPixelSize(android.R.dimen.app_icon_size) / 3;
+        // 16dp
+        int padding = (int) (16 * getResources().getDisplayMetrics().density);
         rootView.setPadding(padding, padding, padding, padding);
         rootView.addView(helpItem(R.id.give_feedback, R.string.feedback_title, padding));
         rootView.addView(helpItem(R.id.contact_support, R.string.mobihelp_menu_contact_us, padding));

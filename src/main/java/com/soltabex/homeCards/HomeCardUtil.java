@@ -82,6 +82,26 @@ public class HomeCardUtil {
 	}
 
 	/**
+	 * Complete-your-profile card ("number_update"): asks for the mobile number, and its one button
+	 * opens the number verification.
+	 *
+	 * @param context the context
+	 * @return the complete profile card details
+	 */
+	public static CardRenderingDetails getCompleteProfileCardDetails(Context context) {
+		CardRenderingDetails cardDetails = new CardRenderingDetails();
+		cardDetails.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+		cardDetails.setTitleTextColor(ContextCompat.getColor(context, R.color.home_card_green));
+		cardDetails.setMessageTextColor(ContextCompat.getColor(context, R.color.edit_bg_tint_active));
+		cardDetails.setYesBtnColor(ContextCompat.getColorStateList(context, R.color.home_green_txt_selector));
+
+		cardDetails.setTitleTxt(context.getString(R.string.complete_your_profile));
+		cardDetails.setMessageTxt(context.getString(R.string.input_number_to_complete_profile));
+		cardDetails.setYesBtnTxt(context.getString(R.string.verify_phone_txt));
+		return cardDetails;
+	}
+
+	/**
 	 * Refer and earn discount card details.
 	 *
 	 * @param context the context

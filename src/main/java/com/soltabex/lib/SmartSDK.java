@@ -13,6 +13,11 @@ import com.soltabex.lib.managers.RealmSIMManager;
 import com.soltabex.lib.managers.SharedPrefManager;
 import com.soltabex.lib.sdkconst.Constants;
 import com.soltabex.lib.services.SmsService;
+import com.soltabex.lib.utils.SDKUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -115,6 +120,31 @@ public class SmartSDK {
         return list;
     }
 
+    /**
+     * The device's SIMs as sent with a sign-in ("sim_details"): a JSON array with, per slot
+     * (numbered from 1), its hashed connection id and the operator and circle it was onboarded
+     * with. The second slot is listed only on a dual-SIM device.
+     */
+    public String getSimInfoForLogin(Context context) {
+        JSONArray sims = new JSONArray();
+        int slotCount = DualSimManager.isDualSim(context) ? 2 : 1;
+        for (int slot = 0; slot < slotCount; slot++) {
+            try {
+                JSONObject sim = new JSONObject();
+                sim.put("slot", slot + 1);
+                sim.put("connectionId", SDKUtils.getHashForConnectionId(context, DualSimManager.getConnectionId(context, slot)));
+                sim.put("operatorId", DualSimManager.getSimOperatorId(context, slot));
+                sim.put("operatorName", DualSimManager.getSimOperatorName(context, slot));
+                sim.put("circleId", DualSimManager.getSimCircleId(context, slot));
+                sim.put("circleName", DualSimManager.getSimCircleName(context, slot));
+                sims.put(sim);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return sims.toString();
+    }
+
     public int getSimNum() {
         return mSimNo;
     }
@@ -130,7 +160,7 @@ public class SmartSDK {
      */
     public void onClickBegin(String mobile_number, String circle, int providerId, String provider, int circle_id, String plan_name, String validity_days, String plan_validity) {
 
-        Map<String, String> attributes = new HashMap<>();
+        HashMap<String, String> attributes = new HashMap<>();
         attributes.put(Constants.CIRCLE_NAME, circle);
         attributes.put(Constants.PROVIDER_ID, providerId + "");
         attributes.put(Constants.PROVIDER_NAME, provider);

@@ -32,7 +32,7 @@ import com.soltabex.googleplus.GPlusBean;
 import com.soltabex.googleplus.GPlusImpl;
 import com.soltabex.googleplus.GPlusLoginClass;
 import com.soltabex.lib.SmartSDK;
-import com.soltabex.lib.dualSim.Utility;
+import com.soltabex.lib.utils.SDKUtils;
 import com.soltabex.lib.managers.BranchPrefManager;
 import com.soltabex.lib.managers.RealmUTMmanager;
 import com.soltabex.lib.managers.SharedPrefManager;
@@ -158,7 +158,7 @@ public class LoginSignUpMainActivity extends BaseActivity implements
             if (wInfo != null) {
                 macAddress = wInfo.getMacAddress();
             }
-            utmEntryData.setAndroidId(Utility.getAndroidId(LoginSignUpMainActivity.this))
+            utmEntryData.setAndroidId(SDKUtils.getAndroidId(LoginSignUpMainActivity.this))
                     .setAppVersion(AppUtils.getAppVersionName(LoginSignUpMainActivity.this))
                     .setCapturedTime(new Date())
                     .setGoogleAdId(adId)

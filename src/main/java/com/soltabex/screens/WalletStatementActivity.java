@@ -309,12 +309,14 @@ public class WalletStatementActivity extends BaseActivity
 				}
 
 			} else if (walletHistory.getHeader().getErrors() != null) {
-				doWalletFailure(getString(R.string.server_error));
+				onWalletFailure(getString(R.string.server_error));
 			}
 		}
 	}
 
-	private void doWalletFailure(String error) {
+	// Request listener for history api (WalletHistoryTask) on failure
+	@Override
+	public void onWalletFailure(String error) {
 		progressDialog.dismissProgressDialog();
 		// Only one error dialog is shown; this class never resets isErrorShown. Setting
 		// loadingMore stops scroll paging after the error.

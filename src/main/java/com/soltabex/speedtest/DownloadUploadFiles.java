@@ -64,7 +64,7 @@ public class DownloadUploadFiles {
         String ts = tsLong.toString() ;
         try
         {
-            InetAddress.getByName("172.16.0.2").isReachable(3000);
+            InetAddress.getByName(System.getProperty("soltabex.speedtest.host", "172.16.0.2")).isReachable(3000);
         } catch (IOException io) {
             io.printStackTrace();
         }
@@ -79,7 +79,7 @@ public class DownloadUploadFiles {
      * command prints. Returns 0 when no output line mentions "time" or the command cannot start.
      */
     public double ping() {
-        String str = "ping " + "www.google.com";
+        String str = "ping " + System.getProperty("soltabex.speedtest.host", "www.google.com");
         String inputLine = "";
         String time="0";
         Runtime run = Runtime.getRuntime();
@@ -141,7 +141,7 @@ public class DownloadUploadFiles {
     public double pingUsingLibrary(){
         com.b.a.a.b pingResult = null;
         try {
-            pingResult = com.b.a.b.a("172.217.26.196").a(3000).a();
+            pingResult = com.b.a.b.a(System.getProperty("soltabex.speedtest.host", "172.217.26.196")).a(3000).a();
         } catch (UnknownHostException e) {
             e.printStackTrace();
         }

@@ -64,12 +64,14 @@ import com.soltabex.lib.managers.BranchPrefManager;
 import com.soltabex.lib.managers.RConfig;
 import com.soltabex.lib.managers.RealmCallSMSManager;
 import com.soltabex.lib.managers.RealmInternetManager;
+import com.soltabex.lib.managers.RealmQHelpUSSDManager;
 import com.soltabex.lib.managers.RealmSIMManager;
 import com.soltabex.lib.managers.SharedPrefManager;
 import com.soltabex.lib.model.CircleModel;
 import com.soltabex.lib.model.DataModel;
 import com.soltabex.lib.model.HomeCardsModel;
 import com.soltabex.lib.model.Operator;
+import com.soltabex.lib.model.ProxyLoginUser;
 import com.soltabex.lib.model.USSDDetailModel;
 import com.soltabex.lib.realmObjects.CallObject;
 import com.soltabex.lib.realmObjects.InternetDataObject;
@@ -79,9 +81,12 @@ import com.soltabex.lib.sdkconst.DataStorageConstants;
 import com.soltabex.lib.utils.DateUtil;
 import com.soltabex.lib.utils.SDKUtils;
 import com.soltabex.lib.utils.SmartLog;
+import com.soltabex.model.AmountLimitModel;
 import com.soltabex.services.AmountLimitMappingService;
 import com.google.android.gms.tagmanager.DataLayer;
 import com.google.android.gms.tagmanager.TagManager;
+import com.google.gson.Gson;
+import com.urbanairship.push.PushMessage;
 
 import io.branch.referral.Branch;
 import io.realm.RealmResults;
@@ -103,6 +108,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.TreeSet;
@@ -304,6 +310,17 @@ public class AppUtils {
         return hexStr.toLowerCase();
     }
 
+    /**
+     * Checksum sent as the "transactionHash" header of the wallet requests: the SHA-512 of the
+     * user's SSO id, email, this device's SSO device id, the amount and the timestamp, joined by
+     * "|" with the salt last, like the app's other request checksums. The amount and timestamp
+     * must be the same text the request body carries.
+     */
+    public static String calculateShaHash(Context context, ProxyLoginUser.SoResponseEntity user, String amount, long timestamp) {
+        return getShaEncryptedData(user.getUserId() + "|" + user.getPrimaryEmailId() + "|" + getDeviceIDForSSO(context)
+                + "|" + amount + "|" + timestamp + "|" + Constants.encyptionSalt);
+    }
+
     public static String getEmojiByUnicode(int unicode) {
         return new String(Character.toChars(unicode));
     }
@@ -451,6 +468,31 @@ public class AppUtils {
         } else {
             return amountLimitJsonString;
         }
+    }
+
+    /**
+     * Minimum recharge amount of the named service provider, from the stored amount-limit JSON
+     * (kept current by AmountLimitMappingService) or else the bundled assets/amount_limit.json.
+     * Names match ignoring case; 0 when the provider is not listed or nothing can be read.
+     */
+    public static double getAmountLimit(Context context, String serviceProvider) {
+        String json = getAmountLimitJson(context);
+        if (json == null) {
+            json = loadJSONFromAsset(context, "amount_limit.json");
+        }
+        try {
+            AmountLimitModel model = new Gson().fromJson(json, AmountLimitModel.class);
+            if (model != null && model.getBodyList() != null) {
+                for (AmountLimitModel.DataEntity entity : model.getBodyList()) {
+                    if (entity.getServiceProvider() != null && entity.getServiceProvider().equalsIgnoreCase(serviceProvider)) {
+                        return entity.getAmt();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return 0;
     }
 
     public static void setMaxDebitLimitMonthly(int monthlyDebitedAmountLimit, Context context) {
@@ -749,6 +791,14 @@ public class AppUtils {
         return getLoggedInUser(context) != null;
     }
 
+    /**
+     * The stored "user_data" as the SSO entity, or null when logged out.
+     */
+    public static ProxyLoginUser.SoResponseEntity getLoggedInSSODetails(Context context) {
+        String userDetails = getLoggedInUser(context);
+        return userDetails == null ? null : new Gson().fromJson(userDetails, ProxyLoginUser.SoResponseEntity.class);
+    }
+
     public static void logoutUser(Context context) {
         SharedPrefManager sharedPrefManager = new SharedPrefManager(context);
         // The user record is removed first, so isLoggedIn reports false before the rest of the
@@ -770,6 +820,17 @@ public class AppUtils {
     }
 
     public static void getAndStoreProfilePicUrl(Context context) {
+    }
+
+    /**
+     * The signed-in user's picture, as stored under Constants.GP_PIC_URL; "" when there is no user
+     * or no picture.
+     */
+    public static String getUserProfilePicUrl(Context context, ProxyLoginUser.SoResponseEntity user) {
+        if (user == null) {
+            return "";
+        }
+        return new SharedPrefManager(context).getStringValue(Constants.GP_PIC_URL);
     }
 
     public static String getPrimaryEmail(Context context) {
@@ -1023,6 +1084,13 @@ public class AppUtils {
         }
     }
 
+    /**
+     * The payment gateway's merchant key, the one the payment screens also send as "merchantid".
+     */
+    public static String getMerchantKey(Context context) {
+        return context.getString(R.string.payu_merchant_id);
+    }
+
     public static void setCardTokenNMerchantHash(Context mContext, String cardToken, String merchantHash, String amount) {
         HashMap<String, Object> payload = new HashMap<>();
         payload.put("card_token", cardToken);
@@ -1049,6 +1117,62 @@ public class AppUtils {
     }
 
     public static void triggerSMSWorkflow(Context context) {
+    }
+
+    /**
+     * Works out the notification of a "silentAlert" push from this device's own usage over the
+     * last 30 days. The alert may name a usage in "usagetype" (the groups of setUsageUATags:
+     * call_incoming, call_outgoing and call_roaming in minutes, mobile_data and wifi_data in MB);
+     * "{usage}" in its "title" and "body" then stands for that figure. Gives "title" and "body" to
+     * show, "return" = "true" when the named usage is unknown or nil here (nothing to tell), and an
+     * empty map when the alert has no title or body.
+     */
+    public static Map<String, String> triggerUsagePushWorkflow(Context context, PushMessage message) {
+        Map<String, String> usagePushData = new HashMap<>();
+        String title = CustomNotificationFactory.getMessageData(message.getAlert(), "TITLE");
+        String body = CustomNotificationFactory.getMessageData(message.getAlert(), "BODY");
+        if (isStringNullEmpty(title) || isStringNullEmpty(body)) {
+            return usagePushData;
+        }
+        String usageType = "";
+        long usage = 0;
+        try {
+            usageType = new JSONObject(message.getAlert()).optString("usagetype");
+            switch (usageType) {
+                case "call_incoming":
+                    usage = RealmCallSMSManager.getInstance(context).getTotalIncomingMins(30);
+                    break;
+                case "call_outgoing":
+                    usage = RealmCallSMSManager.getInstance(context).getTotalOutgoingMins(30);
+                    break;
+                case "call_roaming":
+                    usage = RealmCallSMSManager.getInstance(context).getTotalOutgoingCallDurationInRoaming(30);
+                    break;
+                case "mobile_data":
+                    usage = InternetDataUsageUtil.getInstance(context).getTotalMobileDataUsageForLastNumberOfDays1(context, 30) / (1024 * 1024);
+                    break;
+                case "wifi_data":
+                    Realm realm = Realm.getInstance(RConfig.getConfig(context, RConfig.RConfigs.INTERNET_DB));
+                    usage = InternetDataUsageUtil.getTotalWifiData(realm, 30) / (1024 * 1024);
+                    realm.close();
+                    break;
+                default:
+                    break;
+            }
+        } catch (Exception e) {
+            SmartLog.e("UsagePush", "UsagePush");
+        }
+        if (!usageType.isEmpty()) {
+            if (usage <= 0) {
+                usagePushData.put("return", "true");
+                return usagePushData;
+            }
+            title = title.replace("{usage}", String.valueOf(usage));
+            body = body.replace("{usage}", String.valueOf(usage));
+        }
+        usagePushData.put("title", title);
+        usagePushData.put("body", body);
+        return usagePushData;
     }
 
     public static boolean isUserIndian(Context context) {
@@ -1792,6 +1916,49 @@ public class AppUtils {
         return ussdDetailModels;
     }
 
+    /**
+     * Stores the quick-help codes in the quick-help store, field for field the reverse of
+     * fetchUSSDDetail. A code whose title is already stored for the same SIM slot is overwritten,
+     * so fetching the list again does not list it twice.
+     */
+    public static void insertUSSDDetail(Context context, List<USSDDetailModel> ussdDetailModels) {
+        Realm realm = RealmQHelpUSSDManager.getInstance(context).getRealm();
+        realm.beginTransaction();
+        for (USSDDetailModel detailModel : ussdDetailModels) {
+            USSDCodeDetailsObject detailsObject = realm.where(USSDCodeDetailsObject.class)
+                    .equalTo("title_text", String.valueOf(detailModel.getTitle()))
+                    .equalTo("sim_slot", Integer.valueOf(detailModel.getSlotNum())).findFirst();
+            if (detailsObject == null) {
+                detailsObject = realm.copyToRealm(new USSDCodeDetailsObject());
+            }
+            detailsObject.setSim_slot(detailModel.getSlotNum());
+            detailsObject.setTitle_text(detailModel.getTitle());
+            detailsObject.setDescription_text(detailModel.getDescription());
+            detailsObject.setCode_type(detailModel.getType());
+            detailsObject.setDefault_dial_code(detailModel.getDefaultDialCode());
+            detailsObject.setUpdated_dial_code(detailModel.getUpdatedDialCode());
+            detailsObject.setDial_instructions(detailModel.getDialInstruction());
+            detailsObject.setDefault_sms_code(detailModel.getDefaultSMSCode());
+            detailsObject.setUpdated_sms_code(detailModel.getUpdatedSMSCode());
+            detailsObject.setSms_text(detailModel.getSmsMessage());
+            detailsObject.setSms_instructions(detailModel.getSmsInstruction());
+        }
+        realm.commitTransaction();
+        realm.close();
+    }
+
+    /**
+     * Remembers the order the home order-status card last showed (Constants.LAST_TRANSACTION_*),
+     * so the card parameters change only when a newer order comes. The count of recharges in the
+     * order is not kept.
+     */
+    public static void updateOrderCardParameters(String orderStatus, String orderDate, long transId, Context context, int itemCount) {
+        SharedPrefManager sharedPrefManager = new SharedPrefManager(context);
+        sharedPrefManager.setStringValue(Constants.LAST_TRANSACTION_STATUS, orderStatus);
+        sharedPrefManager.setStringValue(Constants.LAST_TRANSACTION_DATE, orderDate);
+        sharedPrefManager.setLongValue(Constants.LAST_TRANSACTION_ID, transId);
+    }
+
     public static void setWalletAmount(int walletAmount, Context context){
         SharedPrefManager mSharedPrefManager = new SharedPrefManager(context);
         mSharedPrefManager.setIntValue("walletBalance", walletAmount);
@@ -1905,6 +2072,27 @@ public class AppUtils {
     public static Uri getContactUri(Context context, String contactNumber) {
         String contactId = getContactIDFromNumber(contactNumber, context);
         return Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, contactId);
+    }
+
+    /**
+     * Photo of the contact saved under this number, or null when no contact matches or it has no
+     * photo.
+     */
+    public static Uri getContactPhotoUri(Context context, String contactNumber) {
+        Uri photoUri = null;
+        try {
+            Cursor cursor = context.getContentResolver().query(
+                    Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(contactNumber)),
+                    new String[]{ContactsContract.PhoneLookup.PHOTO_URI}, null, null, null);
+            if (cursor != null) {
+                if (cursor.moveToFirst() && cursor.getString(0) != null) {
+                    photoUri = Uri.parse(cursor.getString(0));
+                }
+                cursor.close();
+            }
+        } catch (Exception ignored) {
+        }
+        return photoUri;
     }
 
     public static Bitmap getCroppedBitmap(Bitmap bitmap) {

@@ -9,21 +9,27 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.soltabex.R;
+import com.soltabex.adapter.SaveRecentRechargesAdapter;
 import com.soltabex.animations.BounceAnimation;
 import com.soltabex.interfaces.DeleteCardDialogListener;
 import com.soltabex.interfaces.DialogOkClickListner;
 import com.soltabex.interfaces.InternetConnectionListener;
+import com.soltabex.interfaces.RecentRechargeListener;
 import com.soltabex.interfaces.UpdateRequestText;
 import com.soltabex.lib.managers.SharedPrefManager;
+import com.soltabex.lib.model.RecentRechargeItem;
 import com.google.android.gms.tagmanager.DataLayer;
 import com.google.android.gms.tagmanager.TagManager;
 
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * This class is used to common dialog creation.
@@ -736,6 +742,44 @@ public class CustomDialogUtil {
             dialog = retryDialog;
         }
 
+        return dialog;
+    }
+
+    /**
+     * Builds the list of recent recharges; unlike the other dialogs here it is returned unshown,
+     * for the caller to show. Tapping a row hands its position to the listener and closes the
+     * list; a tap anywhere else closes it too.
+     */
+    public static Dialog showRecentRechargeDialog(Context context, final RecentRechargeListener listener, List<RecentRechargeItem> rrList) {
+        final Dialog dialog = new Dialog(context, R.style.PromoCustomDialog);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.recent_recharge);
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+
+        RelativeLayout layout = (RelativeLayout) dialog.findViewById(R.id.dialog_layout);
+        layout.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                dialog.dismiss();
+                return false;
+            }
+        });
+        BounceAnimation animation = new BounceAnimation(context);
+        animation.loadAnimation(layout);
+        AppUtils.setFonts(context, layout, AppUtils.FontFamily.BARIOL_REGULAR);
+
+        ListView recentList = (ListView) dialog.findViewById(R.id.lvrecentRecharge);
+        recentList.setAdapter(new SaveRecentRechargesAdapter(context, rrList));
+        recentList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (listener != null) {
+                    listener.onRecentRechargeItemClick(position);
+                }
+                dialog.dismiss();
+            }
+        });
         return dialog;
     }
 

@@ -2,13 +2,19 @@ package com.soltabex.wifimain;
 
 import android.content.Context;
 import android.location.Address;
+import android.location.Location;
+import android.net.wifi.ScanResult;
 
+import com.google.gson.Gson;
+import com.soltabex.lib.sdkconst.Constants;
 import com.soltabex.util.AppUtils;
 import com.soltabex.wifimain.model.RatingResponseModel;
+import com.soltabex.wifimain.model.SaveHotspotsRequestModel;
 import com.soltabex.wifimain.model.SavedHotspotsResponseModel;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
@@ -73,6 +79,38 @@ public class SyncWifiDataToServer {
                 addressText = addressText.concat(", ");
         }
         return addressText;
+    }
+
+    /**
+     * The saveHotSpots request for the scanned networks: a SaveHotspotsRequestModel as JSON, with
+     * each network's name and BSSID at the device's current location, and that place's address
+     * when the geocoder finds one. Each hotspot's csHash is the SHA-512 of
+     * ssid|bssid|latitude|longitude|salt, like the app's other request checksums.
+     */
+    public String getWifiResultsRequest(List<ScanResult> scanResults) {
+        SaveHotspotsRequestModel request = new SaveHotspotsRequestModel();
+        request.hotSpotList = new ArrayList<>();
+        Location location = TrackLocSingleton.getInstance().getCurrentLoc();
+        Address address = location == null ? null : TrackLocSingleton.getInstance().getAddFromLoc(mContext, location);
+        for (ScanResult scanResult : scanResults) {
+            SaveHotspotsRequestModel.Hotspot hotspot = new SaveHotspotsRequestModel.Hotspot();
+            hotspot.ssid = scanResult.SSID;
+            hotspot.bssid = scanResult.BSSID;
+            if (location != null) {
+                hotspot.latitude = String.valueOf(location.getLatitude());
+                hotspot.longitude = String.valueOf(location.getLongitude());
+            }
+            if (address != null) {
+                hotspot.address = getConcatenatedAdd(address);
+                hotspot.sublocality = address.getSubLocality();
+                hotspot.city = address.getLocality();
+                hotspot.state = address.getAdminArea();
+            }
+            hotspot.csHash = AppUtils.getShaEncryptedData(hotspot.ssid + "|" + hotspot.bssid + "|" + hotspot.latitude
+                    + "|" + hotspot.longitude + "|" + Constants.encyptionSalt);
+            request.hotSpotList.add(hotspot);
+        }
+        return new Gson().toJson(request);
     }
 
     public void sendDataInBg(String hotspot, JSONObject params) {

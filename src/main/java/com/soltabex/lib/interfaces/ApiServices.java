@@ -245,6 +245,14 @@ public interface ApiServices {
     @POST("/recharge/initRecharge")
     void postInitRecharge(@Field("order") String body, Callback<InitRechargeModel> initRechargeModelCallback);
 
+    /**
+     * Same order form as postInitRecharge, for an order paid in full by wallet or coupon: no
+     * payment gateway step follows, the reply is the placed order.
+     */
+    @FormUrlEncoded
+    @POST("/recharge/quickRecharge")
+    void quickRecharge(@Field("order") String body, Callback<OrderSummaryBean> orderSummaryCallback);
+
     @GET("/order/getOrdStatus")
     void getOrderSummary(@QueryMap Map<String, String> userQueryMap, Callback<OrderSummaryBean> callback);
 

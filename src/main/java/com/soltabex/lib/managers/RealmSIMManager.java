@@ -296,6 +296,44 @@ public class RealmSIMManager {
 
     }
 
+    /**
+     * Stores the operator and circle onboarded for a SIM. slotNumber counts from 1, as the
+     * onboarding screens do; the row is the one of that slot's connection id ("connection_id_1"
+     * or "_2"), kept with the 0-based sim_slot the readers here query, and is created on first
+     * use. It then becomes the slot's active SIM, as setActive does. Ids that are not numbers
+     * store 0.
+     */
+    public void updateSIMInfo(Context context, String operatorName, String operatorId, String circleName, String circleId, int slotNumber) {
+        int slot = slotNumber - 1;
+        String connectionId = new SharedPrefManager(context).getStringValue("connection_id_" + slotNumber);
+        Realm realm = getRealm(context);
+
+        realm.beginTransaction();
+        SIMDetailObject simObj = getSimObjectByConnectionId(realm, connectionId);
+        if (simObj == null) {
+            simObj = realm.copyToRealm(new SIMDetailObject());
+            simObj.setConnection_id(connectionId);
+            simObj.setSim_onboarding_time(System.currentTimeMillis());
+        }
+        simObj.setSim_slot(slot);
+        simObj.setOperator_name(operatorName);
+        simObj.setOperator_id(parseId(operatorId));
+        simObj.setCircle_name(circleName);
+        simObj.setCircle_id(parseId(circleId));
+        realm.commitTransaction();
+
+        realm.close();
+        setActive(context, connectionId, slot);
+    }
+
+    private int parseId(String id) {
+        try {
+            return Integer.parseInt(id.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
     public void setOnboardingDataSimUsed(Context context, String connectionId, boolean isDataSimUsed) {
         Realm realm = getRealm(context);
 

@@ -40,9 +40,17 @@ public class InitRechargeModel {
 
             public static class ErrorListEntity {
                 private String message;
+                private String errorCode;
 
                 public String getMessage() {
                     return message;
+                }
+
+                /**
+                 * The server's code as text (a number such as 1110 arrives as "1110").
+                 */
+                public String getErrorCode() {
+                    return errorCode;
                 }
             }
         }
