@@ -503,8 +503,14 @@ public class HomeActivity extends BaseActivity
         super.onRestoreInstanceState(savedInstanceState);
     }
 
+    /**
+     * Drops the tabs' touch gates set in initializeTabLayout once SmartSave is on.
+     */
     private void removeAllTouchListeners() {
-
+        ViewGroup bottomBar = (ViewGroup) mBottomBar.getTabContainer();
+        for (int i = 0; bottomBar != null && i < bottomBar.getChildCount(); i++) {
+            bottomBar.getChildAt(i).setOnTouchListener(null);
+        }
     }
 
     /**
@@ -1048,8 +1054,11 @@ public class HomeActivity extends BaseActivity
         return (CustomNestedScrollView) findViewById(R.id.nested_scroll_container);
     }
 
+    /**
+     * Scrolls the home content so that the given y position (in the content) is at the top.
+     */
     public void scrollTo(float position) {
-
+        getNestedScrollView().smoothScrollTo(0, (int) position);
     }
 
     public void expandAppBar() {

@@ -38,6 +38,7 @@ public class CustomNestedScrollView extends NestedScrollView {
     }
 
     public void setEnableScrolling(boolean enableScrolling) {
+        this.enableScrolling = enableScrolling;
     }
 
     @Override

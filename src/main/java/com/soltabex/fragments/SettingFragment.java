@@ -42,8 +42,17 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     private DataLayer mDataLayer;
     private static final String SCREEN_NAME = "Settings";
 
+    /**
+     * Loads the stored notification choices (1 on, 0 off; on until set) into the flags and shows
+     * the transactional and promotional ones on their switches.
+     */
     private void checkandsetpref() {
-
+        tFlag = mSharedPrefManager.getIntValue("pushTransPref", 1);
+        pFlag = mSharedPrefManager.getIntValue("pushPromPref", 1);
+        eFlag = mSharedPrefManager.getIntValue("emailPref", 1);
+        sFlag = mSharedPrefManager.getIntValue("smsPref", 1);
+        mTransSwitch.setChecked(tFlag == 1);
+        mPromSwitch.setChecked(pFlag == 1);
     }
 
     /**

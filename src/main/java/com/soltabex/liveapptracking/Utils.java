@@ -146,7 +146,14 @@ public class Utils {
         return packagesWithInternetPermission;
     }
 
+    /**
+     * Brings the saved accessibility and usage-access flags in line with the device's current
+     * settings, so a permission revoked since it was granted counts as missing again.
+     */
     public void updateLiveDataTrackerEnableDisablePrefs(Context context){
+        SharedPrefManager sharedPrefManager = new SharedPrefManager(context);
+        sharedPrefManager.setBooleanValue("liveDataTrackerAccessibilityPrefs", isAccessibilitySettingsOn(context));
+        sharedPrefManager.setBooleanValue("liveDataTrackerUsageAccessPrefs", checkUsageAccessPermission(context));
     }
 
     /**

@@ -19,12 +19,18 @@ import com.soltabex.customViews.CustomProgressDialog;
 import com.soltabex.fragments.BaseFragment;
 import com.soltabex.interfaces.DialogOkClickListner;
 import com.soltabex.interfaces.InternetConnectionListener;
+import com.soltabex.lib.model.HijeckNumberParser;
+import com.soltabex.lib.retrofit.RestClient;
 import com.soltabex.sharedPreference.PushNotificationPrefManager;
 import com.soltabex.util.AppUtils;
 import com.soltabex.util.CustomDialogUtil;
 import com.soltabex.util.FontUtility;
 import com.google.android.gms.tagmanager.DataLayer;
 import com.google.android.gms.tagmanager.TagManager;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 /**
  * My Account tab: builds the item list from account_main_items, shows signed-in state, and keeps
@@ -43,9 +49,29 @@ public class BaseAccountFragment extends BaseFragment implements View.OnClickLis
     private TextView signOutBtn, sign_in_btn;
     private PushNotificationPrefManager pushNotificationPrefManager;
 
+    /**
+     * Asks the server whether the signed-in user's number has since been taken by another
+     * account, and if so shows the dialog asking for a new one. Skipped when signed out or
+     * offline; a failed request shows nothing.
+     */
     public void checkMobileNumberExistWebService()
     {
+        if (isLoggedIn() && AppUtils.isConnectingToInternet(getActivity())) {
+            new RestClient("https://api.example/registration-api-1.4", null, getActivity()).getApiService()
+                    .checknumberHijecked(AppUtils.getSSOUserId(getActivity()), new Callback<HijeckNumberParser>() {
+                        @Override
+                        public void success(HijeckNumberParser parser, Response response) {
+                            if (parser != null && isAdded() && parser.getHeader() != null && "1".equals(parser.getHeader().getStatus())
+                                    && parser.getBody() != null && parser.getBody().getIsHijacked() == 1) {
+                                showChangePhoneDialog();
+                            }
+                        }
 
+                        @Override
+                        public void failure(RetrofitError error) {
+                        }
+                    });
+        }
     }
 
     /**

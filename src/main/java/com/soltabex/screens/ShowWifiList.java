@@ -51,6 +51,9 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Activity to get all WIFI networks that are in range.
  */
@@ -247,10 +250,11 @@ public class ShowWifiList extends Activity {
     }
 
     /**
-     * Placeholder for showing a text message in a snackbar; currently does nothing.
+     * Shows a text message in a snackbar at the bottom of the screen.
      * @param message to be displayed in SnackBar
      */
     private void showSnackBar(int message) {
+        Snackbar.make(findViewById(R.id.wifi_main_layout), message, Snackbar.LENGTH_LONG).show();
     }
 
     /**
@@ -624,7 +628,14 @@ public class ShowWifiList extends Activity {
 
         //method to perform actions when the network list is populated in the Wifi network list
         private void onResultsShown() {
-
+            // Sends the shown hotspots; the ratings in the answer reach mHttpResponseListener.
+            SyncWifiDataToServer syncWifiDataToServer = SyncWifiDataToServer.getInstance(context);
+            try {
+                syncWifiDataToServer.sendDataInBg("https://api.example/summarizer/wifihotspots/saveHotSpots",
+                        new JSONObject(syncWifiDataToServer.getWifiResultsRequest(mWifiScanResultList)));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
 
         private void filterScanResults(List<ScanResult> listToBeFiltered) {

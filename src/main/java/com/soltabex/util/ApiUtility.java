@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.soltabex.lib.managers.SharedPrefManager;
 import com.soltabex.lib.model.ComboPlan;
 import com.soltabex.lib.model.HomeAllInstreamModel;
+import com.soltabex.lib.model.PlanDetailModel;
 import com.soltabex.lib.retrofit.RestClient;
 
 import java.util.HashMap;
@@ -24,7 +25,10 @@ public class ApiUtility {
 
     /**
      * Does nothing unless circle and operator both pass isValidValue; frag must implement
-     * ApiCallback, otherwise the cast throws and is caught and printed.
+     * ApiCallback, otherwise the cast throws and is caught and printed. The plan lists call it
+     * with, in order: the paging start index, the plan category, the comma-ended plan ids already
+     * shown, the recommendation flag, the mobile number, the operator id and the circle id; the
+     * PlanDetailModel page reaches the fragment's OnSuccess, a failure its OnFailure.
      */
     public void getPlanApiDetailsWebService(Fragment frag, int networkPreferrence, int amount, String apiKey, int telecomId, String tag, String circle, String operator) {
         if (AppUtils.isValidValue(circle) && AppUtils.isValidValue(operator)) {
@@ -32,6 +36,16 @@ public class ApiUtility {
                 mApiCallback = (ApiCallback) frag;
                 Context context = frag.getActivity();
                 if (AppUtils.isConnectingToInternet(context)) {
+                    Map<String, String> params = new HashMap<>();
+                    params.put("startIndex", String.valueOf(networkPreferrence));
+                    params.put("categoryId", String.valueOf(amount));
+                    params.put("excludeIds", apiKey);
+                    params.put("isRecommended", String.valueOf(telecomId));
+                    params.put("mobileNumber", tag);
+                    params.put("spId", circle);
+                    params.put("circleId", operator);
+                    new RestClient("https://service.example/recommendation-api-1.4", null, context).getApiService()
+                            .getPlanAPIDetails(params, this.<PlanDetailModel>getCallback());
                 } else {
                     // Offline shows the lost-connection dialog instead.
                     CustomDialogUtil.showInternetLostDialog(frag.getActivity(), null);
@@ -63,7 +77,7 @@ public class ApiUtility {
     public void postCustomComboApiWebService(Activity activity, int requestId, HashMap<String, Object> params) {
         mApiCallback = (ApiCallback) activity;
         new RestClient("https://service.example/recommendation-api-1.4", null, activity).getApiService()
-                .postComboAPIDetails(toStringMap(params), getComboCallback());
+                .postComboAPIDetails(toStringMap(params), this.<ComboPlan>getCallback());
     }
 
     /**
@@ -72,7 +86,7 @@ public class ApiUtility {
     public void getCustomComboApiWebService(Activity activity, int requestId, HashMap<String, Object> params) {
         mApiCallback = (ApiCallback) activity;
         new RestClient("https://service.example/recommendation-api-1.4", null, activity).getApiService()
-                .getComboAPIDetails(toStringMap(params), getComboCallback());
+                .getComboAPIDetails(toStringMap(params), this.<ComboPlan>getCallback());
     }
 
     private Map<String, String> toStringMap(HashMap<String, Object> params) {
@@ -83,11 +97,11 @@ public class ApiUtility {
         return stringParams;
     }
 
-    private Callback<ComboPlan> getComboCallback() {
-        return new Callback<ComboPlan>() {
+    private <T> Callback<T> getCallback() {
+        return new Callback<T>() {
             @Override
-            public void success(ComboPlan comboPlan, Response response) {
-                mApiCallback.OnSuccess(comboPlan, response);
+            public void success(T result, Response response) {
+                mApiCallback.OnSuccess(result, response);
             }
 
             @Override

@@ -774,9 +774,12 @@ public class AppUtils {
         return true;
     }
 
+    /**
+     * The signed-in user's SSO id, or null when logged out.
+     */
     public static String getSSOUserId(Context context) {
-        AppUtils.getLoggedInUser(context);
-        String userID = null;
+        ProxyLoginUser.SoResponseEntity user = getLoggedInSSODetails(context);
+        String userID = user == null ? null : user.getUserId();
         return userID;
     }
 
@@ -1091,10 +1094,16 @@ public class AppUtils {
         return context.getString(R.string.payu_merchant_id);
     }
 
+    /**
+     * Keeps the card token and merchant hash as JSON under the key the callers pass last (the
+     * user id), where the payment screens read them back to send again and
+     * removeCardTokenNMerchantHash drops them.
+     */
     public static void setCardTokenNMerchantHash(Context mContext, String cardToken, String merchantHash, String amount) {
         HashMap<String, Object> payload = new HashMap<>();
         payload.put("card_token", cardToken);
         payload.put("merchant_hash", merchantHash);
+        new SharedPrefManager(mContext).setStringValue(amount, new Gson().toJson(payload));
     }
 
     public static void removeCardTokenNMerchantHash(Context mContext, String cardTokenKey) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Address;
 import android.location.Location;
 import android.net.wifi.ScanResult;
+import android.os.AsyncTask;
 
 import com.google.gson.Gson;
 import com.soltabex.lib.sdkconst.Constants;
@@ -13,7 +14,11 @@ import com.soltabex.wifimain.model.SaveHotspotsRequestModel;
 import com.soltabex.wifimain.model.SavedHotspotsResponseModel;
 
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,7 +118,37 @@ public class SyncWifiDataToServer {
         return new Gson().toJson(request);
     }
 
-    public void sendDataInBg(String hotspot, JSONObject params) {
+    /**
+     * POSTs params as JSON to the url in hotspot off the main thread; the parsed answer, or null
+     * when the request failed, reaches the listener's saveWifiDataResponse on the main thread.
+     */
+    public void sendDataInBg(final String hotspot, final JSONObject params) {
+        new AsyncTask<Void, Void, SavedHotspotsResponseModel>() {
+            @Override
+            protected SavedHotspotsResponseModel doInBackground(Void... voids) {
+                try {
+                    HttpURLConnection con = (HttpURLConnection) new URL(hotspot).openConnection();
+                    con.setRequestMethod("POST");
+                    con.setDoOutput(true);
+                    con.addRequestProperty("content-type", "application/json");
+                    con.addRequestProperty("App version", AppUtils.getAppVersionName(mContext));
+                    OutputStream os = con.getOutputStream();
+                    os.write(params.toString().getBytes("UTF-8"));
+                    os.close();
+                    return new Gson().fromJson(new InputStreamReader(con.getInputStream(), "UTF-8"), SavedHotspotsResponseModel.class);
+                } catch (IOException | RuntimeException e) {
+                    e.printStackTrace();
+                    return null;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(SavedHotspotsResponseModel savedHotspotsResponseModel) {
+                if (mResponseListener != null) {
+                    mResponseListener.saveWifiDataResponse(savedHotspotsResponseModel);
+                }
+            }
+        }.execute();
     }
 
     public void setResponseListener(ResponseListener responseListener) {

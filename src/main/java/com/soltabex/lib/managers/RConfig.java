@@ -10,7 +10,7 @@ import io.realm.annotations.RealmModule;
 public class RConfig {
 
 	/**
-	 * Only the first five versions are used by getConfig. SIM_DETAILS is 2, matching the version 1
+	 * EVENTS and SMARTPLANS are not used by getConfig. SIM_DETAILS is 2, matching the version 1
 	 * to 2 step in sim_details_db_migration.
 	 */
 	private static final int INTERNET_DB_VERSION = 1;
@@ -36,7 +36,7 @@ public class RConfig {
 
 	/**
 	 * Each database gets its own file name and module. Returns null for any RConfigs value without
-	 * a case; all five current values have one.
+	 * a case; every current value has one.
 	 */
 	public static RealmConfiguration getConfig(Context context, RConfigs cfgType) {
 		RealmConfiguration config = null;
@@ -77,6 +77,34 @@ public class RConfig {
                     .deleteRealmIfMigrationNeeded()
                     .build();
             break;
+		case SMS_INBOX_DB:
+			config = new RealmConfiguration.Builder().schemaVersion(SMS_INBOX_DB_VERSION).name("sms_inbox_db.realm")
+					.modules(new SmsInboxEntryModule()).deleteRealmIfMigrationNeeded().build();
+			break;
+		case RECHARGER_JSON_DB:
+			config = new RealmConfiguration.Builder().schemaVersion(RECHARGER_JSON_DB_VERSION).name("recharger_json_db.realm")
+					.modules(new RechargerDbDetailsModule()).deleteRealmIfMigrationNeeded().build();
+			break;
+		case QHELP_USSD_DB:
+			config = new RealmConfiguration.Builder().schemaVersion(QHELP_USSD_DB_VERSION).name("qhelp_ussd_db.realm")
+					.modules(new QHelpUSSDDBModule()).deleteRealmIfMigrationNeeded().build();
+			break;
+		case DATA_SYNC_TO_SERVER_DB:
+			config = new RealmConfiguration.Builder().schemaVersion(DATA_SYNC_TO_SERVER_DB_VERSION).name("data_sync_to_server_db.realm")
+					.modules(new DataSyncDbModule()).deleteRealmIfMigrationNeeded().build();
+			break;
+		case BALANCE_USSD_DB:
+			config = new RealmConfiguration.Builder().schemaVersion(BALANCE_USSD_DB_VERSION).name("balance_ussd_db.realm")
+					.modules(new BalanceUSSDDBModule()).deleteRealmIfMigrationNeeded().build();
+			break;
+		case UTM_EVENT_DB:
+			config = new RealmConfiguration.Builder().schemaVersion(UTM_EVENTS_DB_VERSION).name("utm_event_db.realm")
+					.modules(new UTMEventModule()).deleteRealmIfMigrationNeeded().build();
+			break;
+		case CARD_RANKING_DB:
+			config = new RealmConfiguration.Builder().schemaVersion(CARD_RANKING_DB_VERSION).name("card_ranking_db.realm")
+					.modules(new CardDBModule()).deleteRealmIfMigrationNeeded().build();
+			break;
 
 		default:
 			break;
@@ -159,6 +187,16 @@ public class RConfig {
 
     @RealmModule static class SpeedTestModule {
     }
+    @RealmModule static class SmsInboxEntryModule {
+    }
+    @RealmModule static class RechargerDbDetailsModule {
+    }
+    @RealmModule static class DataSyncDbModule {
+    }
+    @RealmModule static class BalanceUSSDDBModule {
+    }
+    @RealmModule static class UTMEventModule {
+    }
 
 
 	/**
@@ -170,6 +208,7 @@ public class RConfig {
 		CALL_SMS_DB,
 		SIM_DETAILS_DB,
 		ADDRESS_BOOK_DB,
-		SPEEDTEST_DB
+		SPEEDTEST_DB,
+		SMS_INBOX_DB, RECHARGER_JSON_DB, QHELP_USSD_DB, DATA_SYNC_TO_SERVER_DB, BALANCE_USSD_DB, UTM_EVENT_DB, CARD_RANKING_DB
 	}
 }

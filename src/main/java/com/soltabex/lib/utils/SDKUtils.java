@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.ContentUris;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
@@ -28,12 +29,15 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.soltabex.lib.R;
 import com.soltabex.lib.dualSim.DualSimManager;
+import com.soltabex.lib.internetData.InternetDataCollectionService;
 import com.soltabex.lib.managers.RealmAddressBookManager;
 import com.soltabex.lib.managers.RealmSIMManager;
 import com.soltabex.lib.managers.SharedPrefManager;
 import com.soltabex.lib.model.DataModel;
 import com.soltabex.lib.model.MobileDataVal;
 import com.soltabex.lib.realmObjects.SIMDetailObject;
+import com.soltabex.lib.services.SmsService;
+import com.soltabex.lib.services.events.SendUtmDataToBackend;
 
 import io.realm.Realm;
 
@@ -773,7 +777,14 @@ public class SDKUtils {
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
+    /**
+     * Starts the data collection: the SMS observer service (a no-op when it already runs), a data
+     * usage and call/SMS refresh, and the upload of stored UTM entries.
+     */
     public static void initializeAll(Context context) {
+        context.startService(new Intent(context, SmsService.class));
+        context.startService(new Intent(context, InternetDataCollectionService.class));
+        context.startService(new Intent(context, SendUtmDataToBackend.class));
     }
 
     /**

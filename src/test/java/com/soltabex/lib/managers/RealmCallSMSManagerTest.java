@@ -1,0 +1,97 @@
+package com.soltabex.lib.managers;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.provider.CallLog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.realm.Realm;
+
+@RunWith(RobolectricTestRunner.class)
+public class RealmCallSMSManagerTest {
+
+    private static final long DAY = 86400000L;
+
+    /**
+     * The phone's call log: one SQLite table answering the manager's date-range query.
+     */
+    public static class CallLogProvider extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY, name TEXT, number TEXT, type INTEGER, date INTEGER, duration INTEGER, subscription_id TEXT)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return db.query("calls", projection, selection, args, null, null, sortOrder);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            db.insert("calls", null, values);
+            return uri;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static void call(CallLogProvider log, String number, int type, long daysAgo, int seconds) {
+        ContentValues values = new ContentValues();
+        values.put(CallLog.Calls.NUMBER, number);
+        values.put(CallLog.Calls.TYPE, type);
+        values.put(CallLog.Calls.DATE, System.currentTimeMillis() - daysAgo * DAY);
+        values.put(CallLog.Calls.DURATION, seconds);
+        log.insert(CallLog.Calls.CONTENT_URI, values);
+    }
+
+    @Test
+    public void callLogIsStoredOnceAndSummedByPeriod() {
+        Application app = RuntimeEnvironment.getApplication();
+        Realm.init(app);
+        CallLogProvider log = Robolectric.buildContentProvider(CallLogProvider.class).create(CallLog.AUTHORITY).get();
+        call(log, "+919876543210", CallLog.Calls.OUTGOING_TYPE, 0, 61);   // 2 min
+        call(log, "9812345678", CallLog.Calls.OUTGOING_TYPE, 3, 125);      // 3 min
+        call(log, "9812345678", CallLog.Calls.OUTGOING_TYPE, 10, 30);      // 1 min, outside a week
+        call(log, "9876543210", CallLog.Calls.INCOMING_TYPE, 0, 300);      // 5 min, incoming
+        call(log, "9876543210", CallLog.Calls.OUTGOING_TYPE, 0, 0);        // never connected
+
+        RealmCallSMSManager manager = RealmCallSMSManager.getInstance(app);
+        assertEquals(0, manager.getTotalOutgoingMins(30));
+        manager.createCallDB(app);
+        manager.createCallDB(app);
+
+        assertEquals(5, manager.getTotalOutgoingMins(7));
+        assertEquals(2, manager.getTotalOutgoingCount(7));
+        assertEquals(6, manager.getTotalOutgoingMins(30));
+        assertEquals(5, manager.getTotalIncomingMins(1));
+        assertEquals(2, manager.getTotalOutgoingMins(1));
+    }
+}
