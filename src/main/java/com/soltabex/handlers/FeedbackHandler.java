@@ -2,6 +2,7 @@ package com.soltabex.handlers;
 
 import android.view.View;
 
+import com.ralrolor.mobihelp.Mobihelp;
 import com.soltabex.util.Message;
 
 /**
@@ -24,5 +25,7 @@ public class FeedbackHandler {
      * @param view the clicked view
      */
     public static void onContactSupport(View view) {
+        // Opens the support conversations (the ticket list).
+        Mobihelp.showConversations(view.getContext());
     }
 }

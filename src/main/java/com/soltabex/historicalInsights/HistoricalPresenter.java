@@ -308,7 +308,20 @@ public class HistoricalPresenter implements HistoricalContract.Presenter{
         }
     }
 
+    /**
+     * Shows on the view the marker value of the tapped bar: item 1's for the first data set, item
+     * 2's for the second, in the period list on screen. The padding bar after the last group has
+     * no usage and is ignored.
+     */
     @Override
     public void onBarSelected(Entry e, int dataSetIndex, Highlight h) {
+        List<HistoricalUsage> usageList = durationSelector == SELECT_WEEKLY ? weeklyUsageList
+                : durationSelector == SELECT_MONTHLY ? monthlyUsageList : dailyUsageList;
+        int index = (int) e.getX();
+        if (index >= 0 && index < usageList.size()) {
+            HistoricalUsage historicalUsage = usageList.get(index);
+            activityWeakReference.get().setBarClickedValue(dataSetIndex == 0
+                    ? historicalUsage.getItem1MarkerValue() : historicalUsage.getItem2MarkerValue());
+        }
     }
 }

@@ -79,7 +79,7 @@ public class NetworkStats {
                     mobile_usage += bucket.getTxBytes() + bucket.getRxBytes();
                 }
             }
-        }catch (RemoteException e){
+        }catch (Exception e){
             e.printStackTrace();
         }
         return  mobile_usage;
@@ -102,7 +102,7 @@ public class NetworkStats {
                 wifiBytes += bucket.getTxBytes() + bucket.getRxBytes();
             }
             return  wifiBytes;
-        }catch (RemoteException e){
+        }catch (Exception e){
             e.printStackTrace();
         }
         return 0;
@@ -131,7 +131,7 @@ public class NetworkStats {
                 }
             }
 
-        }catch (RemoteException e){
+        }catch (Exception e){
             e.printStackTrace();
         }
         return  mobile_usage;
@@ -158,7 +158,7 @@ public class NetworkStats {
                 }
             }
             return  wifiBytes;
-        }catch (RemoteException e){e.printStackTrace();}
+        }catch (Exception e){e.printStackTrace();}
         return  0;
     }
 }

@@ -213,7 +213,13 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
                 dataSaverCircleIndicatorListener, position);
 	}
 
+	/**
+	 * Places the data saver card right below the given row of the bottom layout: the empty state
+	 * text when there is nothing to list, else the arrows under the list.
+	 */
 	private void setLayoutForDataSaverCard(int viewId) {
+		mBottomLayout.removeView(mDataSaverLayout);
+		mBottomLayout.addView(mDataSaverLayout, mBottomLayout.indexOfChild(mBottomLayout.findViewById(viewId)) + 1);
 	}
 
 	private void showBottomValues() {

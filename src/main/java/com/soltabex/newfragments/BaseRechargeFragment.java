@@ -604,7 +604,7 @@ public class BaseRechargeFragment extends BaseFragment implements InternetConnec
                 // This is reached only when no exception was thrown. From then on this fragment
                 // instance counts every call as a refresh.
                 refreshHomeScreen = true;
-            } catch (PackageManager.NameNotFoundException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {

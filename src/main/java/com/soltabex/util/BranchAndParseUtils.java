@@ -10,6 +10,7 @@ import com.soltabex.lib.model.ReferrerBranchDetails;
 import com.soltabex.lib.model.ReferrerEarnings;
 import com.soltabex.lib.retrofit.RestClient;
 import com.soltabex.sharedPreference.PushNotificationPrefManager;
+import com.soltabex.wifimain.NotificationsUtils;
 import com.urbanairship.UAirship;
 
 import io.branch.referral.Branch;
@@ -204,7 +205,12 @@ public class BranchAndParseUtils {
                 });
     }
 
+    /**
+     * Marks the device with the event's name as a push tag (callers pass the event, e.g.
+     * "user_registered", as userId).
+     */
     public static void subscribeAndEventTrackForUA(Context context, String userId) {
+        subscribeToPushTag(context, userId);
     }
 
     public static void subscribeToDevicePushChannel(Context context) {
@@ -251,6 +257,7 @@ public class BranchAndParseUtils {
     }
 
     public static void unsubscribeFromPushTag(Context context, String tag) {
+        NotificationsUtils.unsubscribeFromPushTag(tag);
     }
 
     /**
@@ -260,7 +267,13 @@ public class BranchAndParseUtils {
         return UAirship.shared().getPushManager().getTags().contains(tag);
     }
 
+    /**
+     * An empty or missing tag is not added.
+     */
     public static void subscribeToPushTag(Context context, String tag) {
+        if (!TextUtils.isEmpty(tag)) {
+            NotificationsUtils.subscribeAndEventTrackForUA(tag);
+        }
     }
 
     public static void processPushBeforeReferral(Context context) {

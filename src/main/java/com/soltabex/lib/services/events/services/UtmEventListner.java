@@ -1,5 +1,6 @@
 package com.soltabex.lib.services.events.services;
 
+import com.soltabex.lib.managers.RealmUTMmanager;
 import com.soltabex.lib.services.events.UtmCaptureEvent;
 import com.soltabex.lib.services.events.core.SmartEvent;
 import com.soltabex.lib.services.events.core.SmartEventListener;
@@ -25,8 +26,13 @@ public class UtmEventListner implements SmartEventListener {
         return new Class[]{UtmCaptureEvent.class};
     }
 
+    /**
+     * Stores the captured UTM entry; SendUtmDataToBackend uploads the stored entries.
+     */
     @Override
     public void listen(SmartEvent smartEvent) {
+        UtmCaptureEvent utmCaptureEvent = (UtmCaptureEvent) smartEvent;
+        RealmUTMmanager.getInstance(utmCaptureEvent.getContext()).saveUTMData(utmCaptureEvent.getUtmEntryData(), utmCaptureEvent.getContext());
     }
 
 }
