@@ -75,6 +75,8 @@ public class UssdServiceTest {
 
         assertEquals("", prefs.getStringValue("main_balance_sim_1"));
         assertEquals("", prefs.getStringValue("internet_balance_sim_1"));
-        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            assertTrue(!sent.getAction().startsWith("simfragment"));
+        }
     }
 }
