@@ -205,14 +205,21 @@ public class Backend {
         try {
             final URL base = new URL("http://127.0.0.1/");
             URL.setURLStreamHandlerFactory(protocol -> "http".equals(protocol) || "https".equals(protocol) ? new URLStreamHandler() {
+                // Android's HTTP stack lets a POST write its body without setDoOutput(true), the
+                // JVM's does not: every mapped connection allows output (a GET with no body written
+                // still goes out as a GET).
                 @Override
                 protected URLConnection openConnection(URL u) throws IOException {
-                    return target(u).openConnection();
+                    URLConnection c = target(u).openConnection();
+                    c.setDoOutput(true);
+                    return c;
                 }
 
                 @Override
                 protected URLConnection openConnection(URL u, Proxy proxy) throws IOException {
-                    return target(u).openConnection(Proxy.NO_PROXY);
+                    URLConnection c = target(u).openConnection(Proxy.NO_PROXY);
+                    c.setDoOutput(true);
+                    return c;
                 }
 
                 private URL target(URL u) throws IOException {
@@ -586,6 +593,31 @@ public class Backend {
                 }
             }
             return new Reply(201, m("header", m("status", "1"), "body", m("count", list.size(), "planList", list)));
+        });
+        // one tab of the plan browser: the category's plans less excludeIds, 10 from startIndex;
+        // the first page of a recommended request also names the two cheapest over 28 days
+        routes.put("/plan/getplandetails", r -> {
+            int circle = number(r.p("circleId"), 0), start = Math.max(0, number(r.p("startIndex"), 0));
+            List<String> excluded = Arrays.asList(or(r.p("excludeIds"), "").split(","));
+            List<String[]> rest = new ArrayList<>();
+            for (String[] f : plans(number(r.p("spId"), 0), circle)) {
+                if (f[4].equals(r.p("categoryId")) && !excluded.contains(f[1])) {
+                    rest.add(f);
+                }
+            }
+            List<Object> rec = new ArrayList<>(), list = new ArrayList<>();
+            if ("1".equals(r.p("isRecommended")) && start == 0 && rest.size() > 2) {
+                List<String[]> ranked = new ArrayList<>(rest);
+                ranked.sort((a, b) -> Double.compare(cost(a, 28), cost(b, 28)));
+                for (String[] f : ranked.subList(0, 2)) {
+                    rec.add(m("planDetail", plan(f, circle), "cost", cost(f, 28), "savingsAbs", 0, "savingsPercentage", 0));
+                    rest.remove(f);
+                }
+            }
+            for (String[] f : rest.subList(Math.min(start, rest.size()), Math.min(start + 10, rest.size()))) {
+                list.add(plan(f, circle));
+            }
+            return m("header", m("status", "1"), "body", m("count", rest.size(), "planList", list, "recPlans", rec));
         });
         routes.put("/recharge/getRechargeFeasibilityCombo", r -> {
             String advice = null;

@@ -413,14 +413,14 @@ public class DataSaverActivity extends AppCompatActivity implements AndroidAppPr
 
     @Override
     public void onComplete(List<ApplicationInfo> applicationInfos) {
-        if (applicationInfos != null) {
+        if (applicationInfos != null && !applicationInfos.isEmpty()) {
             NO_OF_PRAOCESS = applicationInfos.size();
 
             mDataChangedValue = getSavedDataValue();
             initNewViews(applicationInfos);
             startFallAnimation();
         } else {
-            // A null list ends the flow: the user gets a toast and finishAffinity closes the
+            // A null or empty list ends the flow: the user gets a toast and finishAffinity closes the
             // activities of this task below and including this one.
             Toast.makeText(getApplicationContext(), "Your data usage is already optimized", Toast.LENGTH_LONG).show();
             finishAffinity();

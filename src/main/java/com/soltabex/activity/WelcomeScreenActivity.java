@@ -145,8 +145,8 @@ public class WelcomeScreenActivity extends Activity implements View.OnClickListe
                                         mSharedPrefManager.setIntValue("onboarding_circle_id", mCircleId);
 
                                         // Passes the string fields last filled by
-                                        // loadOperatorAndCircleValues, not the text shown in the
-                                        // views. The last argument is the slot number.
+                                        // loadOperatorAndCircleValues or a pick from the sheet.
+                                        // The last argument is the slot number.
                                         new RealmSIMManager().updateSIMInfo(this, operatorName, operatorId, circleName,
                                                 circleId, 1);
 
@@ -642,6 +642,8 @@ public class WelcomeScreenActivity extends Activity implements View.OnClickListe
                         String title = item.getString("title");
                         mOperatorId = Integer.parseInt(item.getString("id"));
                         mOperatorType.setText(title);
+                        operatorName = title;
+                        operatorId = mOperatorId + "";
 
                         if (sim1.isSelected()) {
                             mSharedPrefManager.setStringValue("operator_name_1", title);
@@ -658,6 +660,8 @@ public class WelcomeScreenActivity extends Activity implements View.OnClickListe
                         mCircleId = Integer.parseInt(item.getString("id"));
                         String title = item.getString("title");
                         mCircleType.setText(title);
+                        circleName = title;
+                        circleId = mCircleId + "";
 
                         if (sim1.isSelected()) {
                             mSharedPrefManager.setStringValue("circle_name_1", title);

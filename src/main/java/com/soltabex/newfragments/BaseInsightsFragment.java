@@ -303,7 +303,7 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
     }
 
 	private void updateBottomLayoutValues(int position) {
-		if (getActivity() != null && mBottomLayout != null) {
+		if (isAdded() && mBottomLayout != null) {
 			TextView title = (TextView) mBottomLayout.findViewById(R.id.bottom_lay_title);
 			title.setText(getTitleByPage(position));
 			mMarshmallowPermissionLayout.setVisibility(View.GONE);

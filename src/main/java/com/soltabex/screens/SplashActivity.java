@@ -13,11 +13,14 @@ import android.text.TextUtils;
 
 import com.soltabex.R;
 import com.soltabex.activity.HomeActivity;
+import com.soltabex.activity.UpgradeScreenActivity;
+import com.soltabex.activity.WelcomeScreenActivity;
 import com.soltabex.lib.SmartSDK;
 import com.soltabex.lib.dualSim.DualSimManager;
 import com.soltabex.lib.internetData.CallSMSDataUpdateService;
 import com.soltabex.lib.internetData.InternetDataUsageUtil;
 import com.soltabex.lib.managers.RealmCallSMSManager;
+import com.soltabex.lib.managers.RealmRechargerDbManager;
 import com.soltabex.lib.managers.SharedPrefManager;
 import com.soltabex.lib.realmObjects.CallObject;
 import com.soltabex.lib.realmObjects.SMSObject;
@@ -37,6 +40,7 @@ import com.google.android.gms.tagmanager.ContainerHolder;
 import com.google.android.gms.tagmanager.TagManager;
 
 import io.realm.Realm;
+import ussd.utils.OperatorLoader;
 
 import java.io.File;
 import java.util.HashMap;
@@ -164,6 +168,13 @@ public class SplashActivity extends Activity {
      * here.
      */
     private void launchHome1() {
+        // A user who has not finished onboarding starts it instead, with the upgrade screen first.
+        if (!mSharedPrefManager.getBooleanValue("ONBOARDING_COMPLETED", false)) {
+            startActivity(new Intent(this, mSharedPrefManager.getBooleanValue("upgrade_screen_shown", false)
+                    ? WelcomeScreenActivity.class : UpgradeScreenActivity.class));
+            finish();
+            return;
+        }
         mOnBoardingIntent = new Intent(SplashActivity.this, HomeActivity.class);
         mOnBoardingIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         mOnBoardingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -178,7 +189,9 @@ public class SplashActivity extends Activity {
 
     private void loadRechargerDbRealm() {
         SmartLog.d("Hello Splash", "UssdTableModel: loadRechargerDbRealm");
-
+        Realm realm = RealmRechargerDbManager.getInstance(this).getRealm();
+        OperatorLoader.loadRechargerData(this, realm);
+        realm.close();
     }
 
 

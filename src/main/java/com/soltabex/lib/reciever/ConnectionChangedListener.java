@@ -65,23 +65,23 @@ public class ConnectionChangedListener extends BroadcastReceiver {
                             if (networkInfo != null && !(lastConnection.equalsIgnoreCase(SDKUtils.getNetworkName(networkInfo.getSubtype())))) {
                                 InternetDataUsageUtil.getInstance(context).updateMainAppsMobileDataTableForTotalData(context, true);
                             }
-                        } else {
-                            WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-                            // The SSID is stored with its surrounding quotes stripped.
-                            prefManager.setStringValue("SHARED_PREFERENCE_LAST_WIFI_CONNECTION", wifiManager.getConnectionInfo().getSSID().replace("\"", ""));
-                            prefManager.setStringValue("SHARED_PREFERENCE_LAST_WIFI_MAC_ADD", wifiManager.getConnectionInfo().getMacAddress());
-                            int mobileConnType = InternetDataUsageUtil.NETWORK_CONNECTION.WIFI_NETWORK.ordinal();
-                            int prevCon = prefManager.getIntValue("SHARED_PREFERENCE_CURRENT_CONNECTION_TYPE", -1);
-                            if (prevCon != mobileConnType) {
-                                prefManager.setIntValue("SHARED_PREFERENCE_CURRENT_CONNECTION_TYPE", mobileConnType);
-                                InternetDataUsageUtil.getInstance(context).updateMainAppsMobileDataTableForTotalData(context, true);
-                            }
                         }
                     } else {
                         // When not on mobile and the last recorded type is Wi-Fi, the time of this
                         // event is stored in epoch milliseconds.
                         if (prefManager.getIntValue("SHARED_PREFERENCE_CURRENT_CONNECTION_TYPE", -1) == InternetDataUsageUtil.NETWORK_CONNECTION.WIFI_NETWORK.ordinal()) {
                             prefManager.setLongValue("SHARED_PREFERENCE_LAST_WIFI_CONNECTED_TIME", Calendar.getInstance().getTimeInMillis());
+                        }
+                        // A move to Wi-Fi is recorded here, and the bytes since the last update go to mobile.
+                        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+                        // The SSID is stored with its surrounding quotes stripped.
+                        prefManager.setStringValue("SHARED_PREFERENCE_LAST_WIFI_CONNECTION", wifiManager.getConnectionInfo().getSSID().replace("\"", ""));
+                        prefManager.setStringValue("SHARED_PREFERENCE_LAST_WIFI_MAC_ADD", wifiManager.getConnectionInfo().getMacAddress());
+                        int mobileConnType = InternetDataUsageUtil.NETWORK_CONNECTION.WIFI_NETWORK.ordinal();
+                        int prevCon = prefManager.getIntValue("SHARED_PREFERENCE_CURRENT_CONNECTION_TYPE", -1);
+                        if (prevCon != mobileConnType) {
+                            prefManager.setIntValue("SHARED_PREFERENCE_CURRENT_CONNECTION_TYPE", mobileConnType);
+                            InternetDataUsageUtil.getInstance(context).updateMainAppsMobileDataTableForTotalData(context, true);
                         }
                     }
                 }

@@ -1,0 +1,112 @@
+package com.soltabex.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.soltabex.R;
+import com.soltabex.backend.Backend;
+import com.soltabex.facebook.FBBean;
+import com.soltabex.lib.model.ProxyLoginUser;
+import com.soltabex.util.AppUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+/** Sign-in from the wallet: the server asks for a mobile number, and the OTP SMS sent to it verifies the user. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobTest {
+
+    private static final String MOBILE = "9810012345";
+    private Backend backend;
+
+    @Before
+    public void freshServer() throws Exception {
+        backend = Backend.start();
+        backend.reset();
+    }
+
+    @Test
+    public void mobileNumberVerifiedByTheOtpSmsSignsTheUserIn() throws Exception {
+        Intent fromWallet = new Intent(RuntimeEnvironment.getApplication(), LoginSignUpMainActivity.class)
+                .putExtra("from", "WalletFragment");
+        LoginSignUpMainActivity login = Robolectric.buildActivity(LoginSignUpMainActivity.class, fromWallet).setup().get();
+        // Facebook's own sign-in cannot be had here: the test hands the screen the identity the SDK would.
+        login.findViewById(R.id.facebook_login).performClick();
+        login.onLoginSuccess(new Gson().fromJson("{\"userID\":\"fb-42\",\"accessToken\":\"token\"}", FBBean.class));
+
+        // The account has no number yet: the user enters one.
+        IntentForResult ask = nextStarted(login);
+        assertEquals(VerifyMobileNumber.class.getName(), ask.intent.getComponent().getClassName());
+        VerifyMobileNumber verify = Robolectric.buildActivity(VerifyMobileNumber.class, ask.intent).setup().get();
+        ((EditText) verify.findViewById(R.id.mobile_et)).setText(MOBILE);
+        verify.findViewById(R.id.btn_verify_mobile).performClick();
+        shadowOf(login).receiveResult(ask.intent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+
+        // The code is sent to the number; its SMS reaches the waiting OTP screen through IncomingSms.
+        IntentForResult wait = nextStarted(login);
+        OTPwaitScreen otp = Robolectric.buildActivity(OTPwaitScreen.class, wait.intent).setup().get();
+        String sms = "Verification code for your mobile is " + backend.otp(MOBILE);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new byte[][]{deliverPdu("VK-SMARTP", sms)}));
+        for (int i = 0; i < 500 && !otp.isFinishing(); i++) {
+            idle();
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(otp).getResultCode());
+        shadowOf(login).receiveResult(wait.intent, Activity.RESULT_OK, shadowOf(otp).getResultIntent());
+
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        ProxyLoginUser.SoResponseEntity user = AppUtils.getLoggedInSSODetails(login);
+        assertEquals(MOBILE, user.getVerifiedMobile());
+        assertNotNull(user.getUserId());
+    }
+
+    private static IntentForResult nextStarted(Activity activity) throws InterruptedException {
+        IntentForResult started = null;
+        for (int i = 0; i < 500 && started == null; i++, idle()) {
+            started = shadowOf(activity).getNextStartedActivityForResult();
+        }
+        assertNotNull("no screen started", started);
+        return started;
+    }
+
+    /** The main looper runs Retrofit's answers, which come from the server stand-in's threads. */
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(10);
+    }
+
+    /** A GSM SMS-DELIVER PDU: alphanumeric sender, 7-bit text (letters, digits, space and '-' as in ASCII). */
+    private static byte[] deliverPdu(String sender, String text) {
+        byte[] from = pack(sender), body = pack(text), pdu = new byte[14 + from.length + body.length];
+        System.arraycopy(new byte[]{0, 0x04, (byte) (from.length * 2), (byte) 0xD0}, 0, pdu, 0, 4);
+        System.arraycopy(from, 0, pdu, 4, from.length);
+        System.arraycopy(new byte[]{0, 0, 0x52, 0x10, 0x10, 0, 0, 0, 0, (byte) text.length()}, 0, pdu, 4 + from.length, 10);
+        System.arraycopy(body, 0, pdu, 14 + from.length, body.length);
+        return pdu;
+    }
+
+    private static byte[] pack(String s) {
+        byte[] out = new byte[(s.length() * 7 + 7) / 8];
+        for (int i = 0, bit = 0; i < s.length(); i++, bit += 7) {
+            out[bit / 8] |= (byte) (s.charAt(i) << (bit % 8));
+            if (bit % 8 > 1) {
+                out[bit / 8 + 1] |= (byte) (s.charAt(i) >> (8 - bit % 8));
+            }
+        }
+        return out;
+    }
+}
