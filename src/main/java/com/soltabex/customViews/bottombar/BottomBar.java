@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A row of tabs under a content view. A tap on a tab makes it the current one and tells the
- * listener; selecting a tab from code only changes which tab looks current.
+ * A row of tabs under a content view. A tap on a tab, or selecting it from code, makes it the
+ * current one and tells the listener.
  */
 public class BottomBar extends LinearLayout implements View.OnClickListener {
 
@@ -116,15 +116,14 @@ public class BottomBar extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Shows the tab at position as the current one without telling the listener. A position
+     * Makes the tab at position the current one and tells the listener as a tap does. A position
      * outside the tabs is ignored.
      */
     public void selectTabAtPosition(int position, boolean animate) {
         if (position < 0 || position >= mTabContainer.getChildCount()) {
             return;
         }
-        mCurrentTabPosition = position;
-        updateTabs();
+        onClick(mTabContainer.getChildAt(position));
     }
 
     public int getCurrentTabPosition() {

@@ -20,7 +20,7 @@ import java.util.List;
 public class BottomBarTest {
 
     @Test
-    public void tapsReportTheTabAndSelectingFromCodeReportsNothing() {
+    public void tapsAndSelectingFromCodeBothReportTheTab() {
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
         FrameLayout container = new FrameLayout(RuntimeEnvironment.getApplication());
         parent.addView(container);
@@ -40,10 +40,10 @@ public class BottomBarTest {
             }
         });
 
-        bar.selectTabAtPosition(0, false);
+        bar.selectTabAtPosition(1, false);
         ViewGroup tabs = (ViewGroup) bar.getTabContainer();
         tabs.getChildAt(1).performClick();
-        tabs.getChildAt(1).performClick();
+        bar.selectTabAtPosition(5, false);
 
         assertEquals(2, heard.size());
         assertEquals("selected 1", heard.get(0));
