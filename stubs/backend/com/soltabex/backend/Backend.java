@@ -30,6 +30,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -854,6 +855,7 @@ public class Backend {
             u.oauthKey = key;
             users.add(u);
         }
+        u.email = or(tokenEmail(r.p("accessToken")), u.email);
         u.ticket = token();
         u.newDevice = devices.add(or(r.p("deviceId"), ""));
         String number = r.p("onboardNumber");
@@ -865,6 +867,16 @@ public class Backend {
         Map<String, Object> signup = new LinkedHashMap<String, Object>(r.p);
         signup.put("ticketId", u.ticket);
         return m("response", 200, "soResponse", so(u, "200"), "signup", signup, "addMobileApi", sendOtp(u, number));
+    }
+
+    /** The e-mail an access token is for: the sign-in stand-ins' tokens name it before their first '.'; null for any other token. */
+    private static String tokenEmail(String token) {
+        try {
+            String name = new String(Base64.getUrlDecoder().decode(token.substring(0, token.indexOf('.'))), StandardCharsets.UTF_8);
+            return name.contains("@") ? name : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     private Map<String, Object> sendOtp(User u, String mobile) {

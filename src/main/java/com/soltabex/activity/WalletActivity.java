@@ -510,6 +510,9 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void signIn() {
+        Intent intent = new Intent(this, LoginSignUpMainActivity.class);
+        intent.putExtra("from", WalletStatementActivity.class.getName());
+        startActivityForResult(intent, 1);
         AppUtils.startActivity(this);
     }
 

@@ -9,6 +9,11 @@ public class FBBean {
     private String userID;
     private String accessToken;
 
+    public FBBean(String userID, String accessToken) {
+        this.userID = userID;
+        this.accessToken = accessToken;
+    }
+
     public String getUserID() {
         return userID;
     }

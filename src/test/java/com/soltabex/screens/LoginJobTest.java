@@ -2,18 +2,23 @@ package com.soltabex.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.soltabex.R;
+import com.soltabex.activity.WalletActivity;
 import com.soltabex.backend.Backend;
-import com.soltabex.facebook.FBBean;
 import com.soltabex.lib.model.ProxyLoginUser;
 import com.soltabex.util.AppUtils;
 
@@ -25,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Sign-in from the wallet: the server asks for a mobile number, and the OTP SMS sent to it verifies the user. */
+/**
+ * Sign-in from the wallet with the account the device holds: the server asks for a mobile number,
+ * and the OTP SMS sent to it verifies the user.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 
@@ -39,13 +47,14 @@ public class LoginJobTest {
     }
 
     @Test
-    public void mobileNumberVerifiedByTheOtpSmsSignsTheUserIn() throws Exception {
-        Intent fromWallet = new Intent(RuntimeEnvironment.getApplication(), LoginSignUpMainActivity.class)
-                .putExtra("from", "WalletFragment");
-        LoginSignUpMainActivity login = Robolectric.buildActivity(LoginSignUpMainActivity.class, fromWallet).setup().get();
-        // Facebook's own sign-in cannot be had here: the test hands the screen the identity the SDK would.
-        login.findViewById(R.id.facebook_login).performClick();
-        login.onLoginSuccess(new Gson().fromJson("{\"userID\":\"fb-42\",\"accessToken\":\"token\"}", FBBean.class));
+    public void googleAccountVerifiedByTheOtpSmsSignsTheUserIn() throws Exception {
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("asha@example.com", "com.google"));
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        wallet.findViewById(R.id.wallet_balance_layout).performClick();
+        IntentForResult toLogin = nextStarted(wallet);
+        assertEquals(LoginSignUpMainActivity.class.getName(), toLogin.intent.getComponent().getClassName());
+        LoginSignUpMainActivity login = Robolectric.buildActivity(LoginSignUpMainActivity.class, toLogin.intent).setup().get();
+        login.findViewById(R.id.google_plus_login).performClick();
 
         // The account has no number yet: the user enters one.
         IntentForResult ask = nextStarted(login);
@@ -71,7 +80,32 @@ public class LoginJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         ProxyLoginUser.SoResponseEntity user = AppUtils.getLoggedInSSODetails(login);
         assertEquals(MOBILE, user.getVerifiedMobile());
-        assertNotNull(user.getUserId());
+        assertEquals("asha@example.com", user.getPrimaryEmailId());
+    }
+
+    @Test
+    public void eachButtonSignsInOnlyWithAnAccountOfItsKind() throws Exception {
+        for (int button : new int[]{R.id.google_plus_login, R.id.facebook_login}) {
+            LoginSignUpMainActivity login = loginFromWallet();
+            login.findViewById(button).performClick();
+            idle();
+            assertTrue(shows(login.getWindow().getDecorView(), login.getString(R.string.facebook_login_server_response)));
+            assertNull(shadowOf(login).getNextStartedActivityForResult());
+        }
+
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("ravi@example.com", "com.facebook.auth.login"));
+        LoginSignUpMainActivity login = loginFromWallet();
+        login.findViewById(R.id.google_plus_login).performClick();
+        idle();
+        assertTrue(shows(login.getWindow().getDecorView(), login.getString(R.string.facebook_login_server_response)));
+        login.findViewById(R.id.facebook_login).performClick();
+        assertEquals(VerifyMobileNumber.class.getName(), nextStarted(login).intent.getComponent().getClassName());
+    }
+
+    private static LoginSignUpMainActivity loginFromWallet() {
+        Intent fromWallet = new Intent(RuntimeEnvironment.getApplication(), LoginSignUpMainActivity.class)
+                .putExtra("from", "WalletFragment");
+        return Robolectric.buildActivity(LoginSignUpMainActivity.class, fromWallet).setup().get();
     }
 
     private static IntentForResult nextStarted(Activity activity) throws InterruptedException {
@@ -81,6 +115,18 @@ public class LoginJobTest {
         }
         assertNotNull("no screen started", started);
         return started;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The main looper runs Retrofit's answers, which come from the server stand-in's threads. */

@@ -1,6 +1,7 @@
-// Stand-in for Play services' GoogleApiClient on a device without Play services: it never connects.
+// Stand-in for Play services' GoogleApiClient: it connects with the Google account that the device's AccountManager holds, and stays disconnected on a device without one.
 package com.google.android.gms.common.api;
 
+import android.accounts.AccountManager;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -8,30 +9,42 @@ import java.util.List;
 
 public class GoogleApiClient {
 
+    private final Context context;
     private final List<Api<?>> apis;
+    private boolean connected;
 
-    private GoogleApiClient(List<Api<?>> apis) {
+    private GoogleApiClient(Context context, List<Api<?>> apis) {
+        this.context = context;
         this.apis = apis;
     }
 
     /**
-     * There is no Play services app to bind to, so the client stays disconnected.
+     * Connects at once when the device holds a Google account; without one the client stays
+     * disconnected.
      */
     public void connect() {
+        connected = AccountManager.get(context).getAccountsByType("com.google").length > 0;
     }
 
     public void disconnect() {
+        connected = false;
     }
 
     public boolean isConnected() {
-        return false;
+        return connected;
+    }
+
+    public Context getContext() {
+        return context;
     }
 
     public static final class Builder {
 
+        private final Context context;
         private final List<Api<?>> apis = new ArrayList<Api<?>>();
 
         public Builder(Context context) {
+            this.context = context;
         }
 
         public Builder addApi(Api<? extends Api.ApiOptions> api) {
@@ -40,7 +53,7 @@ public class GoogleApiClient {
         }
 
         public GoogleApiClient build() {
-            return new GoogleApiClient(new ArrayList<Api<?>>(apis));
+            return new GoogleApiClient(context, new ArrayList<Api<?>>(apis));
         }
     }
 }
