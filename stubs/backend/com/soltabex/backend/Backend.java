@@ -196,6 +196,61 @@ public class Backend {
         releases.add(m("app_version", version, "force_update", forceUpdate ? 1 : 0, "ignore", ignore ? 1 : 0));
     }
 
+    // ---- welcome e-mail, notification choices, number portability ---------------------------------
+
+    /** The welcome e-mail requests received, each as its parameters (email, deviceId). */
+    public synchronized List<Map<String, String>> welcomeEmails() {
+        return new ArrayList<>(welcomeEmails);
+    }
+
+    /** The UTM entries the app has uploaded, oldest first. */
+    public synchronized List<Object> utmEvents() {
+        return new ArrayList<>(utmEvents);
+    }
+
+    /** A user's notification choices (transactional, promotional, e-mail, SMS), or null. */
+    public synchronized int[] preferences(String ssoId) {
+        User u = byId(ssoId);
+        return u == null ? null : u.prefs.clone();
+    }
+
+    private final List<Map<String, String>> welcomeEmails = new ArrayList<>();
+
+    private void mailPreferenceAndMnpRoutes() {
+        welcomeEmails.clear();
+        routes.put("/email/sendWelcomeEmail", r -> {
+            if (empty(r.p("email"))) {
+                return new Reply(400, fail(1, "No e-mail address"));
+            }
+            welcomeEmails.add(new HashMap<>(r.p));
+            return m("header", m("status", "1"));
+        });
+        routes.put("/user/saveUserPreferences", r -> {
+            User u = byId(r.p("ssoId"));
+            if (u == null) {
+                return fail(104, "Invalid SSO id");
+            }
+            String[] keys = {"pushTransPref", "pushPromotionalPref", "emailPref", "smsPref"};
+            for (int i = 0; i < keys.length; i++) {
+                u.prefs[i] = number(r.p(keys[i]), u.prefs[i]);
+            }
+            return m("header", m("status", "1"));
+        });
+        // each number's operator and circle from its series; numbers of no known series are left out
+        routes.put("/sp/mnpstatus", r -> {
+            List<Object> found = new ArrayList<>();
+            for (JsonElement e : r.json == null || !r.json.has("phone") ? new JsonArray() : r.json.getAsJsonArray("phone")) {
+                String digits = e.getAsString().replaceAll("\\D", "");
+                digits = digits.length() > 10 ? digits.substring(digits.length() - 10) : digits;
+                int[] at = digits.length() == 10 ? series.get(digits.substring(0, 5)) : null;
+                if (at != null) {
+                    found.add(m("phone", e.getAsString(), "spName", operators.get(at[0]), "circleName", circles.get(at[1])));
+                }
+            }
+            return m("header", m("status", "1"), "body", m("phoneData", found));
+        });
+    }
+
     // ---- URL mapping -------------------------------------------------------------------------
 
     private static void installMapping() {
@@ -443,6 +498,7 @@ public class Backend {
     // ---- routes ----------------------------------------------------------------------------------
 
     private void routes() {
+        mailPreferenceAndMnpRoutes();
         // sign-in, one-time passwords and profiles
         routes.put("/signup", this::signup);
         routes.put("/AddMobileNo", r -> {

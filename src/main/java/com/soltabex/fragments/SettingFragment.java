@@ -14,6 +14,8 @@ import com.soltabex.activity.HomeActivity;
 import com.soltabex.activity.SettingsActivity;
 import com.soltabex.bottomsheet.MenuListView;
 import com.soltabex.lib.managers.SharedPrefManager;
+import com.soltabex.lib.model.GenericResponseParser;
+import com.soltabex.lib.retrofit.RestClient;
 import com.soltabex.liveapptracking.DataTrackerPermissionActivity;
 import com.soltabex.liveapptracking.FloatingDataTrackerUsage;
 import com.soltabex.liveapptracking.Utils;
@@ -28,6 +30,10 @@ import com.google.android.gms.tagmanager.TagManager;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 /**
  * Settings screen. Each row is a layout with switch_title, switch_description and switch_pref, and
@@ -75,8 +81,24 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         }
     }
 
+    /**
+     * Sends the four stored notification choices for the signed-in user; without one nothing is sent.
+     */
     private void saveprefAtServer() {
+        String ssoId = AppUtils.getSSOUserId(getActivity());
+        if (ssoId == null)
+            return;
+        new RestClient("https://api.example/registration-api-1.4", null, getActivity()).getApiService().saveUserPreferences(ssoId,
+                mSharedPrefManager.getIntValue("pushTransPref", 1), mSharedPrefManager.getIntValue("pushPromPref", 1),
+                mSharedPrefManager.getIntValue("emailPref", 1), mSharedPrefManager.getIntValue("smsPref", 1), new Callback<GenericResponseParser>() {
+                    @Override
+                    public void success(GenericResponseParser parser, Response response) {
+                    }
 
+                    @Override
+                    public void failure(RetrofitError error) {
+                    }
+                });
     }
 
     /**
@@ -153,6 +175,16 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 showLanguageSheet(MenuListView.MenuType.LIST);
 
 
+                break;
+            case R.id.trans_not:
+                tFlag = (mToggleButton.isChecked()) ? 1 : 0;
+                mSharedPrefManager.setIntValue("pushTransPref", tFlag);
+                saveprefAtServer();
+                break;
+            case R.id.prom_not:
+                pFlag = (mToggleButton.isChecked()) ? 1 : 0;
+                mSharedPrefManager.setIntValue("pushPromPref", pFlag);
+                saveprefAtServer();
                 break;
             case R.id.wifi_push:
                 AppUtils.hide_keyboard(getActivity());

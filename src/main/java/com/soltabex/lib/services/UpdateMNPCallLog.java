@@ -4,18 +4,28 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.database.sqlite.SQLiteException;
 
+import com.soltabex.lib.constants.ApiEndpoints;
 import com.soltabex.lib.dualSim.DualSimManager;
 import com.soltabex.lib.managers.RealmCallSMSManager;
 import com.soltabex.lib.managers.SharedPrefManager;
 import com.soltabex.lib.model.CallClassificationMNP;
+import com.soltabex.lib.model.MNPRequest;
 import com.soltabex.lib.realmObjects.CallObject;
+import com.soltabex.lib.retrofit.RestClient;
 import com.soltabex.lib.sdkconst.DataStorageConstants;
 import com.soltabex.lib.utils.SDKUtils;
 
 import io.realm.RealmResults;
 import io.realm.Realm;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 public class UpdateMNPCallLog extends IntentService {
      private SharedPrefManager sharedPrefManager;
@@ -40,6 +50,26 @@ public class UpdateMNPCallLog extends IntentService {
             // the same day leave it unchanged.
             if (diff >= ONE_DAY_INTERVAL) {
                 sharedPrefManager.setLongValue("update_mnp_call_log_timestamp", Calendar.getInstance().getTimeInMillis());
+                // The server names each stored number's current operator and circle.
+                Set<String> numbers = new LinkedHashSet<>();
+                Realm realm = RealmCallSMSManager.getInstance(getApplicationContext()).getRealm();
+                for (CallObject call : realm.where(CallObject.class).findAll()) {
+                    numbers.add(call.getContact_number());
+                }
+                realm.close();
+                new RestClient(ApiEndpoints.BASE_RECHARGER_ADDRESS, null, this).getApiService().getMNPCircleOperatorForNumber(
+                        new MNPRequest(new ArrayList<>(numbers)), new Callback<CallClassificationMNP>() {
+                            @Override
+                            public void success(CallClassificationMNP callClassification, Response response) {
+                                if (callClassification.getBody() != null) {
+                                    updateCallDB(callClassification);
+                                }
+                            }
+
+                            @Override
+                            public void failure(RetrofitError error) {
+                            }
+                        });
             }
         }
     }

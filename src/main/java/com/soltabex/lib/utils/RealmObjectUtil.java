@@ -3,10 +3,17 @@ package com.soltabex.lib.utils;
 import io.realm.RealmObject;
 
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
+
+import ussd.json.annotation.DateFormat;
+import ussd.json.annotation.Exposed;
 
 @SuppressWarnings("unused")
 public class RealmObjectUtil {
@@ -26,13 +33,37 @@ public class RealmObjectUtil {
     }
 
     private static Object getValue(Method method,RealmObject realmObject){
-        return null;
+        try {
+            return method.invoke(realmObject);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
+    /**
+     * Each @Exposed getter's value goes under getFieldName(getter); a null value leaves the key
+     * out. A Date is written with its @DateFormat pattern, and with flag set a nested Realm object
+     * becomes its own map.
+     */
     public static JSONObject realmObjectToMap(RealmObject realmObject, Class<? extends RealmObject> realmClass, boolean flag){
         JSONObject result= null;
         result=new JSONObject();
         Method[] methods= realmClass.getDeclaredMethods();
+        for (Method method : methods) {
+            if (!method.isAnnotationPresent(Exposed.class))
+                continue;
+            Object value = getValue(method, realmObject);
+            DateFormat format = method.getAnnotation(DateFormat.class);
+            if (value instanceof Date && format != null)
+                value = new SimpleDateFormat(format.pattern(), Locale.US).format((Date) value);
+            else if (flag && value instanceof RealmObject)
+                value = realmObjectToMap((RealmObject) value, ((RealmObject) value).getClass(), true);
+            try {
+                result.put(getFieldName(method), value);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
         return result;
     }
 
