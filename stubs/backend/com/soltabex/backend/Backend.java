@@ -40,6 +40,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.concurrent.Executors;
 
 /**
@@ -135,6 +137,8 @@ public class Backend {
     private final List<Map<String, Object>> releases = new ArrayList<>();
     private final Map<Integer, String> operators = new LinkedHashMap<>(), circles = new HashMap<>(), categories = new HashMap<>();
     private final Map<String, int[]> series = new HashMap<>();
+    /** The parameters of the last recommendation asked for; a combo request sends only what changed. */
+    private final Map<String, String> comboAsked = new HashMap<>();
     private final List<String[]> plans = new ArrayList<>(), quickHelp = new ArrayList<>();
     private int inviteeReward, referrerReward;
     private long sequence = 1000, nextOrder = 100001;
@@ -180,7 +184,7 @@ public class Backend {
 
     /** Forgets every user, order, coupon use and event: the state of a freshly started server. */
     public synchronized void reset() throws IOException {
-        for (Map<?, ?> map : Arrays.asList(routes, otps, coupons, orders, hotspots, operators, circles, categories, series)) {
+        for (Map<?, ?> map : Arrays.asList(routes, otps, coupons, orders, hotspots, operators, circles, categories, series, comboAsked)) {
             map.clear();
         }
         for (java.util.Collection<?> all : Arrays.asList(users, devices, utmEvents, feedback, releases, plans, quickHelp)) {
@@ -639,6 +643,8 @@ public class Backend {
             return m("header", m("status", 1), "body", m("feasible", advice == null, "delayAdvice", or(advice, "")));
         });
         routes.put("/recommend/all/plans", this::recommend);
+        routes.put("/recommend/combo/plans", this::combo);
+        routes.put("/recommend/device/combo/plans", this::combo);
         routes.put("/recharge/amountLimit", r -> {
             List<Object> list = new ArrayList<>();
             for (Map.Entry<Integer, String> op : operators.entrySet()) {
@@ -982,8 +988,24 @@ public class Backend {
 
     // ---- recommendations ---------------------------------------------------------------------------
 
-    /** Per category, the plans that cost least over numDays; the combo is the cheapest plan of the talktime and data categories. */
+    /** The combo for the usage asked for, for the operator and circle of the last recommendation. */
+    private Object combo(Req r) {
+        comboAsked.putAll(r.p);
+        Req asked = new Req();
+        asked.p.putAll(comboAsked);
+        Map<?, ?> combo = (Map<?, ?>) ((Map<?, ?>) ((Map<?, ?>) recommend(asked)).get("body")).get("comboRecommendation");
+        return ((List<?>) combo.get("comboSets")).isEmpty() ? fail(1, "We could not find a combo to cover your usage")
+                : m("header", m("status", "1"), "body", combo);
+    }
+
+    /**
+     * Per category, the plans that cost least over numDays; the combo is the cheapest plan of the
+     * talktime and data categories, with a subset for each choice of its plans and the usage each
+     * covers. The usage is the one asked for (targetUsage*, data in GB).
+     */
     private Object recommend(Req r) {
+        comboAsked.clear();
+        comboAsked.putAll(r.p);
         int circle = number(r.p("circleId"), 0), days = number(r.p("numDays"), 28), count = number(r.p("recCount"), 2);
         List<String> wanted = Arrays.asList(or(r.p("categoryIds"), "0").split(","));
         Map<Integer, List<String[]>> byCategory = new TreeMap<>();
@@ -992,8 +1014,9 @@ public class Backend {
                 byCategory.computeIfAbsent(Integer.parseInt(f[4]), k -> new ArrayList<>()).add(f);
             }
         }
-        List<Object> inStream = new ArrayList<>(), comboPlans = new ArrayList<>(), ids = new ArrayList<>();
-        double comboCost = 0, dearest = 0;
+        List<Object> inStream = new ArrayList<>(), comboPlans = new ArrayList<>();
+        List<String[]> chosen = new ArrayList<>();
+        List<Double> dearest = new ArrayList<>();
         String data = or(r.p("dataPreference"), "").contains("2") ? "1" : "2";
         for (Map.Entry<Integer, List<String[]>> c : byCategory.entrySet()) {
             List<String[]> ranked = new ArrayList<>(c.getValue());
@@ -1007,21 +1030,53 @@ public class Backend {
             inStream.add(m("categoryId", c.getKey(), "plans", top));
             if (c.getKey() == 5 || String.valueOf(c.getKey()).equals(data)) {
                 comboPlans.add(plan(ranked.get(0), circle));
-                ids.add(Integer.parseInt(ranked.get(0)[1]));
-                comboCost += cost(ranked.get(0), days);
-                dearest += most;
+                chosen.add(ranked.get(0));
+                dearest.add(most);
             }
+        }
+        // every choice of the combo's plans, all of them first
+        List<Object> subsets = new ArrayList<>();
+        for (int mask = (1 << chosen.size()) - 1; mask > 0; mask--) {
+            double comboCost = 0, usual = 0;
+            double[] covers = new double[4];
+            List<Object> ids = new ArrayList<>();
+            for (int i = 0; i < chosen.size(); i++) {
+                if ((mask >> i & 1) == 1) {
+                    String[] f = chosen.get(i);
+                    ids.add(Integer.parseInt(f[1]));
+                    comboCost += cost(f, days);
+                    usual += dearest.get(i);
+                    double[] gives = gives(f);
+                    for (int k = 0; k < 4; k++) {
+                        covers[k] += gives[k] * cost(f, days) / Integer.parseInt(f[5]);
+                    }
+                }
+            }
+            subsets.add(m("comboCost", m("comboCost", (int) comboCost, "totalCost", usual, "usageCost", usual,
+                    "savingsValue", usual - comboCost, "saving", usual - comboCost), "planIds", ids,
+                    "equivalentUsage", m("call", (int) (covers[0] + covers[1]), "local", (int) covers[0], "std", (int) covers[1],
+                            "sms", (int) covers[2], "data", covers[3])));
         }
         List<Object> sets = new ArrayList<>();
         if (!comboPlans.isEmpty()) {
-            Map<String, Object> cost = m("comboCost", (int) comboCost, "totalCost", dearest, "usageCost", dearest,
-                    "savingsValue", dearest - comboCost, "saving", dearest - comboCost);
             sets.add(m("comboId", 1, "comboName", "Talktime and data", "spId", number(r.p("spId"), 0), "circleId", circle,
                     "subText", "For " + days + " days", "hasData", 1, "has2g", "1".equals(data) ? 1 : 0, "has3g", "2".equals(data) ? 1 : 0,
-                    "plans", comboPlans, "comboSubsets", list(m("comboCost", cost, "planIds", ids))));
+                    "plans", comboPlans, "comboSubsets", subsets));
         }
+        int local = number(r.p("targetUsageLocalCalls"), 0), std = number(r.p("targetUsageStdCalls"), 0);
         return m("header", m("status", "1"), "body", m("inStreamRecommendations", inStream,
-                "comboRecommendation", m("usage", m("call", 0, "sms", 0, "data", 0), "comboSets", sets)));
+                "comboRecommendation", m("usage", m("call", local + std, "local", local, "std", std,
+                        "sms", number(r.p("targetUsageSms"), 0), "data", real(r.p("targetUsageData"))), "comboSets", sets)));
+    }
+
+    /**
+     * What one pack gives: local minutes for its talktime at Re 1 a minute, STD minutes at Rs 2,
+     * and the SMS and GB of data its description names.
+     */
+    private static double[] gives(String[] f) {
+        int talktime = Integer.parseInt(f[6]);
+        Matcher sms = Pattern.compile("(\\d+) .*SMS").matcher(f[8]), gb = Pattern.compile("(\\d+(?:\\.\\d+)?) GB").matcher(f[8]);
+        return new double[]{talktime, talktime / 2, sms.find() ? Integer.parseInt(sms.group(1)) : 0, gb.find() ? Double.parseDouble(gb.group(1)) : 0};
     }
 
     // ---- orders ------------------------------------------------------------------------------------

@@ -282,9 +282,9 @@ public class ParseDeepLinkManager {
      */
     public static ParseDeepLinkManager getInstance(SplashActivity context) {
 
-        // The manager keeps the SplashActivity from its first call. Later calls return that same
-        // instance and ignore their argument.
-        if (parseDeepLinkManager == null) {
+        // A new splash (a later link in the same process) gets a manager bound to it, so the
+        // screen it opens is started from, and closes, that splash.
+        if (parseDeepLinkManager == null || parseDeepLinkManager.mContext != context) {
             parseDeepLinkManager = new ParseDeepLinkManager(context);
         }
 

@@ -168,6 +168,10 @@ public class SplashActivity extends Activity {
      * here.
      */
     private void launchHome1() {
+        // A link has already opened its screen and closed the splash.
+        if (isFinishing()) {
+            return;
+        }
         // A user who has not finished onboarding starts it instead, with the upgrade screen first.
         if (!mSharedPrefManager.getBooleanValue("ONBOARDING_COMPLETED", false)) {
             startActivity(new Intent(this, mSharedPrefManager.getBooleanValue("upgrade_screen_shown", false)
@@ -477,6 +481,11 @@ public class SplashActivity extends Activity {
 
         if (Intent.ACTION_VIEW.equals(action) && uri != null) {
             SmartLog.e("AppIndexing", "AppIndexing" + uri);
+            // An onboarded user's link opens the screen it names (launchHome1 then stands down);
+            // a user still onboarding starts onboarding as usual.
+            if (mSharedPrefManager.getBooleanValue("ONBOARDING_COMPLETED", false)) {
+                ParseDeepLinkManager.getInstance(this).isHavingDeepLink(intent);
+            }
         }
     }
 

@@ -114,7 +114,7 @@ public class PlansJobTest {
         assertTrue(Backend.start().markPaid(Long.parseLong(gateway.getStringExtra("transId"))));
     }
 
-    private static ProxyLoginUser signIn(String mobile) {
+    static ProxyLoginUser signIn(String mobile) {
         ApiServices api = new RestClient("https://api.example/registration-api-1.4", null, RuntimeEnvironment.getApplication()).getApiService();
         Map<String, String> p = new HashMap<>();
         p.put("oauthId", "g-1");
@@ -129,7 +129,7 @@ public class PlansJobTest {
         return PlansJobTest.<ProxyLoginUser>call(c -> api.activateMobile(p, c));
     }
 
-    private static <T> T call(Consumer<Callback<T>> request) {
+    static <T> T call(Consumer<Callback<T>> request) {
         AtomicReference<T> result = new AtomicReference<>();
         request.accept(new Callback<T>() {
             public void success(T t, Response response) {
@@ -144,7 +144,7 @@ public class PlansJobTest {
     }
 
     /** The first non-null answer, idling the main looper meanwhile (the server answers on its own threads). */
-    private static <T> T waitFor(Supplier<T> answer) {
+    static <T> T waitFor(Supplier<T> answer) {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             T found = answer.get();
