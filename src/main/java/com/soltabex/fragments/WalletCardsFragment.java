@@ -1519,6 +1519,7 @@ public class WalletCardsFragment extends BaseFragment implements InitWalletRespo
 		InitRechargeModel.BodyEntity body = result.getBody();
 		
 		String orderId = body.getOrderId()+"";
+		transId = orderId;
 		String paymentHash = body.getPaymentHash();
 		body.getMerchantKey();
 		

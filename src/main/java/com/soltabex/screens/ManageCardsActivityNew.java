@@ -735,10 +735,10 @@ public class ManageCardsActivityNew extends BaseActivity implements View.OnClick
         mSaveCardBtn.setOnClickListener(this);
 
         mCardNoEditText = (EditText) dialog.findViewById(R.id.acc_no);
-        mCardNoEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        mCardNoEditText.setInputType(InputType.TYPE_CLASS_PHONE);
         date_ll = (LinearLayout) dialog.findViewById(R.id.date_ll);
         acc_no_sm = (EditText) dialog.findViewById(R.id.acc_no_sm);
-        mCardNoEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        mCardNoEditText.setInputType(InputType.TYPE_CLASS_PHONE);
         acc_no_sm.setInputType(InputType.TYPE_CLASS_NUMBER);
         center_line = dialog.findViewById(R.id.center_line);
         mExpiryDateEditText = (EditText) dialog.findViewById(R.id.expiry_date_edit);

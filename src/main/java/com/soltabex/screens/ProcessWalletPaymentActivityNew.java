@@ -180,43 +180,7 @@ public class ProcessWalletPaymentActivityNew extends BaseActivity implements
 
             // Bank fragment drives the PayU custom browser over the payment WebView
             Class.forName("com.payu.custombrowser.Bank");
-            Bank bank = new Bank() {
-
-                @Override
-                public void onBankError() {
-                    // Error and help-unavailable both hide the fragment container and the overlay.
-                    // Help-available shows only the container.
-                    findViewById(R.id.parent).setVisibility(View.GONE);
-                    findViewById(R.id.trans_overlay).setVisibility(View.GONE);
-                }
-
-                @Override
-                public void onHelpAvailable() {
-                    findViewById(R.id.parent).setVisibility(View.VISIBLE);
-                }
-
-                @Override
-                public void onHelpUnavailable() {
-                    findViewById(R.id.parent).setVisibility(View.GONE);
-                    findViewById(R.id.trans_overlay).setVisibility(View.GONE);
-                }
-
-                @Override
-                public void registerBroadcast(BroadcastReceiver receiver, IntentFilter intentFilter) {
-                    mReceiver = receiver;
-                    registerReceiver(receiver, intentFilter);
-                }
-
-                @Override
-                public void unregisterBroadcast(BroadcastReceiver receiver) {
-                    // Unregisters the stored receiver rather than the argument. Clearing the field
-                    // turns a repeated call into a no-op instead of an IllegalArgumentException.
-                    if (mReceiver != null) {
-                        unregisterReceiver(mReceiver);
-                        mReceiver = null;
-                    }
-                }
-            };
+            Bank bank = new PaymentBank();
 
             // Create a bundle
             Bundle bundle = new Bundle();
@@ -420,4 +384,46 @@ public class ProcessWalletPaymentActivityNew extends BaseActivity implements
         }
     }
 
+    /** The custom browser fragment; it reaches this screen's views through its activity. */
+    public static class PaymentBank extends Bank {
+
+        private ProcessWalletPaymentActivityNew screen() {
+            return (ProcessWalletPaymentActivityNew) getActivity();
+        }
+
+        @Override
+        public void onBankError() {
+            // Error and help-unavailable both hide the fragment container and the overlay.
+            // Help-available shows only the container.
+            getActivity().findViewById(R.id.parent).setVisibility(View.GONE);
+            getActivity().findViewById(R.id.trans_overlay).setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onHelpAvailable() {
+            getActivity().findViewById(R.id.parent).setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onHelpUnavailable() {
+            getActivity().findViewById(R.id.parent).setVisibility(View.GONE);
+            getActivity().findViewById(R.id.trans_overlay).setVisibility(View.GONE);
+        }
+
+        @Override
+        public void registerBroadcast(BroadcastReceiver receiver, IntentFilter intentFilter) {
+            screen().mReceiver = receiver;
+            getActivity().registerReceiver(receiver, intentFilter);
+        }
+
+        @Override
+        public void unregisterBroadcast(BroadcastReceiver receiver) {
+            // Unregisters the stored receiver rather than the argument. Clearing the field
+            // turns a repeated call into a no-op instead of an IllegalArgumentException.
+            if (screen().mReceiver != null) {
+                getActivity().unregisterReceiver(screen().mReceiver);
+                screen().mReceiver = null;
+            }
+        }
+    }
 }
