@@ -162,6 +162,11 @@ public class RealmQuery<E extends RealmObject> {
         return new RealmResults<>(this, checked(fieldName), sortOrder, null);
     }
 
+    /** The first object of each value of the field. */
+    public RealmResults<E> distinct(String fieldName) {
+        return findAll().distinct(fieldName);
+    }
+
     public E findFirst() {
         List<E> found = evaluate();
         return found.isEmpty() ? null : found.get(0);

@@ -49,8 +49,13 @@ public class InsightsJobTest {
     }
 
     private static void call(CallLogProvider log, int type, long when, int seconds) {
+        call(log, "9812345678", type, when, seconds);
+    }
+
+    static void call(CallLogProvider log, String number, int type, long when, int seconds) {
         ContentValues values = new ContentValues();
-        values.put(CallLog.Calls.NUMBER, "9812345678");
+        values.put(CallLog.Calls.NUMBER, number);
+        values.put(CallLog.Calls.CACHED_NAME, "Friend " + number.substring(8));
         values.put(CallLog.Calls.TYPE, type);
         values.put(CallLog.Calls.DATE, when);
         values.put(CallLog.Calls.DURATION, seconds);
@@ -58,7 +63,7 @@ public class InsightsJobTest {
     }
 
     /** Starts an update service as Android does and waits for the "update_calls" it sends when done. */
-    private static void runUpdate(Application app, Class<? extends Service> service) throws InterruptedException {
+    static void runUpdate(Application app, Class<? extends Service> service) throws InterruptedException {
         final boolean[] updated = {false};
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override

@@ -177,7 +177,7 @@ public class InternetDataUsageUtil {
 
         RealmResults<AppObject> appObjectList = realm.where(AppObject.class).equalTo("is_temp_object", false)
                 .greaterThanOrEqualTo("date_in_millis", stime).lessThanOrEqualTo("date_in_millis", etime)
-                .greaterThan("app_mobile_data_usage", 0).findAllSorted("app_package_name");
+                .greaterThan("app_mobile_data_usage", 0).distinct("app_package_name");
         RealmList<AppObject> finalObjectList = new RealmList<AppObject>();
         for (int i = 0; i < appObjectList.size(); i++) {
 
@@ -219,7 +219,7 @@ public class InternetDataUsageUtil {
 
         RealmResults<AppObject> appObjectList = realm.where(AppObject.class).equalTo("is_temp_object", false).
                 greaterThanOrEqualTo("date_in_millis", stime).lessThanOrEqualTo("date_in_millis", etime)
-                .greaterThan("app_mobile_data_usage", 0).findAllSorted("app_package_name");
+                .greaterThan("app_mobile_data_usage", 0).distinct("app_package_name");
         RealmList<AppObject> finalObjectList = new RealmList<AppObject>();
         for (int i = 0; i < appObjectList.size(); i++) {
 
@@ -253,7 +253,7 @@ public class InternetDataUsageUtil {
                 greaterThan("app_wifi_data_usage", 0).findAll();
         RealmResults<AppObject> appObjectList = realm.where(AppObject.class).equalTo("is_temp_object", false).
                 greaterThanOrEqualTo("date_in_millis", stime).lessThanOrEqualTo("date_in_millis", etime)
-                .greaterThan("app_wifi_data_usage", 0).findAllSorted("app_package_name");
+                .greaterThan("app_wifi_data_usage", 0).distinct("app_package_name");
 
         RealmList<AppObject> finalObjectList = new RealmList<AppObject>();
         for (int i = 0; i < appObjectList.size(); i++) {
@@ -289,7 +289,7 @@ public class InternetDataUsageUtil {
                 greaterThan("app_wifi_data_usage", 0).findAll();
         RealmResults<AppObject> appObjectList = realm.where(AppObject.class).equalTo("is_temp_object", false).
                 greaterThanOrEqualTo("date_in_millis", stime).lessThanOrEqualTo("date_in_millis", etime)
-                .greaterThan("app_wifi_data_usage", 0).findAllSorted("app_package_name");
+                .greaterThan("app_wifi_data_usage", 0).distinct("app_package_name");
 
         RealmList<AppObject> finalObjectList = new RealmList<AppObject>();
         for (int i = 0; i < appObjectList.size(); i++) {
@@ -469,7 +469,7 @@ public class InternetDataUsageUtil {
         long stime = startTime(Calendar.getInstance().getTimeInMillis() - (numberOfDays - 1) * 24 * 60 * 60 * 1000L);
         long etime = endTime(Calendar.getInstance().getTimeInMillis());
         RealmResults<WifiHotSpot> wifiHotSpot = realm.where(WifiHotSpot.class).greaterThanOrEqualTo("date_in_millis", stime).lessThanOrEqualTo("date_in_millis", etime)
-                .findAllSorted("wifi_ssid");
+                .distinct("wifi_ssid");
         Map<WifiHotSpot, Long> unsortMap = new HashMap<WifiHotSpot, Long>();
         for (int i = 0; i < wifiHotSpot.size(); i++) {
             WifiHotSpot wifiHotSpotObject = wifiHotSpot.get(i);
@@ -495,7 +495,7 @@ public class InternetDataUsageUtil {
         long etime = endTime(etimeInMillis);
 
         RealmResults<WifiHotSpot> wifiHotSpot = realm.where(WifiHotSpot.class).greaterThanOrEqualTo("date_in_millis", stime).lessThanOrEqualTo("date_in_millis", etime)
-                .findAllSorted("wifi_ssid");
+                .distinct("wifi_ssid");
         Map<WifiHotSpot, Long> unsortMap = new HashMap<WifiHotSpot, Long>();
         for (int i = 0; i < wifiHotSpot.size(); i++) {
             WifiHotSpot wifiHotSpotObject = wifiHotSpot.get(i);

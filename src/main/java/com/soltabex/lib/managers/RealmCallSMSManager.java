@@ -260,7 +260,7 @@ public class RealmCallSMSManager {
         RealmResults<CallObject> list = realm.where(CallObject.class)
                 .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
                 .lessThanOrEqualTo("call_time", DateUtil.getEndTimeOfDay(endTime))
-                .findAllSorted("contact_number");
+                .distinct("contact_number");
 
         // These results are backed by the caller's realm, which must stay open while they are read
         // and be closed by the caller.
@@ -278,7 +278,7 @@ public class RealmCallSMSManager {
         RealmResults<CallObject> list = realm.where(CallObject.class)
                 .greaterThanOrEqualTo("call_time", getStartTimeOfToday(day))
                 .lessThanOrEqualTo("call_time", getEndTimeOfToday())
-                .findAllSorted("contact_number");
+                .distinct("contact_number");
         return list;
     }
 
@@ -296,7 +296,7 @@ public class RealmCallSMSManager {
         RealmResults<CallObject> list = realm.where(CallObject.class)
                 .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
                 .lessThanOrEqualTo("call_time", getEndTimeOfToday())
-                .findAllSorted("contact_number");
+                .distinct("contact_number");
         realm.close();
         return list;
     }
@@ -311,7 +311,7 @@ public class RealmCallSMSManager {
                 .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
                 .lessThanOrEqualTo("call_time", getEndTimeOfToday())
                 .equalTo("is_roaming", roaming)
-                .findAllSorted("contact_number");
+                .distinct("contact_number");
 
         realm.close();
         return list;
@@ -324,7 +324,7 @@ public class RealmCallSMSManager {
                 .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
                 .lessThanOrEqualTo("call_time", getEndTimeOfToday())
                 .equalTo("sim_connection_id", simConnectionId)
-                .findAllSorted("contact_number");
+                .distinct("contact_number");
 
         return list;
     }
@@ -340,7 +340,7 @@ public class RealmCallSMSManager {
                 .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
                 .lessThanOrEqualTo("call_time", DateUtil.getEndTimeOfDay(endTime))
                 .equalTo("sim_connection_id", simConnectionId)
-                .findAllSorted("contact_number");
+                .distinct("contact_number");
 
         return list;
     }
@@ -356,7 +356,7 @@ public class RealmCallSMSManager {
         RealmResults<CallObject> list = realm.where(CallObject.class)
                 .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
                 .lessThanOrEqualTo("call_time", getEndTimeOfToday())
-                .findAllSorted("contact_number");
+                .distinct("contact_number");
         realm.close();
         return list;
     }
@@ -436,7 +436,7 @@ public class RealmCallSMSManager {
                 .lessThanOrEqualTo("call_time", getEndTimeOfToday())
                 .equalTo("call_type", "outgoing")
                 .equalTo("sim_connection_id", simCOnnectionId)
-                .findAllSorted("contact_number");
+                .distinct("contact_number");
         realm.close();
         return list;
 
@@ -455,7 +455,7 @@ public class RealmCallSMSManager {
                 .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
                 .lessThanOrEqualTo("call_time", getEndTimeOfToday())
                 .equalTo("call_type", "outgoing")
-                .findAllSorted("contact_number");
+                .distinct("contact_number");
         return list;
 
     }
@@ -474,7 +474,7 @@ public class RealmCallSMSManager {
                 .lessThanOrEqualTo("call_time", getEndTimeOfToday())
                 .equalTo("call_type", "outgoing")
                 .equalTo("number_type", "std")
-                .findAllSorted("contact_number");
+                .distinct("contact_number");
 
         return list;
 
@@ -495,7 +495,7 @@ public class RealmCallSMSManager {
                 .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(startTime))
                 .lessThanOrEqualTo("call_time", DateUtil.getEndTimeOfDay(endTime))
                 .equalTo("call_type", "outgoing")
-                .findAllSorted("contact_number");
+                .distinct("contact_number");
         realm.close();
         return list;
 
@@ -517,7 +517,7 @@ public class RealmCallSMSManager {
                 .lessThanOrEqualTo("call_time", DateUtil.getEndTimeOfDay(endTime))
                 .equalTo("call_type", "outgoing")
                 .equalTo("sim_connection_id", simConnectionId)
-                .findAllSorted("contact_number");
+                .distinct("contact_number");
         realm.close();
         return list;
 
@@ -534,7 +534,7 @@ public class RealmCallSMSManager {
                 .lessThanOrEqualTo("call_time", getEndTimeOfToday())
                 .equalTo("call_type", "outgoing")
                 .equalTo("number_type", "std")
-                .findAllSorted("contact_number");
+                .distinct("contact_number");
         realm.close();
         return list;
     }
@@ -1498,8 +1498,7 @@ public class RealmCallSMSManager {
     public List<Map.Entry<String, Integer>> getTopOutgoingCalls(Realm realm, int days) {
         HashMap<String, Integer> hashMap = new HashMap<>();
         RealmResults<CallObject> list = getOutgoingCallList(realm, days);
-        // A number with several calls is processed once per call, but each pass stores the same
-        // total, so the result does not change.
+        // Each number comes once, with its total.
         for (int count = 0; count < list.size(); count++) {
             String number = "";
             CallObject callObject = list.get(count);
@@ -1577,9 +1576,7 @@ public class RealmCallSMSManager {
         RealmResults<CallObject> OutgoingCallList = getOutgoingCallList(realm, days);
         for (int count = 0; count < OutgoingCallList.size(); count++) {
             CallObject callObjectFromList = OutgoingCallList.get(count);
-            // The key is the CallObject itself, so whether calls to one number merge depends on
-            // CallObject's equals and hashCode. Otherwise each call gets its own entry carrying
-            // the number's total.
+            // One call per number, carrying the number's total.
             hashMap.put(callObjectFromList, getTotalOutgoingCallByNumber(realm, days, callObjectFromList.getContact_number()));
         }
         Set<Map.Entry<CallObject, Integer>> set = hashMap.entrySet();
