@@ -3,13 +3,11 @@ package ussd.service;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
+import com.soltabex.lib.managers.RealmCallSMSManagerTest.TableProvider;
 import com.soltabex.lib.managers.SharedPrefManager;
 
 import org.junit.Test;
@@ -27,43 +25,12 @@ public class SmsStoringServiceTest {
     private static final long DAY = 86400000L;
 
     /**
-     * The phone's SMS inbox: one SQLite table answering the service's queries.
+     * The phone's SMS inbox.
      */
-    public static class InboxProvider extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE sms (_id INTEGER PRIMARY KEY, address TEXT, body TEXT, date INTEGER, type INTEGER, "
-                    + Utils.getSimIdExtraKey(Utils.detectPhoneModal(), 2) + " INTEGER)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query("sms", projection, selection, args, null, null, sortOrder);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            db.insert("sms", null, values);
-            return uri;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
+    public static class InboxProvider extends TableProvider {
+        public InboxProvider() {
+            super("sms", "_id INTEGER PRIMARY KEY, address TEXT, body TEXT, date INTEGER, type INTEGER, "
+                    + Utils.getSimIdExtraKey(Utils.detectPhoneModal(), 2) + " INTEGER");
         }
     }
 

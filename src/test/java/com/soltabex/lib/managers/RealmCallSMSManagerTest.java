@@ -24,26 +24,32 @@ public class RealmCallSMSManagerTest {
     private static final long DAY = 86400000L;
 
     /**
-     * The phone's call log: one SQLite table answering the manager's date-range query.
+     * A phone's content provider of one SQLite table, answering the app's queries and the tests' inserts.
      */
-    public static class CallLogProvider extends ContentProvider {
+    public static class TableProvider extends ContentProvider {
+        private final String table, columns;
         private SQLiteDatabase db;
+
+        protected TableProvider(String table, String columns) {
+            this.table = table;
+            this.columns = columns;
+        }
 
         @Override
         public boolean onCreate() {
             db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY, name TEXT, number TEXT, type INTEGER, date INTEGER, duration INTEGER, subscription_id TEXT)");
+            db.execSQL("CREATE TABLE " + table + " (" + columns + ")");
             return true;
         }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query("calls", projection, selection, args, null, null, sortOrder);
+            return db.query(table, projection, selection, args, null, null, sortOrder);
         }
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            db.insert("calls", null, values);
+            db.insert(table, null, values);
             return uri;
         }
 
@@ -60,6 +66,15 @@ public class RealmCallSMSManagerTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
+        }
+    }
+
+    /**
+     * The phone's call log.
+     */
+    public static class CallLogProvider extends TableProvider {
+        public CallLogProvider() {
+            super("calls", "_id INTEGER PRIMARY KEY, name TEXT, number TEXT, type INTEGER, date INTEGER, duration INTEGER, subscription_id TEXT");
         }
     }
 
