@@ -187,8 +187,8 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                     if (AppUtils.isLoggedIn(this)) {
                         AppUtils.hide_keyboard(this);
                         Intent statementIntent = new Intent(WalletActivity.this, WalletStatementActivity.class);
-                        // Request code 2 has no case in onActivityResult; the balance is refreshed
-                        // by onResume on return.
+                        // Request code 2 (also signIn()'s) has no case in onActivityResult; the
+                        // balance is refreshed by onResume on return.
                         startActivityForResult(statementIntent, 2);
                         AppUtils.startActivity(this);
                     } else {
@@ -512,7 +512,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     private void signIn() {
         Intent intent = new Intent(this, LoginSignUpMainActivity.class);
         intent.putExtra("from", WalletStatementActivity.class.getName());
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, 2);
         AppUtils.startActivity(this);
     }
 
@@ -574,8 +574,8 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes: 1 returns from sign-in, 2 from the statement screen, 100 from the payment
-        // screen. -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED.
+        // Request codes: 1 returns from the Pay-now sign-in, 2 from the statement screen or its
+        // sign-in, 100 from the payment screen. -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED.
         switch (requestCode) {
             case 1:
                 // The load resumes with the amount still in the field.

@@ -1,6 +1,7 @@
 package com.soltabex.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -81,6 +82,11 @@ public class LoginJobTest {
         ProxyLoginUser.SoResponseEntity user = AppUtils.getLoggedInSSODetails(login);
         assertEquals(MOBILE, user.getVerifiedMobile());
         assertEquals("asha@example.com", user.getPrimaryEmailId());
+
+        // Back in the wallet, which has no top-up waiting: it stays open.
+        shadowOf(wallet).receiveResult(toLogin.intent, Activity.RESULT_OK, shadowOf(login).getResultIntent());
+        idle();
+        assertFalse(wallet.isFinishing());
     }
 
     @Test
