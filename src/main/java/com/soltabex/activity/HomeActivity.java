@@ -473,7 +473,8 @@ public class HomeActivity extends BaseActivity
 
         mBottomBar.setOnTabClickListener(this);
         // This reads "selected_pos", a different extra from the "selected_tab" used in onCreate.
-        // Any failure reading it selects tab 0.
+        // Any failure reading it selects tab 0. The toolbar is set up for that tab, as a tab
+        // selection does, since selecting the tab that is already current only replaces its page.
         try{
         if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().get("selected_pos") != null)
             selectedTabPos = getIntent().getExtras().getInt("selected_pos");
@@ -481,6 +482,7 @@ public class HomeActivity extends BaseActivity
             selectedTabPos=0;
         }
 
+        updateToolbar(selectedTabPos);
         mBottomBar.selectTabAtPosition(selectedTabPos, false);
     }
 

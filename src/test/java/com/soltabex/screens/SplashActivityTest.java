@@ -1,12 +1,14 @@
 package com.soltabex.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.soltabex.R;
 import com.soltabex.StartApp;
@@ -35,6 +37,10 @@ public class SplashActivityTest {
     public void returningUserIsTakenHomeToTheInsightsPage() throws Exception {
         HomeActivity home = (HomeActivity) StartApp.launch(true);
         assertTrue(page(home) instanceof BaseInsightsFragment);
+        ImageView indicator = (ImageView) home.findViewById(R.id.right_image);
+        assertNotNull(indicator.getDrawable());
+        indicator.performClick();
+        assertEquals(DataSaverActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         tab(home, "Speed Test").performClick();
         assertTrue(page(home) instanceof SpeedTestFragment);
