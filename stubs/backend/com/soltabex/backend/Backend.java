@@ -141,7 +141,7 @@ public class Backend {
     /** The parameters of the last recommendation asked for; a combo request sends only what changed. */
     private final Map<String, String> comboAsked = new HashMap<>();
     private final List<String[]> plans = new ArrayList<>(), quickHelp = new ArrayList<>();
-    private int inviteeReward, referrerReward;
+    private int inviteeReward, referrerReward, inviteePercentage;
     private long sequence = 1000, nextOrder = 100001;
     private ServerSocket socket;
 
@@ -466,6 +466,7 @@ public class Backend {
                     case "referral":
                         inviteeReward = Integer.parseInt(f[1]);
                         referrerReward = Integer.parseInt(f[2]);
+                        inviteePercentage = Integer.parseInt(f[3]);
                         break;
                     default:
                         break;
@@ -629,6 +630,29 @@ public class Backend {
             User u = byId(r.p("referrerid"));
             return u == null ? fail(104, "Invalid referrer")
                     : m("header", m("status", "1"), "body", m("referralList", page(new ArrayList<Object>(u.events), r)));
+        });
+        // the referral terms; for a referrer, also the friends who joined with the code and the rewards earned on them
+        routes.put("/referral/getreferrerearnings", r -> {
+            Map<String, Object> body = m("inviteeMaxDiscount", inviteeReward, "inviteeDiscountPercentage", inviteePercentage);
+            if (empty(r.p("referrerid"))) {
+                return m("header", m("status", "1"), "body", body);
+            }
+            User u = byId(r.p("referrerid"));
+            if (u == null) {
+                return fail(104, "Invalid referrer");
+            }
+            int joined = 0, total = 0, redeemable = 0, claimed = 0;
+            for (User v : users) {
+                joined += u.ssoId.equals(v.referrerId) ? 1 : 0;
+            }
+            for (Coupon c : u.rewards) {
+                total += c.amount;
+                redeemable += c.usedBy.isEmpty() && c.expires > now() ? c.amount : 0;
+                claimed += c.usedBy.isEmpty() ? 0 : c.amount;
+            }
+            body.putAll(m("referrerId", u.ssoId, "totalEarnings", total, "amountRedeemable", redeemable, "amountClaimed", claimed,
+                    "referralReferrerCount", joined));
+            return m("header", m("status", "1"), "body", body);
         });
 
         // operators, plans and recharges
