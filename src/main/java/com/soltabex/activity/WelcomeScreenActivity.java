@@ -26,6 +26,7 @@ import com.soltabex.bottomsheet.MenuListView;
 import com.soltabex.customViews.dialogs.CustomDialog;
 import com.soltabex.lib.database.SdkAppDatabaseHelper;
 import com.soltabex.lib.dualSim.DualSimManager;
+import com.soltabex.lib.managers.RealmCallSMSManager;
 import com.soltabex.lib.managers.RealmRechargerDbManager;
 import com.soltabex.lib.managers.RealmSIMManager;
 import com.soltabex.lib.managers.SharedPrefManager;
@@ -695,6 +696,14 @@ public class WelcomeScreenActivity extends Activity implements View.OnClickListe
      * failure leaves them false. The callbacks can run after this activity has finished.
      */
     private void continueToOnboardingProgress() {
+
+        // Onboarding is complete: the stored calls are classified again with the onboarded SIM.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                RealmCallSMSManager.getInstance(getApplicationContext()).synCallSMSDB(getApplicationContext());
+            }
+        }).start();
 
         mSharedPrefManager.setBooleanValue("is_quickhelp_fetched_1", false);
 

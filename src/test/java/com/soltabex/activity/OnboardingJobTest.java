@@ -37,20 +37,8 @@ public class OnboardingJobTest {
 
     @Test
     public void newUserPickingOperatorAndCircleIsOnboardedAndTakenHome() throws Exception {
-        // The splash screen fills the operator and circle lists from the shipped data, then hands over.
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        UpgradeScreenActivity upgrade = next(splash, UpgradeScreenActivity.class);
-        upgrade.findViewById(R.id.get_started_btn).performClick();
-        WelcomeScreenActivity welcome = next(upgrade, WelcomeScreenActivity.class);
-
         // Neither BSNL (id 3) nor Chennai (id 4) is among the screen's fixed entries: they come from the store.
-        click(welcome.findViewById(R.id.operator_type));
-        click(row(welcome, "BSNL"));
-        click(welcome.findViewById(R.id.operator_circle));
-        click(row(welcome, "Chennai"));
-        click(welcome.findViewById(R.id.continue_sim_setup));
-
-        OnboardingProgressActivity progress = next(welcome, OnboardingProgressActivity.class);
+        OnboardingProgressActivity progress = onboard("BSNL", "Chennai");
         // Three progress cards take about 12 s before home opens.
         shadowOf(Looper.getMainLooper()).idleFor(15, TimeUnit.SECONDS);
         Intent home = shadowOf(progress).getNextStartedActivity();
@@ -62,6 +50,21 @@ public class OnboardingJobTest {
         // The SIM itself is recorded with the picked operator and circle.
         assertEquals("BSNL", DualSimManager.getSIM1_OperatorName(progress));
         assertEquals(4, DualSimManager.getSIM1_CircleId(progress));
+    }
+
+    /** A new user's way from the splash screen to the progress screen, picking this operator and circle on the welcome screen. */
+    public static OnboardingProgressActivity onboard(String operator, String circle) throws Exception {
+        // The splash screen fills the operator and circle lists from the shipped data, then hands over.
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        UpgradeScreenActivity upgrade = next(splash, UpgradeScreenActivity.class);
+        upgrade.findViewById(R.id.get_started_btn).performClick();
+        WelcomeScreenActivity welcome = next(upgrade, WelcomeScreenActivity.class);
+        click(welcome.findViewById(R.id.operator_type));
+        click(row(welcome, operator));
+        click(welcome.findViewById(R.id.operator_circle));
+        click(row(welcome, circle));
+        click(welcome.findViewById(R.id.continue_sim_setup));
+        return next(welcome, OnboardingProgressActivity.class);
     }
 
     /** Runs the main looper until the activity starts another, then starts that one as Android does. */

@@ -137,7 +137,7 @@ public class DeepLinkJobTest {
 
         BrowsePlan_New special = (BrowsePlan_New) tap("com.soltabex://app/instream_special");
         assertEquals(special.getString(R.string.browse_special_recharge), shownTab(special));
-        // Airtel's special plan for Delhi NCR.
+        // Airtel's special plan for New Delhi.
         assertEquals("Local calls at 30p per minute", firstPlan(special));
     }
 

@@ -65,7 +65,7 @@ public class PlansJobTest {
         // The first tab loads on the pager's first layout; a tab loads when it is chosen.
         assertEquals("Full talktime of Rs 100", row(plans(browse, FullTalkTimeFragment.class), R.id.tv_plan_description));
         ((ViewPager) browse.findViewById(R.id.viewpager)).setCurrentItem(1);
-        // Airtel's special plan for Delhi NCR, not the one for Mumbai.
+        // Airtel's special plan for New Delhi, not the one for Mumbai.
         RecyclerView special = plans(browse, SpecialRechargePlansFragment.class);
         assertEquals(1, special.getAdapter().getItemCount());
         assertEquals("Local calls at 30p per minute", row(special, R.id.tv_plan_description));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ContentValues;
@@ -13,22 +14,29 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.CallLog;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.gson.JsonObject;
+import com.soltabex.activity.OnboardingJobTest;
 import com.soltabex.backend.Backend;
 import com.soltabex.lib.sdkconst.DataStorageConstants;
 import com.soltabex.lib.internetData.CallSMSDataUpdateService;
+import com.soltabex.lib.internetData.InternetDataCollectionService;
 import com.soltabex.lib.managers.RealmCallSMSManager;
 import com.soltabex.lib.managers.RealmCallSMSManagerTest.CallLogProvider;
-import com.soltabex.lib.managers.RealmSIMManager;
 import com.soltabex.lib.managers.RealmUTMmanager;
 import com.soltabex.lib.managers.SharedPrefManager;
 import com.soltabex.lib.model.UtmEntryData;
+import com.soltabex.lib.reciever.AggregateDataReciever;
 import com.soltabex.lib.services.events.SendUtmDataToBackend;
 import com.soltabex.lib.utils.SDKUtils;
 import com.soltabex.reciever.AppInstallReceiver;
+import com.soltabex.screens.LoginSignUpMainActivity;
 import com.soltabex.screens.SplashActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -38,7 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The background services that talk to the server: welcome e-mail, MNP call classification, UTM upload. */
+/** The background jobs: welcome e-mail, MNP call classification, the aggregation alarm, UTM upload. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
 
@@ -55,6 +63,11 @@ public class BackgroundJobsTest {
     /** Starts the service as Android does, then lets its answer arrive on the main looper until done. */
     private static void run(Class<? extends Service> service, Callable<Boolean> done) throws Exception {
         Robolectric.buildService(service, new Intent(RuntimeEnvironment.getApplication(), service)).create().startCommand(0, 1);
+        await(done);
+    }
+
+    /** Lets background threads and the main looper run until done. */
+    private static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200 && !done.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -62,14 +75,19 @@ public class BackgroundJobsTest {
         assertTrue(done.call());
     }
 
-    private static boolean splashStartsWelcomeEmail() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        boolean started = false;
+    /** The services started since the last look, by class name. */
+    private static List<String> startedServices() {
+        List<String> started = new ArrayList<>();
         for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); i != null;
              i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {
-            started |= WelcomeEmailService.class.getName().equals(i.getComponent().getClassName());
+            started.add(i.getComponent().getClassName());
         }
         return started;
+    }
+
+    private static boolean splashStartsWelcomeEmail() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return startedServices().contains(WelcomeEmailService.class.getName());
     }
 
     @Test
@@ -96,10 +114,18 @@ public class BackgroundJobsTest {
 
     @Test
     public void callsToAnotherCircleCountAsStdAfterTheMnpLookup() throws Exception {
-        // An Airtel SIM in Delhi, as onboarding records it.
-        RealmSIMManager.getInstance().updateSIMInfo(app, "Airtel", "1", "Delhi NCR", "5", 1);
+        // An Airtel SIM in New Delhi, onboarded through the screens; completing onboarding syncs the stored calls,
+        // after which the 6-hourly aggregation alarm starts the SDK's services.
+        OnboardingJobTest.onboard("Airtel", "New Delhi");
+        await(() -> new SharedPrefManager(app).getBooleanValue("onboarding_data_syncing_complete", false));
+        startedServices();
+        app.sendBroadcast(new Intent(app, AggregateDataReciever.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(SmsService.class.getName(), InternetDataCollectionService.class.getName(),
+                SendUtmDataToBackend.class.getName()), startedServices());
+
         CallLogProvider log = Robolectric.buildContentProvider(CallLogProvider.class).create(CallLog.AUTHORITY).get();
-        call(log, "9810011111", 240);   // Airtel Delhi: 4 min
+        call(log, "9810011111", 240);   // Airtel New Delhi: 4 min
         call(log, "9821022222", 170);   // Vodafone Mumbai: 3 min
         run(CallSMSDataUpdateService.class, () -> RealmCallSMSManager.getInstance(app).getTotalOutgoingMins(30) == 7);
         String connection = SDKUtils.getActiveConnectionId(app);
@@ -120,8 +146,18 @@ public class BackgroundJobsTest {
         RealmUTMmanager.getInstance(app).saveUTMData(new UtmEntryData().setTag("app_open").setAndroidId(SDKUtils.getAndroidId(app))
                 .setUtmSource(prefs.getStringValue("utm_source", "direct")).setUtmMedium(prefs.getStringValue("utm_medium", "organic"))
                 .setCapturedTime(new Date(0)), app);
+        // A sign-in on the login screen completes (the OTP screen answers OK): it stores an app-open entry with the
+        // device's advertising id.
+        LoginSignUpMainActivity login = Robolectric.buildActivity(LoginSignUpMainActivity.class,
+                new Intent(app, LoginSignUpMainActivity.class).putExtra("from", "WalletFragment")).setup().get();
+        shadowOf(login).callOnActivityResult(10, Activity.RESULT_OK, new Intent());
+        await(() -> !prefs.getStringValue("google_ad_id").isEmpty());
 
         run(SendUtmDataToBackend.class, () -> !backend.utmEvents().isEmpty());
+        assertEquals(2, backend.utmEvents().size());
+        JsonObject opened = (JsonObject) backend.utmEvents().get(1);
+        assertEquals("app_open", opened.get("tag").getAsString());
+        assertEquals(AdvertisingIdClient.getAdvertisingIdInfo(app).getId(), opened.get("googleAdId").getAsString());
         JsonObject sent = (JsonObject) backend.utmEvents().get(0);
         assertEquals("newsletter", sent.get("utmSource").getAsString());
         assertEquals("email", sent.get("utmMedium").getAsString());

@@ -1,23 +1,25 @@
-// Stand-in for Play services' AdvertisingIdClient on a device without Play services: no advertising id can be read.
+// Stand-in for Play services' AdvertisingIdClient on a device with Play services: the device's advertising id, a random
+// UUID made at the first call and kept in the device's "advertising_id" preferences, so every call gets the same one.
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
+import java.util.UUID;
 
 public class AdvertisingIdClient {
 
-    /**
-     * Error code of a device that has no Play services installed.
-     */
-    private static final int SERVICE_MISSING = 1;
-
-    public static Info getAdvertisingIdInfo(Context context)
+    public static synchronized Info getAdvertisingIdInfo(Context context)
             throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
-        throw new GooglePlayServicesNotAvailableException(SERVICE_MISSING);
+        SharedPreferences device = context.getSharedPreferences("advertising_id", Context.MODE_PRIVATE);
+        if (!device.contains("id")) {
+            device.edit().putString("id", UUID.randomUUID().toString()).commit();
+        }
+        return new Info(device.getString("id", null));
     }
 
     public static final class Info {
