@@ -72,5 +72,16 @@ public class SpeedTestJobTest {
         View row = list.getChildAt(0);
         assertEquals(String.valueOf(result.getDownloadSpeed()), ((TextView) row.findViewById(R.id.download)).getText().toString());
         assertEquals(String.valueOf(result.getUploadSpeed()), ((TextView) row.findViewById(R.id.upload)).getText().toString());
+
+        // The results come with TEST AGAIN, which runs and stores a second test.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View again = home.findViewById(R.id.test_again);
+        assertTrue(again.isShown());
+        again.performClick();
+        for (int i = 0; i < 400 && manager.getAllSpeedTestResult(manager.getRealm()).size() < 2; i++) {
+            Thread.sleep(2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        assertEquals(2, manager.getAllSpeedTestResult(manager.getRealm()).size());
     }
 }
