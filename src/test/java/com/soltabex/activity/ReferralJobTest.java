@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.soltabex.R;
 import com.soltabex.backend.Backend;
+import com.soltabex.fragments.SettingsJobTest;
 import com.soltabex.lib.managers.BranchPrefManager;
 import com.soltabex.lib.managers.SharedPrefManager;
 import com.soltabex.lib.model.ProxyLoginUser;
@@ -24,11 +24,6 @@ import com.soltabex.managers.HomeScreenConnectionManagerNew;
 import com.soltabex.util.AppUtils;
 import com.soltabex.util.BranchAndParseUtils;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -118,18 +113,8 @@ public class ReferralJobTest {
 
     /** Signs a Facebook user up with a verified number on the server, as the sign-in screens do. */
     private JsonObject signUp(String facebookId, String mobile) throws Exception {
-        String id = post("/signup", "oauthId=" + facebookId + "&loginType=facebook&deviceId=d-" + facebookId + "&onboardNumber=" + mobile)
+        String id = SettingsJobTest.post(backend, "/signup", "oauthId=" + facebookId + "&loginType=facebook&deviceId=d-" + facebookId + "&onboardNumber=" + mobile)
                 .getAsJsonObject("soResponse").get("userId").getAsString();
-        return post("/activate/mobile", "ssoid=" + id + "&mobile=" + mobile + "&mobilecode=" + backend.otp(mobile));
-    }
-
-    private JsonObject post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("content-type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        return SettingsJobTest.post(backend, "/activate/mobile", "ssoid=" + id + "&mobile=" + mobile + "&mobilecode=" + backend.otp(mobile));
     }
 }

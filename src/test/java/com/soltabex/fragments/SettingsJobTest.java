@@ -62,7 +62,8 @@ public class SettingsJobTest {
         assertFalse(transactionSwitch(reopened).isChecked());
     }
 
-    private static JsonObject post(Backend backend, String path, String form) throws Exception {
+    /** A form POST to the server stand-in, answered as JSON. */
+    public static JsonObject post(Backend backend, String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("content-type", "application/x-www-form-urlencoded");
