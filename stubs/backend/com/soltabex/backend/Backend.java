@@ -94,7 +94,7 @@ public class Backend {
     }
 
     static class User {
-        String ssoId, oauthKey, ticket, firstName = "", lastName = "", email, mobile, imgUrl = "";
+        String ssoId, oauthKey, ticket, firstName, lastName, email, mobile, imgUrl = "";
         String referralCode, referrerId, inviteeGC;
         int circleId, spId, balance;
         long verifiedAt;
@@ -1037,7 +1037,7 @@ public class Backend {
 
     private String referralCode(User u) {
         if (u.referralCode == null) {
-            String letters = (u.firstName + "SMART").replaceAll("[^A-Za-z]", "").toUpperCase(Locale.ROOT);
+            String letters = (or(u.firstName, "") + "SMART").replaceAll("[^A-Za-z]", "").toUpperCase(Locale.ROOT);
             u.referralCode = letters.substring(0, 4) + (++sequence);
         }
         return u.referralCode;
@@ -1433,7 +1433,7 @@ public class Backend {
     }
 
     private static String name(User u) {
-        String name = (u.firstName + " " + u.lastName).trim();
+        String name = (or(u.firstName, "") + " " + or(u.lastName, "")).trim();
         return name.isEmpty() ? or(u.mobile, u.ssoId) : name;
     }
 

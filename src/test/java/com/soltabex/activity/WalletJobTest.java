@@ -64,7 +64,7 @@ public class WalletJobTest {
         JsonObject signedUp = post("/signup", "oauthId=g-1&loginType=google&deviceId=d-1&onboardNumber=" + mobile)
                 .getAsJsonObject("soResponse");
         String id = signedUp.get("userId").getAsString();
-        post("/UpdateIntegraUserProfile", "ticketid=" + signedUp.get("ticketId").getAsString() + "&firstname=Asha&emailid=asha@mail.example");
+        post("/UpdateIntegraUserProfile", "ticketid=" + signedUp.get("ticketId").getAsString() + "&emailid=asha@mail.example");
         JsonObject activated = post("/activate/mobile", "ssoid=" + id + "&mobile=" + mobile + "&mobilecode=" + backend.otp(mobile));
         ProxyLoginUser.SoResponseEntity user = new Gson().fromJson(activated.get("soResponse"), ProxyLoginUser.SoResponseEntity.class);
         // As LoginSignUpMainActivity and OTPwaitScreen keep the signed-in user and the wallet balance.

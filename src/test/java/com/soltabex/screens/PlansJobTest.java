@@ -22,7 +22,6 @@ import com.soltabex.fragments.FullTalkTimeFragment;
 import com.soltabex.fragments.SpecialRechargePlansFragment;
 import com.soltabex.lib.interfaces.ApiServices;
 import com.soltabex.lib.managers.SharedPrefManager;
-import com.soltabex.lib.model.GenericParserSSO;
 import com.soltabex.lib.model.PlanDetailModel;
 import com.soltabex.lib.model.ProxyLoginUser;
 import com.soltabex.lib.model.RechargeDetails;
@@ -121,8 +120,6 @@ public class PlansJobTest {
         p.put("loginType", "google");
         p.put("deviceId", "device-1");
         p.put("ticketid", PlansJobTest.<ProxyLoginUser>call(c -> api.completeRegisterationProxy(p, c)).getSoResponse().getTicketId());
-        p.put("firstname", "Asha");
-        PlansJobTest.<GenericParserSSO>call(c -> api.userRequestUpdateProfile(p, c));
         p.put("mobile", mobile);
         p.put("ssoid", PlansJobTest.<ProxyLoginUser.AddMobileApiEntity>call(c -> api.addMobileNumber(p, c)).getSsoid());
         p.put("mobilecode", Backend.start().otp(mobile));
