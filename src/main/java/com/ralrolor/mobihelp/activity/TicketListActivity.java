@@ -142,6 +142,7 @@ public class TicketListActivity extends BaseActionBarActivity implements LoaderM
         if (preferences.isAppInvalid()) {
             MobihelpUtils.handleInvalidApp(this);
             finish();
+            return;
         }
         // With no tickets created yet, the feedback form is opened straight away on top of this
         // screen.
