@@ -18,6 +18,7 @@ public class UnzipUtil {
      */
     public static void extractFile(String zipFilePath, String name, String destDirectory) throws IOException {
         ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFilePath));
+        try {
         ZipEntry entry = zis.getNextEntry();
         while (entry != null) {
             if (!entry.isDirectory() && name.equals(entry.getName())) {
@@ -34,7 +35,9 @@ public class UnzipUtil {
             zis.closeEntry();
             entry = zis.getNextEntry();
         }
-        zis.close();
+        } finally {
+            zis.close();
+        }
     }
 
     /**
@@ -42,12 +45,15 @@ public class UnzipUtil {
      */
     private static void extractFile(ZipInputStream zis, String filePath) throws IOException {
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath));
-        byte[] bytesIn = new byte[BUFFER_SIZE];
-        int read;
-        while ((read = zis.read(bytesIn)) != -1) {
-            bos.write(bytesIn, 0, read);
+        try {
+            byte[] bytesIn = new byte[BUFFER_SIZE];
+            int read;
+            while ((read = zis.read(bytesIn)) != -1) {
+                bos.write(bytesIn, 0, read);
+            }
+        } finally {
+            bos.close();
         }
-        bos.close();
     }
 
     /**
@@ -60,6 +66,7 @@ public class UnzipUtil {
             destDir.mkdir();
         }
         ZipInputStream zipIn = new ZipInputStream(new FileInputStream(zipFilePath));
+        try {
         ZipEntry entry = zipIn.getNextEntry();
         while (entry != null) {
             String filePath = destDirectory + File.separator + entry.getName();
@@ -71,6 +78,7 @@ public class UnzipUtil {
                 continue;
             }
             if (!entry.isDirectory()) {
+                new File(filePath).getParentFile().mkdirs();
                 extractFile(zipIn, filePath);
             } else {
                 File dir = new File(filePath);
@@ -79,6 +87,8 @@ public class UnzipUtil {
             zipIn.closeEntry();
             entry = zipIn.getNextEntry();
         }
-        zipIn.close();
+        } finally {
+            zipIn.close();
+        }
     }
 }
