@@ -93,7 +93,7 @@ public class CallDetailsActivity extends BaseActivity {
                 mRealmCallSMSManager.getTopCallsByObject(realm,30):
                 mRealmCallSMSManager.getTopCallsByObject(realm, sim_connection_id, 30);
 
-        // The list is capped at 20 entries, so index 20 is where an appended tapped contact lands.
+        // The list is capped at 20 entries; an appended tapped contact lands at its end.
         if(callObjectsList.size()>20){
             callObjectsList = callObjectsList.subList(0,20);
         }
@@ -109,7 +109,7 @@ public class CallDetailsActivity extends BaseActivity {
                             mRealmCallSMSManager.getTotalCallByNumber(realm,
                                     30, number);
                     callObjectsList.add(new AbstractMap.SimpleEntry<>(callObject, count));
-                    mRecyclerViewPosition = 20;
+                    mRecyclerViewPosition = callObjectsList.size() - 1;
                 }
                 else {
                     mRecyclerViewPosition = index;
@@ -137,7 +137,7 @@ public class CallDetailsActivity extends BaseActivity {
                 isSnapping=true;
                 recyclerView.smoothScrollToPosition(index);
                 mTopContactRank=index+1;
-                mDataLayer.push(DataLayer.mapOf("event","openScreen","screenNameame",TOP_CONTACTS+mTopContactRank));
+                mDataLayer.push(DataLayer.mapOf("event","openScreen","screenName",TOP_CONTACTS + ""+ mTopContactRank));
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
