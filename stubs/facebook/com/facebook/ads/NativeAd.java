@@ -15,6 +15,7 @@ public class NativeAd implements Ad {
     private static final int NO_FILL = 1001;
 
     private AdListener adListener;
+    private boolean destroyed;
 
     public NativeAd(Context context, String placementId) {
     }
@@ -35,7 +36,9 @@ public class NativeAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(NativeAd.this, new AdError(NO_FILL, "No fill"));
+                if (!destroyed) {
+                    listener.onError(NativeAd.this, new AdError(NO_FILL, "No fill"));
+                }
             }
         });
     }
@@ -78,6 +81,14 @@ public class NativeAd implements Ad {
     }
 
     public void unregisterView() {
+    }
+
+    /**
+     * Drops the listener; a load still pending reports nothing after this.
+     */
+    public void destroy() {
+        destroyed = true;
+        adListener = null;
     }
 
     /**

@@ -133,6 +133,8 @@ public class DataSaverActivity extends AppCompatActivity implements AndroidAppPr
         // if no ad ever loads.
         initializeNativeBanner(status);
 
+        if (nativeAd != null)
+            nativeAd.destroy();
         nativeAd = new NativeAd(this, "YOUR_PLACEMENT_ID");
         if (nativeAd != null) {
             nativeAd.setAdListener(new AdListener() {
@@ -540,8 +542,8 @@ public class DataSaverActivity extends AppCompatActivity implements AndroidAppPr
                 va.setDuration(DURATION_OF_ANIMATION);
                 va.start();
 
-                mClose.setVisibility(View.GONE);
-                mDone.setVisibility(View.GONE);
+                mClose.setVisibility(View.VISIBLE);
+                mDone.setVisibility(View.VISIBLE);
                 mClose.animate().alpha(1.0f);
                 mDone.animate().alpha(1.0f);
 
@@ -628,6 +630,15 @@ public class DataSaverActivity extends AppCompatActivity implements AndroidAppPr
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+        }
+        super.onDestroy();
     }
 
     @Override
