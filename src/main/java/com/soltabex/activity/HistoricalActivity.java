@@ -132,6 +132,7 @@ public class HistoricalActivity extends BaseActivity implements View.OnClickList
         mBarChart.setDrawGridBackground(false);
         mBarChart.setDoubleTapToZoomEnabled(false);
         mBarChart.getLegend().setEnabled(false);
+        mBarChart.setOnChartValueSelectedListener(this);
     }
 
     private void initializeClickListeners() {

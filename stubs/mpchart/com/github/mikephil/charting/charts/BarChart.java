@@ -14,6 +14,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 public class BarChart extends View {
 
@@ -26,6 +27,7 @@ public class BarChart extends View {
     private BarData data;
     private float visibleXRangeMinimum = 0f;
     private float visibleXRangeMaximum = Float.MAX_VALUE;
+    private OnChartValueSelectedListener selectionListener;
 
     public BarChart(Context context) {
         super(context);
@@ -85,6 +87,10 @@ public class BarChart extends View {
         if (data != null) {
             data.groupBars(fromX, groupSpace, barSpace);
         }
+    }
+
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) {
+        selectionListener = l;
     }
 
     public void setVisibleXRangeMinimum(float range) {
