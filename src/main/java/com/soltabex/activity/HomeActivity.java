@@ -1338,7 +1338,7 @@ public class HomeActivity extends BaseActivity
             // A bill start time of 0 means no bill cycle is set yet, so row 3 asks the user to set
             // one.
             if (position == 3 && isSelectedSimPostpaid() && mInsightsFragmentPosition != WIFI_USAGE_FRAG_POS) {
-                if (mRealmSimManager.getBillStartTimeInMillis(HomeActivity.this, mSim1ConnId) == 0L) {
+                if (mRealmSimManager.getBillStartTimeInMillis(HomeActivity.this, spinnerCallingSimSelectedPos == 1 ? mSim2ConnId : mSim1ConnId) == 0L) {
                     calendarPopupItemTV.setText(getString(R.string.option_set_bill_cycle));
                 } else {
                     calendarPopupItemTV.setText(calendarOptions[position]);
