@@ -61,8 +61,8 @@ public class MessageInboxActivity extends BaseActivity implements View.OnClickLi
 
     private void initView() {
         ListView listView = (ListView) findViewById(R.id.inboxList);
-        // The empty state is chosen only once, here. Later inbox updates refresh the adapter but
-        // do not toggle these views.
+        // The initial empty state is chosen here. Later inbox updates refresh the adapter and
+        // toggle these views in refreshMessages.
         if(getInbox().getCount() == 0){
             listView.setVisibility(View.GONE);
             findViewById(R.id.no_message_layout).setVisibility(View.VISIBLE);
@@ -96,6 +96,9 @@ public class MessageInboxActivity extends BaseActivity implements View.OnClickLi
      */
     private void refreshMessages() {
         adapter.set(getInbox().getMessages());
+        boolean empty = getInbox().getCount() == 0;
+        findViewById(R.id.inboxList).setVisibility(empty ? View.GONE : View.VISIBLE);
+        findViewById(R.id.no_message_layout).setVisibility(empty ? View.VISIBLE : View.GONE);
     }
 
     @Override
