@@ -32,6 +32,7 @@ public class OnboardingProgressActivity extends Activity {
     private SharedPrefManager mSharedPrefManager;
     private Handler mHandler;
     private int translateAnimCount = 0;
+    private AnimatorSet mRunningAnim;
     /**
      * Slides mViewOut out and mViewIn in. Both fields must be set before this is posted, because
      * the runnable reads them only when it runs.
@@ -70,7 +71,7 @@ public class OnboardingProgressActivity extends Activity {
                                          BranchAndParseUtils.subscribeAndEventTrackForUA(OnboardingProgressActivity.this, "user_onboarded");
                                          Intent intent = new Intent(OnboardingProgressActivity.this, HomeActivity.class);
                                          intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                          intent.putExtra("selected_pos", 0);
                                          intent.putExtra("refreshHomeScreen", true);
                                          AppUtils.updateCards(getApplicationContext());
@@ -157,6 +158,7 @@ public class OnboardingProgressActivity extends Activity {
 
             }
         });
+        mRunningAnim = firstAnim;
         firstAnim.start();
     }
 
@@ -210,21 +212,37 @@ public class OnboardingProgressActivity extends Activity {
 
             }
         });
+        mRunningAnim = animatorSet;
         animatorSet.start();
     }
 
     /**
-     * Drops the queued slide and clears isResumed so that a pending hand-off does nothing while
-     * paused.
+     * Cancels the running animation, drops queued work, clears isResumed and resets the cards so
+     * that onResume starts the sequence again.
      */
     @Override
     protected void onPause() {
         super.onPause();
         isResumed = false;
+        if (mRunningAnim != null) {
+            mRunningAnim.cancel();
+            mRunningAnim = null;
+        }
         mAnalyzingView1.clearAnimation();
         mBuildingRecoView2.clearAnimation();
         mWrappingUpView3.clearAnimation();
         mHandler.removeCallbacks(mAnimationThread);
+        mHandler.removeCallbacksAndMessages(null);
+        translateAnimCount = 0;
+        mAnalyzingView1.setTranslationX(0f);
+        mAnalyzingView1.setTranslationY(0f);
+        mBuildingRecoView2.setTranslationX(0f);
+        mBuildingRecoView2.setTranslationY(0f);
+        mWrappingUpView3.setTranslationX(0f);
+        mWrappingUpView3.setTranslationY(0f);
+        mAnalyzingView1.setVisibility(View.VISIBLE);
+        mBuildingRecoView2.setVisibility(View.INVISIBLE);
+        mWrappingUpView3.setVisibility(View.INVISIBLE);
     }
 
     /**
