@@ -113,8 +113,9 @@ public class QuickHelpActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        if (adapter.getItem(viewPager.getCurrentItem()) instanceof QuickHelpCodeFragment) {
-            QuickHelpCodeFragment currentFragment = (QuickHelpCodeFragment) adapter.getItem(viewPager.getCurrentItem());
+        Object current = adapter.instantiateItem(viewPager, viewPager.getCurrentItem());
+        if (current instanceof QuickHelpCodeFragment) {
+            QuickHelpCodeFragment currentFragment = (QuickHelpCodeFragment) current;
             try {
                 if (currentFragment.getmBottomSheetLayout() != null && currentFragment.getmBottomSheetLayout().isSheetShowing()) {
                     currentFragment.getmBottomSheetLayout().dismissSheet();
