@@ -25,6 +25,7 @@ public class UpgradeScreenActivity extends Activity {
 	private final long	initialOffset	= 500;
 
 	private Animation	rotateAnim, zoomOutAnim1, zoomOutAnim2, zoomOutAnim3;
+	private AnimatorSet	buttonAnimSet;
 	private View		layout1NewInterface, layout2DualSim, layout3HighAccuracy, getStartedBtn;
 
 	private void initializeViewsWithAnimation() {
@@ -107,6 +108,7 @@ public class UpgradeScreenActivity extends Activity {
 		animSet.playTogether(yAnim, alphaAnim);
 		animSet.setDuration(400);
 
+		buttonAnimSet = animSet;
 		animSet.start();
 	}
 
@@ -115,6 +117,9 @@ public class UpgradeScreenActivity extends Activity {
 		zoomOutAnim1.cancel();
 		zoomOutAnim2.cancel();
 		zoomOutAnim3.cancel();
+		if (buttonAnimSet != null) {
+			buttonAnimSet.end();
+		}
 
 		getStartedBtn.clearAnimation();
 	}
