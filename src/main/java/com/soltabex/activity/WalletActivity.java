@@ -398,12 +398,14 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                     }
                     break;
                 case R.id.wallet_statement_text:
-                    // The flag blocks a second launch until onResume clears it.
+                    // The flag blocks a second launch until onResume clears it; the offline path
+                    // clears it at once.
                     if (!isButtonClicked) {
                         isButtonClicked = true;
                         walletStatementText.setPressed(true);
                         if (!AppUtils.isConnectingToInternet(this)) {
                             CustomDialogUtil.showInternetLostDialog(this, this);
+                            isButtonClicked = false;
                         } else {
                             if (AppUtils.isLoggedIn(this)) {
                                 AppUtils.hide_keyboard(this);
