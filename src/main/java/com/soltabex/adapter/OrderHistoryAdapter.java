@@ -1,6 +1,7 @@
 package com.soltabex.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,6 +87,7 @@ public class OrderHistoryAdapter extends BaseAdapter {
 		TextView rechargeToNoText;
 		TextView amountText;
 		TextView orderDateText;
+		ColorStateList amountTextColors;
 	}
 
 	@Override
@@ -108,6 +110,7 @@ public class OrderHistoryAdapter extends BaseAdapter {
 					.findViewById(R.id.rechargeToNo);
 			viewHolder.amountText = (TextView) convertView
 					.findViewById(R.id.amount);
+			viewHolder.amountTextColors = viewHolder.amountText.getTextColors();
 			viewHolder.orderDateText = (TextView) convertView
 					.findViewById(R.id.orderItemDate);
 			convertView.setTag(viewHolder);
@@ -119,8 +122,9 @@ public class OrderHistoryAdapter extends BaseAdapter {
 		if (summary != null) {
 
 			// recharge to or bill to no.
-			String rechargeToBillNo = (summary.getOrderItemStatusList().get(0))
-					.getRechargeTo();
+			String rechargeToBillNo = (summary.getOrderItemStatusList() != null
+					&& !summary.getOrderItemStatusList().isEmpty())
+					? summary.getOrderItemStatusList().get(0).getRechargeTo() : "";
 			viewHolder.rechargeToNoText.setText(mContext
 					.getString(R.string.recharge) + " " + rechargeToBillNo);
 
@@ -134,6 +138,7 @@ public class OrderHistoryAdapter extends BaseAdapter {
 					// serviceType
 					int serviceTypeId = list.get(0).getsTypeId();
 
+					viewHolder.spName.setImageDrawable(null);
 					if (list.get(0).getSpName() != null) {
 						Drawable spImageDrawable = provider
 								.getSproviderDrawable(mContext, list.get(0)
@@ -184,7 +189,9 @@ public class OrderHistoryAdapter extends BaseAdapter {
 			}
 
 			// amount.
-			if (summary.getOrderItemStatusList().get(0).getRechargePartner() != null
+			if (summary.getOrderItemStatusList() != null
+					&& !summary.getOrderItemStatusList().isEmpty()
+					&& summary.getOrderItemStatusList().get(0).getRechargePartner() != null
 					&& summary.getOrderItemStatusList().get(0).getRechargePartner()
 							.equalsIgnoreCase("vserv")
 					&& (int) summary.getTotalAmount() == 0) {
@@ -216,6 +223,9 @@ public class OrderHistoryAdapter extends BaseAdapter {
 				viewHolder.orderStatus.setTextColor(color);
 				// The amount takes the same colour as the status text.
 				viewHolder.amountText.setTextColor(color);
+			} else {
+				viewHolder.orderStatus.setText("");
+				viewHolder.amountText.setTextColor(viewHolder.amountTextColors);
 			}
 			convertView.setId(position);
 		}
