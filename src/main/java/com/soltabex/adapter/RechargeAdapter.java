@@ -38,6 +38,8 @@ public class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.ViewHo
     private HomeCardComingSoon comingSoonCard;
     private HomeRechargeCard homeRechargeCard;
     private ProgressReferEarn referEarnProgressCard;
+    private View rechargeCardView;
+    private View comingSoonView;
 
     /**
      * Order-status card data. It is set through setOrderStatusData and read each time a type-4
@@ -196,11 +198,12 @@ public class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.ViewHo
         String cardName = cardsList.get(position).getCardName();
         switch (holder.Holderid) {
             case 3:
-                // The recharge card is created and loaded only once. A later bind, even to a
-                // different holder, leaves that holder as inflated.
-                if (homeRechargeCard == null) {
+                // The recharge card is created and loaded once per holder view. A later bind to
+                // the same holder leaves it as it is.
+                if (homeRechargeCard == null || rechargeCardView != holder.mItemView) {
                     homeRechargeCard = new HomeRechargeCard(mContext);
                     homeRechargeCard.loadView(holder.mItemView);
+                    rechargeCardView = holder.mItemView;
                 }
 
                 break;
@@ -234,11 +237,12 @@ public class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.ViewHo
 
                 break;
             case 13:
-                // The first bind loads the view. Later binds only replay the animation on the card
-                // loaded the first time.
-                if (comingSoonCard == null) {
+                // The first bind to a holder view loads it. Later binds to the same holder only
+                // replay the animation.
+                if (comingSoonCard == null || comingSoonView != holder.mItemView) {
                     comingSoonCard = new HomeCardComingSoon(cardName, mContext);
                     comingSoonCard.loadView(holder.mItemView);
+                    comingSoonView = holder.mItemView;
                 } else {
                     comingSoonCard.loadAnimation();
                 }
