@@ -73,11 +73,7 @@ public class StoredCardAdapter2 extends FragmentStatePagerAdapter {
             String cardNameObject = card.getMaskedCardNumber();
             boolean isExpired = card.getIsExpired();
             String monthStr = card.getExpiryMonth();
-            // Expiry month and year must be numeric strings; "07" becomes 7. A parse failure is
-            // caught below and only printed.
-            int expiryMonth = Integer.parseInt(monthStr);
             String yearStr = card.getExpiryYear();
-            int expiryYear = Integer.parseInt(yearStr);
             String holderName = card.getNameOnCard();
             String paymentMode = card.getCardMode();
             String storedCardToken = card.getCardToken();
@@ -102,8 +98,14 @@ public class StoredCardAdapter2 extends FragmentStatePagerAdapter {
             scDetails.putString("card_no", cardNameObject);
             // bank_name carries the masked card number, the same value as card_no.
             scDetails.putString("bank_name", cardNameObject);
-            scDetails.putInt("expiry_month", expiryMonth);
-            scDetails.putInt("expiry_year", expiryYear);
+            try {
+                // Expiry month and year must be numeric strings; "07" becomes 7. A card whose
+                // expiry does not parse still gets its own page, without the expiry fields.
+                scDetails.putInt("expiry_month", Integer.parseInt(monthStr));
+                scDetails.putInt("expiry_year", Integer.parseInt(yearStr));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             scDetails.putString("holder_name", holderName);
             scDetails.putString("payment_mode", paymentMode);
             scDetails.putBoolean("is_expired", isExpired);
@@ -145,7 +147,8 @@ public class StoredCardAdapter2 extends FragmentStatePagerAdapter {
 
     /**
      * Builds the same Bundle as getItem for the card at middlePosition, but without a try. An
-     * unset list, an out-of-range position or a non-numeric expiry throws to the caller.
+     * unset list or an out-of-range position throws to the caller; a non-numeric expiry leaves
+     * the expiry fields out, as in getItem.
      */
     public Bundle getCurrentBundle(int middlePosition) {
 
@@ -154,9 +157,7 @@ public class StoredCardAdapter2 extends FragmentStatePagerAdapter {
         String maskedCardNumber = card.getMaskedCardNumber();
         boolean isExpired = card.getIsExpired();
         String monthStr = card.getExpiryMonth();
-        int expiryMonth = Integer.parseInt(monthStr);
         String yearStr = card.getExpiryYear();
-        int expiryYear = Integer.parseInt(yearStr);
         String holderName = card.getNameOnCard();
         String paymentMode = card.getCardMode();
         String storedCardToken = card.getCardToken();
@@ -178,8 +179,12 @@ public class StoredCardAdapter2 extends FragmentStatePagerAdapter {
         scDetails.putString("card_type", cardNameObject);
         scDetails.putString("card_no", maskedCardNumber);
         scDetails.putString("bank_name", maskedCardNumber);
-        scDetails.putInt("expiry_month", expiryMonth);
-        scDetails.putInt("expiry_year", expiryYear);
+        try {
+            scDetails.putInt("expiry_month", Integer.parseInt(monthStr));
+            scDetails.putInt("expiry_year", Integer.parseInt(yearStr));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         scDetails.putString("holder_name", holderName);
         scDetails.putString("payment_mode", paymentMode);
         scDetails.putBoolean("is_expired", isExpired);
