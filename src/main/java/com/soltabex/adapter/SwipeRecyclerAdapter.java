@@ -77,10 +77,13 @@ public class SwipeRecyclerAdapter extends RecyclerView.Adapter<SwipeRecyclerAdap
         String contactName = TextUtils.isEmpty(callObject.getContact_name()) ? SDKUtils.getContactName(mContext, callObject.getContact_number()) : callObject.getContact_name();
         viewHolder.profileName.setText(contactName);
         Uri uri = SDKUtils.getContactUri(mContext, callObject.getContact_number());
-        // Picasso is called only when a contact URI was found. The placeholder and the error image
-        // are both the default contact drawable.
+        // Picasso loads only when a contact URI was found, otherwise the default contact drawable
+        // is shown. The placeholder and the error image are both the default contact drawable.
         if (null != uri) {
             Picasso.with(mContext).load(uri).placeholder(R.drawable.card_contact).error(R.drawable.card_contact).into(viewHolder.profileImage);
+        } else {
+            Picasso.with(mContext).cancelRequest(viewHolder.profileImage);
+            viewHolder.profileImage.setImageResource(R.drawable.card_contact);
         }
 
         int incomingCallCount, outgoingCallCount;
@@ -104,8 +107,8 @@ public class SwipeRecyclerAdapter extends RecyclerView.Adapter<SwipeRecyclerAdap
         Collection<FitChartValue> values = new ArrayList<FitChartValue>();
         // Each slice is that direction's share of the total as a percentage. For example, 30
         // incoming and 10 outgoing give 75 and 25.
-        values.add(new FitChartValue(incomingCallCount * 100.0F / totalDuration, mContext.getResources().getColor(R.color.pie_green)));
-        values.add(new FitChartValue(outgoingCallCount * 100.0F / totalDuration, mContext.getResources().getColor(R.color.pie_blue)));
+        values.add(new FitChartValue(incomingCallCount * 100.0F / Math.max(totalDuration, 1), mContext.getResources().getColor(R.color.pie_green)));
+        values.add(new FitChartValue(outgoingCallCount * 100.0F / Math.max(totalDuration, 1), mContext.getResources().getColor(R.color.pie_blue)));
         viewHolder.fitChartForCalls.setValues(values, true);
 
         List<RealmObject> transactionList;
@@ -179,8 +182,10 @@ public class SwipeRecyclerAdapter extends RecyclerView.Adapter<SwipeRecyclerAdap
                     Uri uri = prepareScreenshotToShare(viewHolder.itemView);
                     String contentToshare = mContext.getString(R.string.top_contact_share, "share.example/get");
                     Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-                    intent.setType("image/*");
-                    intent.putExtra(Intent.EXTRA_STREAM, uri);
+                    intent.setType(null != uri ? "image/*" : "text/plain");
+                    if (null != uri) {
+                        intent.putExtra(Intent.EXTRA_STREAM, uri);
+                    }
                     intent.putExtra(android.content.Intent.EXTRA_TEXT, contentToshare);
                     mContext.startActivity(Intent.createChooser(intent, "Share using"));
                 }
@@ -413,13 +418,15 @@ public class SwipeRecyclerAdapter extends RecyclerView.Adapter<SwipeRecyclerAdap
         // line.
         bm = Bitmap.createBitmap(view.getDrawingCache());
         view.setDrawingCacheEnabled(false);
+        boolean saved = false;
         try {
             fOutputStream = new FileOutputStream(file1);
-            bm.compress(Bitmap.CompressFormat.PNG, 85, fOutputStream);
+            saved = bm.compress(Bitmap.CompressFormat.PNG, 85, fOutputStream);
             fOutputStream.flush();
             fOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            saved = false;
         } finally {
             // The bitmap is recycled only after it has been compressed to the file. It must not be
             // used after this point.
@@ -428,8 +435,8 @@ public class SwipeRecyclerAdapter extends RecyclerView.Adapter<SwipeRecyclerAdap
             }
         }
 
-        // The URI is returned even if writing failed. Failures are only printed.
-        phototUri = Uri.fromFile(file1);
+        // The URI is null if writing failed. Failures are also printed.
+        phototUri = saved ? Uri.fromFile(file1) : null;
         view.findViewById(R.id.share_btn).setVisibility(View.VISIBLE);
         return phototUri;
     }
