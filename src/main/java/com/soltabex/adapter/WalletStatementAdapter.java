@@ -145,6 +145,9 @@ public class WalletStatementAdapter extends BaseAdapter implements View.OnClickL
                             .error(R.drawable.app_generic)
                             .placeholder(R.drawable.app_generic)
                             .into(holder.app_icon);
+                } else {
+                    Picasso.with(mContext).cancelRequest(holder.app_icon);
+                    holder.app_icon.setImageResource(R.drawable.app_generic);
                 }
 
                 // debit or credit in amount
@@ -413,7 +416,7 @@ public class WalletStatementAdapter extends BaseAdapter implements View.OnClickL
         calendar2.set(Calendar.SECOND, 0);
         calendar2.set(Calendar.MILLISECOND, 0);
         long diff = calendar.getTimeInMillis() - calendar2.getTimeInMillis();
-        long days = diff / (24 * 60 * 60 * 1000);
+        long days = Math.round(diff / (24d * 60 * 60 * 1000));
         return days;
     }
 
