@@ -120,9 +120,9 @@ public class CallingSummary {
         usageValue1.setText(total_incoming_calls + " min");   //set incoming text value
         usageValue2.setText(total_outgoing_calls + " min");     //set outgoing text value
 
-        float incoming_calls_per = total_incoming_calls * 100f / total_call_mins;
-        float outgoing_std_calls_per = total_outgoing_std_calls * 100f / total_call_mins;
-        float outgoing_local_calls_per = total_outgoing_local_calls * 100f / total_call_mins;
+        float incoming_calls_per = total_call_mins > 0 ? total_incoming_calls * 100f / total_call_mins : 0f;
+        float outgoing_std_calls_per = total_call_mins > 0 ? total_outgoing_std_calls * 100f / total_call_mins : 0f;
+        float outgoing_local_calls_per = total_call_mins > 0 ? total_outgoing_local_calls * 100f / total_call_mins : 0f;
 
         Collection<FitChartValue> graphValues = new ArrayList<FitChartValue>();
         // With the numbers above, the green incoming slice is 40 and the blue local slice is 45.
