@@ -133,9 +133,11 @@ public class DataSummary implements View.OnClickListener {
         Collection<FitChartValue> graphValues = new ArrayList<FitChartValue>();
         // Each slice is that generation's share of the combined 2G+3G+4G total. For example, 100,
         // 300 and 600 bytes give 10, 30 and 60.
-        graphValues.add(new FitChartValue(totalData2g * 100f / (totalData2g + totalData3g + totalData4g), colorG));
-        graphValues.add(new FitChartValue(totalData3g * 100f / (totalData2g + totalData3g + totalData4g), colorB));
-        graphValues.add(new FitChartValue(totalData4g * 100f / (totalData2g + totalData3g + totalData4g), colorY));
+        long totalGenData = totalData2g + totalData3g + totalData4g;
+        float percentBase = totalGenData == 0 ? 1f : totalGenData;
+        graphValues.add(new FitChartValue(totalData2g * 100f / percentBase, colorG));
+        graphValues.add(new FitChartValue(totalData3g * 100f / percentBase, colorB));
+        graphValues.add(new FitChartValue(totalData4g * 100f / percentBase, colorY));
 
         View centerView = insightsLayout.findViewById(R.id.center_view);
         centerView.setVisibility(View.GONE);
