@@ -151,8 +151,8 @@ public class WifiSummary implements View.OnClickListener {
             usageValue3.setText(InternetDataUsageUtil.humanReadableByteCount(other_data));
             // The two slices share the whole total, since hotSpotData plus other_data equals
             // total_wifi_data. For example, 400 of a 500 total gives 80 and 20.
-            graphValues.add(new FitChartValue(hotSpotData * 100f / (hotSpotData + other_data), colorG));
-            graphValues.add(new FitChartValue(other_data * 100f / (hotSpotData + other_data), colorY));
+            graphValues.add(new FitChartValue(hotSpotData * 100f / Math.max(1L, hotSpotData + other_data), colorG));
+            graphValues.add(new FitChartValue(other_data * 100f / Math.max(1L, hotSpotData + other_data), colorY));
         } else if (wifiHotSpotObjects.size() == 2) {//set data for two wifi networks
             usageName1.setVisibility(View.VISIBLE);
             usageName3.setVisibility(View.VISIBLE);
@@ -185,13 +185,19 @@ public class WifiSummary implements View.OnClickListener {
                 // Keep the two visibilities in step.
                 view.setVisibility(View.GONE);
             }
-            // These slices split between the two networks only. For example, 600 and 300 give
-            // about 66.7 and 33.3.
-            float per1 = hotspotData1 * 100f / (hotspotData1 + hotspotData2);
-            float per2 = hotspotData2 * 100f / (hotspotData1 + hotspotData2);
+            // These slices split the total between the two networks and any remainder. For
+            // example, a 1000 total with 600 and 300 gives 60, 30 and 10.
+            long chartTotal = Math.max(total_wifi_data, hotspotData1 + hotspotData2);
+            float per1 = hotspotData1 * 100f / chartTotal;
+            float per2 = hotspotData2 * 100f / chartTotal;
 
             graphValues.add(new FitChartValue(per1, colorG));
-            graphValues.add(new FitChartValue(per2, colorY));
+            if (chartTotal > hotspotData1 + hotspotData2) {
+                graphValues.add(new FitChartValue(per2, colorB));
+                graphValues.add(new FitChartValue((chartTotal - hotspotData1 - hotspotData2) * 100f / chartTotal, colorY));
+            } else {
+                graphValues.add(new FitChartValue(per2, colorY));
+            }
         } else {  //Otherwise wifi networks are > 2
             usageName1.setVisibility(View.VISIBLE);
             usageName3.setVisibility(View.VISIBLE);
@@ -213,7 +219,7 @@ public class WifiSummary implements View.OnClickListener {
 
             // The remainder is taken after the two leading entries. For example, a 1000 total with
             // 500 and 300 leaves 200, so the slices are 50, 30 and 20.
-            long other_data = total_wifi_data - hotspotData1 - hotspotData2;
+            long other_data = Math.max(0L, total_wifi_data - hotspotData1 - hotspotData2);
             usageValue1.setText(InternetDataUsageUtil.humanReadableByteCount(hotspotData1));
             usageValue2.setText(InternetDataUsageUtil.humanReadableByteCount(hotspotData2));
             usageValue3.setText(InternetDataUsageUtil.humanReadableByteCount(other_data));

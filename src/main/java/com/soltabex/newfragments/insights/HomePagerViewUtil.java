@@ -484,8 +484,8 @@ public class HomePagerViewUtil implements View.OnClickListener{
         // Example: 30 incoming and 10 outgoing minutes give slices of 75 and 25.
         int totalMins = totalIncomingMins + totalOutgoingMins;
         Collection<FitChartValue> fitChartValues = new ArrayList<>();
-        fitChartValues.add(new FitChartValue(totalIncomingMins*100.0f / totalMins, greenColor));
-        fitChartValues.add(new FitChartValue(totalOutgoingMins*100.0f / totalMins, blueColor));
+        fitChartValues.add(new FitChartValue(totalMins > 0 ? totalIncomingMins*100.0f / totalMins : 0f, greenColor));
+        fitChartValues.add(new FitChartValue(totalMins > 0 ? totalOutgoingMins*100.0f / totalMins : 0f, blueColor));
 
         dataType2.setVisibility(View.INVISIBLE);
         dataValue2.setVisibility(View.INVISIBLE);
@@ -788,9 +788,9 @@ public class HomePagerViewUtil implements View.OnClickListener{
                 dataValue3.setText(InternetDataUsageUtil.humanReadableByteCount(value3));
             }
 
-            float value3Per = (value3 * 100f) / (value1 + value3);
+            float value3Per = (value3 * 100f) / Math.max(1L, value1 + value3);
 
-            fitChartValues.add(new FitChartValue((value1 * 100f) / (value1 + value3), greenColor));
+            fitChartValues.add(new FitChartValue((value1 * 100f) / Math.max(1L, value1 + value3), greenColor));
             fitChartValues.add(new FitChartValue(value3Per, yellowColor));
 
         } else if (clubbedMaps.size() == 2) {
@@ -837,10 +837,16 @@ public class HomePagerViewUtil implements View.OnClickListener{
                 root.findViewById(R.id.center_view).setVisibility(View.GONE);
             }
 
-            float value2Per = (value3 * 100f) / (value1 + value3);
+            long chartTotal = Math.max(totalUsage, value1 + value3);
+            float value2Per = (value3 * 100f) / chartTotal;
 
-            fitChartValues.add(new FitChartValue((value1 * 100f) / (value1 + value3), greenColor));
-            fitChartValues.add(new FitChartValue(value2Per, yellowColor));
+            fitChartValues.add(new FitChartValue((value1 * 100f) / chartTotal, greenColor));
+            if (chartTotal > value1 + value3) {
+                fitChartValues.add(new FitChartValue(value2Per, blueColor));
+                fitChartValues.add(new FitChartValue((chartTotal - value1 - value3) * 100f / chartTotal, yellowColor));
+            } else {
+                fitChartValues.add(new FitChartValue(value2Per, yellowColor));
+            }
 
         } else {
             dataType1.setVisibility(View.VISIBLE);
@@ -864,7 +870,7 @@ public class HomePagerViewUtil implements View.OnClickListener{
             long value1 = (Long) entry1.getValue();
             long value3 = (Long) entry2.getValue();
             // The remainder after the two named networks. For example, 1000 − 500 − 300 = 200.
-            long value2 = (totalUsage) - value1 - value3;
+            long value2 = Math.max(0L, (totalUsage) - value1 - value3);
 
             if (value1 != 0) {
                 dataValue1.setText(InternetDataUsageUtil.humanReadableByteCount(value1));
