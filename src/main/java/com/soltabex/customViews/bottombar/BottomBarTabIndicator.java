@@ -36,7 +36,7 @@ public class BottomBarTabIndicator extends View {
 
 
         FrameLayout drawerFrame=new FrameLayout(context);
-        drawerFrame.setLayoutParams(params);
+        drawerFrame.setLayoutParams(targetView.getLayoutParams());
 
         // targetView must already have a ViewGroup parent, and tabIndex should be its index there
         // so the tab keeps its place. A view can have only one parent, so it must be removed
@@ -50,7 +50,7 @@ public class BottomBarTabIndicator extends View {
         targetView.setTag(null);
 
 
-        drawerFrame.addView(targetView);
+        drawerFrame.addView(targetView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         drawerFrame.addView(this);
 
         targetResource.addView(drawerFrame, tabIndex);
@@ -114,6 +114,6 @@ public class BottomBarTabIndicator extends View {
 
 
     public void translateTo(View targetView) {
-        ViewCompat.animate(BottomBarTabIndicator.this).setDuration(animationDuration).translationX(targetView.getX()).translationY(0.0F).start();
+        ViewCompat.animate(BottomBarTabIndicator.this).setDuration(animationDuration).translationX(targetView.getX()).start();
     }
 }
