@@ -28,6 +28,7 @@ public class FitChart extends View {
     private float mMinValue = 0f;
     private float mMaxValue = 100f;
     private float mAnimationProgress = 1f;
+    private ValueAnimator mAnimator;
 
     public FitChart(Context context) {
         super(context);
@@ -61,8 +62,13 @@ public class FitChart extends View {
     public void setValues(Collection<FitChartValue> values, boolean animate) {
         mValues.clear();
         mValues.addAll(values);
+        if (mAnimator != null) {
+            mAnimator.cancel();
+            mAnimator = null;
+        }
         if (animate) {
             ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+            mAnimator = animator;
             animator.setDuration(ANIMATION_DURATION);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
