@@ -5,5 +5,7 @@ public interface FacebookCallback<RESULT> {
 
     void onSuccess(RESULT result);
 
+    void onCancel();
+
     void onError(FacebookException error);
 }

@@ -41,6 +41,11 @@ public class FacebookLoginClass {
             }
 
             @Override
+            public void onCancel() {
+                mCallback.onLoginFailure("Login cancelled");
+            }
+
+            @Override
             public void onError(FacebookException error) {
                 mCallback.onLoginFailure(error.getMessage());
             }
