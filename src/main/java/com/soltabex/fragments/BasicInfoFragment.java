@@ -619,11 +619,12 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener,
         try {
             AppUtils.hide_keyboard(getActivity()); // to hide keyboard
             if (AppUtils.isConnectingToInternet(getActivity())) {
-                new CustomProgressDialog(mContext).show();
+                progressDialog.showProgress();
                 RestClient restClient = new RestClient("https://api.example/registration-api-1.4", null, getContext());
                 restClient.getApiService().checknumberHijecked(ssoid, new Callback<HijeckNumberParser>() {
                     @Override
                     public void success(HijeckNumberParser parser, Response response) {
+                        progressDialog.dismissProgressDialog();
                         if (parser != null) {
 
                             // Status 1 with isHijacked 1 means the number now belongs to another
@@ -645,6 +646,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener,
 
                     @Override
                     public void failure(RetrofitError error) {
+                        progressDialog.dismissProgressDialog();
                     }
                 });
             } else {
