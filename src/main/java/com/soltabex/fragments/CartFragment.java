@@ -198,6 +198,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
                 ArrayList<RechargeDetails> rechargeItemList = new ArrayList<RechargeDetails>();
                 int isSpecialRecharge = 0;
                 for (int i = 0; i < mGenericCartItemList.size(); i++) {
+                    isSpecialRecharge = 0;
                     JSONObject json = null;
                     if (mGenericCartItemList.get(i) instanceof PlanDetailModel.BodyEntity.PlanListEntity) {
                         // Both plan types are turned into JSON so that the fields below are read
@@ -273,9 +274,8 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            // A missing or mistyped JSON field ends here, and only the progress dialog is
-            // dismissed.
-            pDialog.dismissProgressDialog();
+            // A missing or mistyped JSON field ends here, and is handled like a failed item set.
+            onSetRechargeItemsFailure(getString(R.string.error));
         }
     }
 
