@@ -107,12 +107,14 @@ public class ContactSliderFragment extends BaseFragment {
                     // shown instead. When the shown name is just the number, a person icon is
                     // used.
                     if (!mContactName.getText().toString().equals(number)) {
+                        if (mContactName.getText().toString().length() > 0) {
                         String contactName = mContactName.getText().toString();
                         String firstaplhaNumeric;
                         firstaplhaNumeric = contactName.toUpperCase().charAt(0) + "";
                         mContactProfile.setText(firstaplhaNumeric);
                         // nextInt(4) gives 0 to 3, which matches the four circle backgrounds.
                         mContactProfile.setBackgroundResource(mNameBackgroundArray[new Random().nextInt(4)]);
+                        }
                     } else {
                         mContactProfile.setBackgroundResource(R.drawable.person);
                     }
