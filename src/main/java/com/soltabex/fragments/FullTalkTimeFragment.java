@@ -316,6 +316,7 @@ public class FullTalkTimeFragment extends Fragment implements ApiUtility.ApiCall
             }
         }
 
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
             @Override
             public void onScrolled(int l) {
@@ -437,10 +438,13 @@ public class FullTalkTimeFragment extends Fragment implements ApiUtility.ApiCall
                     viewHolder.mPlanAmount.setText(mContext.getString(R.string.rs) + planDetailEntity.getAmount());
                     viewHolder.mPlanValidity.setText(planDetailEntity.getValidity());
                     viewHolder.mPlanTalktime.setText(""+planDetailEntity.getAmount());
-                    // Each bind of a recommended row appends its id followed by a comma, so a row
-                    // bound again adds its id again. The string is sent with every later plan
+                    // A recommended row's id is appended once, followed by a comma; a row bound
+                    // again does not add it again. The string is sent with every later plan
                     // request.
-                    mExcludeIds += planDetailEntity.getPlanId()+ ",";
+                    String planIdEntry = planDetailEntity.getPlanId() + ",";
+                    if (!("," + mExcludeIds).contains("," + planIdEntry)) {
+                        mExcludeIds += planIdEntry;
+                    }
                 }
 
             } else if (holder instanceof ViewHeaderHolder) {
