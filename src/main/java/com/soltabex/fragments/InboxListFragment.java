@@ -44,6 +44,9 @@ public class InboxListFragment extends Fragment implements RichPushInbox.Listene
      */
     private void refreshMessages() {
         adapter.set(getInbox().getMessages());
+        boolean empty = getInbox().getCount() == 0;
+        getView().findViewById(R.id.inboxList).setVisibility(empty ? View.GONE : View.VISIBLE);
+        getView().findViewById(R.id.no_message_layout).setVisibility(empty ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -77,8 +80,8 @@ public class InboxListFragment extends Fragment implements RichPushInbox.Listene
             rootView.findViewById(R.id.actionbar_divider_kitkat).setVisibility(View.VISIBLE);
         }
         ListView list = (ListView) rootView.findViewById(R.id.inboxList);
-        // This is decided only when the view is created. Later refreshes from onResume or
-        // onUpdateInbox refill the adapter but never switch between the list and the empty layout.
+        // This is decided when the view is created. Later refreshes from onResume or
+        // onUpdateInbox refill the adapter and switch between the list and the empty layout again.
         if(getInbox().getCount() == 0) {
             //show empty inbox message
             list.setVisibility(View.GONE);
