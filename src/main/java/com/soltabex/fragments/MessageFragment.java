@@ -164,12 +164,20 @@ public class MessageFragment extends Fragment {
 
             titleTextView.setText(title);
             // The title color extra must be a string Color.parseColor accepts, such as "#FF5722".
-            // Otherwise this throws and the view is never returned.
-            titleTextView.setTextColor(Color.parseColor(message.getExtras().getString(MSG_TITLE_COLOR)));
+            // Otherwise the colors from the layout are kept.
+            try {
+                titleTextView.setTextColor(Color.parseColor(message.getExtras().getString(MSG_TITLE_COLOR)));
+            } catch (RuntimeException e) {
+                Logger.info("Invalid color in message: " + message.getMessageId());
+            }
 
-            // A value of "none" (any case) keeps the background from the layout.
-            if(!message.getExtras().getString(MSG_BTN_COLOR).equalsIgnoreCase("none")) {
-                msgBtnLayout.setBackgroundColor(Color.parseColor(message.getExtras().getString(MSG_BTN_COLOR)));
+            try {
+                // A value of "none" (any case) keeps the background from the layout.
+                if(!message.getExtras().getString(MSG_BTN_COLOR).equalsIgnoreCase("none")) {
+                    msgBtnLayout.setBackgroundColor(Color.parseColor(message.getExtras().getString(MSG_BTN_COLOR)));
+                }
+            } catch (RuntimeException e) {
+                Logger.info("Invalid color in message: " + message.getMessageId());
             }
 
             if(!message.getExtras().getString(MSG_BTN_TEXT).equalsIgnoreCase("none")) {
