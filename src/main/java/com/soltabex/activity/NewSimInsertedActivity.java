@@ -384,7 +384,7 @@ public class NewSimInsertedActivity extends Activity implements View.OnClickList
                             mSharedPrefManager.setStringValue("operator_id_2", mOperatorId + "");
                         }
 
-                        Apsalar.event("Onboarding_Circle", "eventAct", "Circle",
+                        Apsalar.event("Onboarding_Operator", "eventAct", "Operator",
                                 "eventCat", "Onboarding",
                                 "eventLbl", operatorName, "eventVal", 1);
                     } else {
@@ -402,7 +402,7 @@ public class NewSimInsertedActivity extends Activity implements View.OnClickList
                             mSharedPrefManager.setStringValue("circle_id_2", mCircleId + "");
                         }
 
-                        Apsalar.event("Onboarding_Operator", "eventAct", "Operator",
+                        Apsalar.event("Onboarding_Circle", "eventAct", "Circle",
                                 "eventCat", "Onboarding",
                                 "eventLbl", circleName, "eventVal", 1);
 

@@ -655,7 +655,7 @@ public class WelcomeScreenActivity extends Activity implements View.OnClickListe
                             mSharedPrefManager.setStringValue("operator_id_2", mOperatorId + "");
                         }
                         mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "Manual", "eventCat", "Onboarding", "eventLbl", "Operator Change", "eventVal", 1));
-                        Apsalar.event("Onboarding_Circle", "eventAct", "Circle", "eventCat", "Onboarding", "eventLbl", title, "eventVal", 1);
+                        Apsalar.event("Onboarding_Operator", "eventAct", "Operator", "eventCat", "Onboarding", "eventLbl", title, "eventVal", 1);
 
                     } else {
                         mCircleId = Integer.parseInt(item.getString("id"));
@@ -674,7 +674,7 @@ public class WelcomeScreenActivity extends Activity implements View.OnClickListe
                         }
 
                         mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "Manual", "eventCat", "Onboarding", "eventLbl", "Circle Change", "eventVal", 1));
-                        Apsalar.event("Onboarding_Operator", "eventAct", "Operator", "eventCat", "Onboarding", "eventLbl", title, "eventVal", 1);
+                        Apsalar.event("Onboarding_Circle", "eventAct", "Circle", "eventCat", "Onboarding", "eventLbl", title, "eventVal", 1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

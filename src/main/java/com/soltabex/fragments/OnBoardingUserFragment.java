@@ -671,14 +671,14 @@ public class OnBoardingUserFragment extends Fragment implements View.OnClickList
                         setComponentBackground();
                         setPhoneNumberBackground();
 
-                        Apsalar.event("Onboarding_Circle", "eventAct", "Circle", "eventCat", "Onboarding", "eventLbl", mOperatorName, "eventVal", 1);
+                        Apsalar.event("Onboarding_Operator", "eventAct", "Operator", "eventCat", "Onboarding", "eventLbl", mOperatorName, "eventVal", 1);
                     } else {
 
                         mCircleID = Integer.parseInt(item.getString("id"));
                         mCircleName = item.getString("title");
                         mCircleNameTextView.setText(mCircleName);
 
-                        Apsalar.event("Onboarding_Operator", "eventAct", "Operator", "eventCat", "Onboarding", "eventLbl", mCircleName, "eventVal", 1);
+                        Apsalar.event("Onboarding_Circle", "eventAct", "Circle", "eventCat", "Onboarding", "eventLbl", mCircleName, "eventVal", 1);
 
                     }
                     // Flag a fresh recommendation fetch if circle or provider was changed from the settings section
@@ -791,14 +791,15 @@ public class OnBoardingUserFragment extends Fragment implements View.OnClickList
                 }
                 break;
             case R.id.save_my_money_button:
-                // Set before validation. A rejected save still reaches the quick-help block below,
-                // which clears the flag.
+                // Set before validation. A rejected save reaches the else branch of the quick-help
+                // block below, which clears the flag.
                 if (!isSaveClicked) {
                     isSaveClicked = true;
                 } else {
                     return;
                 }
                 AppUtils.hide_keyboard(getActivity());
+                boolean saveAccepted = false;
                 if (mPhoneNumberEditText.getText().toString().trim().isEmpty()) {
                     Snackbar.make(mScrollView, getString(R.string.valid_number), Snackbar.LENGTH_LONG).show();
                 } else if (mPhoneNumberEditText.getText().toString().length() != 10) {
@@ -811,6 +812,7 @@ public class OnBoardingUserFragment extends Fragment implements View.OnClickList
                     Snackbar.make(mScrollView, getString(R.string.enter_circle_name), Snackbar.LENGTH_LONG).show();
                 } else {
                     mFragmentLoaded = true;
+                    saveAccepted = true;
                     mSimType = getRadiobuttonValue();
 
                     mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "Connection Type", "eventCat", "Onboarding", "eventLbl", mSimType, "eventVal", 1));
@@ -882,9 +884,9 @@ public class OnBoardingUserFragment extends Fragment implements View.OnClickList
                     }
                 }
 
-                // Runs after the validation chain whatever its outcome. If no connection type can
-                // be read, the save flag is simply cleared.
-                if (!TextUtils.isEmpty(getRadiobuttonValue())) {
+                // Runs only when the save passed validation. Otherwise, or if no connection type
+                // can be read, the save flag is simply cleared.
+                if (saveAccepted && !TextUtils.isEmpty(getRadiobuttonValue())) {
 
                     // reset flag before fetching
 

@@ -1168,7 +1168,7 @@ public class SIMFragment extends Fragment implements View.OnClickListener {
                             BranchAndParseUtils.subscribeToPushTag(getContext(), currentOperator);
                         }
                         sendBroadcastForToolbarUpdate();
-                        Apsalar.event("Onboarding_Circle", "eventAct", "Circle", "eventCat", "Onboarding", "eventLbl", "" + currentOperator, "eventVal", 1);
+                        Apsalar.event("Onboarding_Operator", "eventAct", "Operator", "eventCat", "Onboarding", "eventLbl", "" + currentOperator, "eventVal", 1);
                     } else {
 
                         // Circle ID to store in Shared Preferences
@@ -1209,7 +1209,7 @@ public class SIMFragment extends Fragment implements View.OnClickListener {
                             mSharedPrefManager.setIntValue("onboarding_circle_id_2", circleId);
                         }
 
-                        Apsalar.event("Onboarding_Operator", "eventAct", "Operator", "eventCat", "Onboarding", "eventLbl", "" + currentCircle, "eventVal", 1);
+                        Apsalar.event("Onboarding_Circle", "eventAct", "Circle", "eventCat", "Onboarding", "eventLbl", "" + currentCircle, "eventVal", 1);
                     }
 
                     if(isOptionChanged) {
