@@ -8,6 +8,7 @@ import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -212,7 +213,7 @@ public class OnBoardingUserPostpaidFragment extends Fragment implements View.OnC
             mBillCycleSpinnerRelativeLayout.setBackgroundDrawable(AppUtils.setOnboardingEditText(getActivity(), mOperatorColorArray[2]));
             mDataLimitSpinnerRelativeLayout.setBackgroundDrawable(AppUtils.setOnboardingEditText(getActivity(), mOperatorColorArray[2]));
             mGBRadioButton.setBackgroundDrawable(AppUtils.setStateListDrawablePrepaidRadioButton(getActivity(), mOperatorColorArray, getActivity().getResources().getColor(R.color.white)));
-            mGBRadioButton.setBackgroundDrawable(AppUtils.setStateListDrawablePrepaidRadioButton(getActivity(), mOperatorColorArray, getActivity().getResources().getColor(R.color.white)));
+            mMBRadioButton.setBackgroundDrawable(AppUtils.setStateListDrawablePostpaidRadioButton(getActivity(), mOperatorColorArray, getActivity().getResources().getColor(R.color.white)));
             mSaveMyMoneyButton.setBackgroundDrawable(AppUtils.setStateListButtonDrawable(getActivity(), mOperatorColorArray));
             mTwogRadioButton.setBackgroundDrawable(AppUtils.setStateListDrawableMidButton(getActivity(), mOperatorColorArray));
             mThreegRadioButton.setBackgroundDrawable(AppUtils.setStateListDrawableMidButton(getActivity(), mOperatorColorArray));
@@ -262,7 +263,7 @@ public class OnBoardingUserPostpaidFragment extends Fragment implements View.OnC
         Spanned startDate = Html.fromHtml(dayNumberStart + "<sup><small>" + getSubScriptTitle(Integer.valueOf(dayNumberStart)) + "</small></sup> " + monthNameStart);
         Spanned endDate = Html.fromHtml(dayNumberEnd + "<sup><small>" + getSubScriptTitle(dayNumberEnd) + "</small></sup> " + monthNameEnd);
 
-        mBillCycleValueTextView.setText(startDate + " - " + endDate);
+        mBillCycleValueTextView.setText(TextUtils.concat(startDate, " - ", endDate));
     }
 
     /**
@@ -402,7 +403,7 @@ public class OnBoardingUserPostpaidFragment extends Fragment implements View.OnC
                             Spanned startDate = Html.fromHtml(mSelectedDayOfMonth + "<sup><small>" + getSubScriptTitle(mSelectedDayOfMonth) + "</small></sup> " + startMonth);
                             Spanned endDate = Html.fromHtml(endDay + "<sup><small>" + getSubScriptTitle(endDay) + "</small></sup> " + endMonth);
 
-                            mBillCycleValueTextView.setText(startDate + " - " + endDate);
+                            mBillCycleValueTextView.setText(TextUtils.concat(startDate, " - ", endDate));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -496,7 +497,9 @@ public class OnBoardingUserPostpaidFragment extends Fragment implements View.OnC
                     if (!dataLimitOfOnbordingScreen.equalsIgnoreCase(mSharedPrefManager.getStringValue("onboarding_data_limit"))) {
                         mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "Postpaid Setup", "eventCat", "Onboarding", "eventLbl", "Data limit change", "eventVal", 1));
                     }
-                    if (!getDataLimitValue().equalsIgnoreCase(mSharedPrefManager.getStringValue("onboarding_preferred_type"))) {
+                    String storedDataLimit = mSharedPrefManager.getStringValue("onboarding_data_limit");
+                    String storedUnit = AppUtils.isStringNullEmpty(storedDataLimit) ? "" : storedDataLimit.substring(storedDataLimit.lastIndexOf(' ') + 1);
+                    if (!storedUnit.equalsIgnoreCase(getDataLimitValue())) {
                         mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "Postpaid Setup", "eventCat", "Onboarding", "eventLbl", "Data limit type change", "eventVal", 1));
                     }
 
