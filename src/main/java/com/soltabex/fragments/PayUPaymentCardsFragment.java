@@ -76,9 +76,11 @@ import com.payu.india.PostParams.PaymentPostParams;
 import com.payu.india.Tasks.ValueAddedServiceTask;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -729,7 +731,7 @@ public class PayUPaymentCardsFragment extends BaseFragment implements DialogInte
 				}
 				isPG = 1;
 
-				String formatedPGAmount = new DecimalFormat("##.00").format(pgAmount);
+				String formatedPGAmount = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(pgAmount);
 				rootObj.put("pgAmount",formatedPGAmount);
 				finalAmount = formatedPGAmount;
 				if (paymentMode.equalsIgnoreCase("NB")) {
@@ -1670,7 +1672,7 @@ public class PayUPaymentCardsFragment extends BaseFragment implements DialogInte
 	private void checkNetbAnkingStatus(String bankCode, String bankName) {
 
 		if(netBankingStatusList != null){
-			if (netBankingStatusList.get(bankCode) == 0) {
+			if (Integer.valueOf(0).equals(netBankingStatusList.get(bankCode))) {
 				String msg = "High failure rate for "
 						+ bankName
 						+ " payments at this time. Pay via any other bank.";
@@ -2003,7 +2005,7 @@ public class PayUPaymentCardsFragment extends BaseFragment implements DialogInte
 						mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "Net Banking", "eventCat", "Payment", "eventLbl", "Other Banks", "eventVal", 1));
 						mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "Pay", "eventCat", "Payment", "eventLbl", bankName, "eventVal", 1));
 						/* GTM Code End */
-						if (netBankingStatusList != null && netBankingStatusList.get(bankCode) == 0) {
+						if (netBankingStatusList != null && Integer.valueOf(0).equals(netBankingStatusList.get(bankCode))) {
 							String msg = "High failure rate for "
 									+ item.getBankName()
 									+ " payments at this time. Pay via any other bank.";
