@@ -113,10 +113,15 @@ public class QuickHelpCodeFragment extends Fragment {
     private InputFilter characterFilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // Returning null keeps the inserted text as typed, and returning "" drops it. The
-            // inserted text must occur as a contiguous run inside the allowed set, so a typed
-            // digit, '#' or '*' passes and a letter never does.
-            if (source != null && allowedCharacterSet.contains(source)) {
+            // Returning null keeps the inserted text as typed, and returning "" drops it. Every
+            // inserted character must be in the allowed set, so digits, '#' and '*' pass and a
+            // letter never does.
+            if (source != null) {
+                for (int i = start; i < end; i++) {
+                    if (allowedCharacterSet.indexOf(source.charAt(i)) < 0) {
+                        return "";
+                    }
+                }
                 return null;
             }
             return "";
@@ -182,7 +187,8 @@ public class QuickHelpCodeFragment extends Fragment {
                 // default handling. Done saves without dismissing the dialog.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
 
-                     editUSSDCode(model, mCodeEdit.getText()+"");
+                    if (mCodeEdit.getText().toString().trim().length() > 2)
+                        editUSSDCode(model, mCodeEdit.getText()+"");
                 } else
                     isEdited = false;
                 return isEdited;
@@ -395,6 +401,10 @@ public class QuickHelpCodeFragment extends Fragment {
                 }
                 // Rows are stored before initView so the rebuilt lists read them. The flag is set
                 // last so a crash before this point fetches again next time.
+                if (getActivity() == null) {
+                    progressDialog.dismissProgressDialog();
+                    return;
+                }
                 AppUtils.insertUSSDDetail(getActivity(), list);
                 initView(rootView);
                 progressDialog.dismissProgressDialog();
@@ -405,7 +415,8 @@ public class QuickHelpCodeFragment extends Fragment {
             public void failure(RetrofitError error) {
                 // The view is still built from whatever is stored, which may show the empty
                 // layout. Clearing the flag makes the next open fetch again.
-                initView(rootView);
+                if (getActivity() != null)
+                    initView(rootView);
                 progressDialog.dismissProgressDialog();
                 sharedPrefManager.setBooleanValue(qhPrefConstant, false);
             }
