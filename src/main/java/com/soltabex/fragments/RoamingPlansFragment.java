@@ -296,6 +296,7 @@ public class RoamingPlansFragment extends Fragment implements ApiUtility.ApiCall
             }
         }
 
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
             @Override
             public void onLoadMore() {
@@ -414,9 +415,11 @@ public class RoamingPlansFragment extends Fragment implements ApiUtility.ApiCall
                     viewHolder.mPlanDescription.setText(planData.getDescription());
                     viewHolder.mPlanAmount.setText(mContext.getString(R.string.rs) + planData.getAmount());
                     viewHolder.mPlanValidity.setText(planData.getValidity());
-                    // Each bind of a recommended plan appends its id and a comma. The whole string
+                    // The first bind of each recommended plan appends its id and a comma. The whole string
                     // goes out unchanged as the exclude list in the next page request.
-                    mExcludeIds = mExcludeIds + planData.getPlanId() + ",";
+                    if (!("," + mExcludeIds).contains("," + planData.getPlanId() + ",")) {
+                        mExcludeIds = mExcludeIds + planData.getPlanId() + ",";
+                    }
                 }
 
             } else if (holder instanceof ViewHeaderHolder) {
