@@ -359,7 +359,6 @@ public class SIMFragment extends Fragment implements View.OnClickListener {
     private void loadConnectionList() {
         mPrefConnection = new ArrayList<>();
         mPrefConnection.add(getString(R.string.twog));
-        mPrefConnection.add(getString(R.string.twog));
         mPrefConnection.add(getString(R.string.threeg));
         mPrefConnection.add(getString(R.string.lte));
     }
@@ -523,9 +522,13 @@ public class SIMFragment extends Fragment implements View.OnClickListener {
                     showMenuSheet(MenuListView.MenuType.LIST, mCircleBeanArrayList, currentCircle, 1);
                     break;
                 case R.id.data_status_lay:
-                    if (dataUsedToggleButton.isChecked())
+                    if (dataUsedToggleButton.isChecked()) {
                         dataUsedToggleButton.setChecked(false);
-                    else {
+                        if (sim_no == 1)
+                            mSharedPrefManager.setBooleanValue("data_used_sim_1", false);
+                        else if (sim_no == 2)
+                            mSharedPrefManager.setBooleanValue("data_used_sim_2", false);
+                    } else {
                         dataUsedToggleButton.setChecked(true);
                         BranchAndParseUtils.subscribeAndEventTrackForUA(getContext(), "user_set_preferred_sim_data");
                             // Data usage can be attributed to only one SIM. Turning it on for this
