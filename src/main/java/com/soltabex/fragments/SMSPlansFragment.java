@@ -475,10 +475,12 @@ public class SMSPlansFragment extends Fragment implements ApiUtility.ApiCallback
                     itemHolder.mPlanAmount.setText(mContext.getString(R.string.rs)
                             + planEntity.getAmount());
                     itemHolder.mPlanValidity.setText(planEntity.getValidity());
-                    // Ids are added each time a recommended row is bound, in a comma-terminated
+                    // Ids are added the first time a recommended row is bound, in a comma-terminated
                     // form: ids 12 and 7 give "12,7,". The string goes out with every later page
                     // request.
-                    mExcludeIds = mExcludeIds + planEntity.getPlanId() + ",";
+                    if (!("," + mExcludeIds).contains("," + planEntity.getPlanId() + ",")) {
+                        mExcludeIds = mExcludeIds + planEntity.getPlanId() + ",";
+                    }
                 }
 
             } else if (holder instanceof ViewHeaderHolder) {
@@ -660,8 +662,9 @@ public class SMSPlansFragment extends Fragment implements ApiUtility.ApiCallback
                 mProgressMessage.setText(errorMessage);
             }
         }
-        // A listener is added on every call of this method, including each page and each error
-        // response.
+        // This runs on every call, including each page and each error response, and replaces the
+        // previous listener.
+        recyclerView.clearOnScrollListeners();
         recyclerView
                 .addOnScrollListener(new EndlessRecyclerOnScrollListener(
                         mLayoutManager) {
