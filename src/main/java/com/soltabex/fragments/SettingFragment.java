@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ToggleButton;
+import android.widget.Toast;
 
 import com.soltabex.R;
 import com.soltabex.activity.HomeActivity;
@@ -97,6 +98,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), "Could not save your notification preference. Please try again.", Toast.LENGTH_LONG).show();
                     }
                 });
     }
