@@ -3,10 +3,12 @@ package com.soltabex.fragments;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -289,6 +291,7 @@ public class SpecialRechargePlansFragment extends Fragment implements ApiUtility
                 mProgressMessage.setText(message);
             }
         }
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
             @Override
             public void onLoadMore() {
@@ -375,6 +378,7 @@ public class SpecialRechargePlansFragment extends Fragment implements ApiUtility
             Object itemObject = getValueAt(position);
             if (holder instanceof ViewHolder) {
                 final ViewHolder viewItemHolder = (ViewHolder) holder;
+                ViewCompat.setBackground(viewItemHolder.itemView, viewItemHolder.mDefaultBackground == null ? null : viewItemHolder.mDefaultBackground.newDrawable());
                 // Colours are set on every bind because holders are recycled. With a focused row,
                 // that row is white and all others use the disabled colour. With no focus, the
                 // defaults apply.
@@ -414,8 +418,8 @@ public class SpecialRechargePlansFragment extends Fragment implements ApiUtility
                     // savingsShown is set at the end of this block, so the block runs once per
                     // fragment. It styles the first recommended row bound and adds its plan id to
                     // mExcludeIds, which later page requests send.
+                    final RecPlansEntity.PlanDetailEntity planList = (RecPlansEntity.PlanDetailEntity) itemObject;
                     if (!savingsShown) {
-                        final RecPlansEntity.PlanDetailEntity planList = (RecPlansEntity.PlanDetailEntity) itemObject;
                         viewItemHolder.mLabelSavings.setVisibility(View.VISIBLE);
                         // intValue() truncates toward zero, so 12.7 becomes 12%.
                         int savings = Double.valueOf(getSavingsAt(position)).intValue();
@@ -441,13 +445,13 @@ public class SpecialRechargePlansFragment extends Fragment implements ApiUtility
                         // visible above.
                         if (savings <= 0)
                             viewItemHolder.mLabelSavings.setVisibility(View.GONE);
-                        viewItemHolder.mPlanDescription.setText(planList.getDescription());
-                        viewItemHolder.mPlanAmount.setText(mContext.getString(R.string.rs) + planList.getAmount());
-                        viewItemHolder.mPlanValidity.setText(planList.getValidity());
                         // Ids are comma-terminated, so two plans give "12,34,".
                         mExcludeIds = mExcludeIds + planList.getPlanId() + ',';
                         savingsShown = true;
                     }
+                    viewItemHolder.mPlanDescription.setText(planList.getDescription());
+                    viewItemHolder.mPlanAmount.setText(mContext.getString(R.string.rs) + planList.getAmount());
+                    viewItemHolder.mPlanValidity.setText(planList.getValidity());
                 }
             } else if (holder instanceof ViewHeaderHolder) {
                 ViewHeaderHolder viewHeaderHolder = (ViewHeaderHolder) holder;
@@ -522,11 +526,13 @@ public class SpecialRechargePlansFragment extends Fragment implements ApiUtility
             public final TextView mLabelDescription;
             public final LinearLayout mPlanTalktimeLayout;
             public final TextView mLabelSavings;
+            public final Drawable.ConstantState mDefaultBackground;
 
 
             public ViewHolder(View view) {
                 super(view);
                 mView = view;
+                mDefaultBackground = view.getBackground() != null ? view.getBackground().getConstantState() : null;
                 mPlanDescription = (TextView) view.findViewById(R.id.tv_plan_description);
                 mPlanValidity = (TextView) view.findViewById(R.id.tv_plan_validity);
                 mPlanAmount = (TextView) view.findViewById(R.id.tv_plan_amount);
