@@ -311,7 +311,7 @@ public class StoredCardDetailsFragment extends Fragment {
         else if (issuer.startsWith("MAES") || issuer.startsWith("SMAE"))
         {
             String cardNumber = PayUCardUtils.getSpacedCardNo(card_no_str);
-            if ((cardNumber.length()) == 19) {
+            if ((cardNumber.length()) <= 19) {
                 // With groups of four, "1234 5678 9012 3456" has length 19. Characters 5 to 14 are
                 // "5678 9012", so the text becomes "1234 **** **** 3456".
                 String lastVisibleDigits = cardNumber.substring(5, 14);// shows last 4 digits
