@@ -3,10 +3,13 @@ package com.soltabex.fragments;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -44,6 +47,7 @@ import retrofit.client.Response;
  */
 public class ThreeGPlansFragment extends Fragment implements ApiUtility.ApiCallback {
     private boolean savingsShown = false;
+    private int mSavingsPosition = -1;
     private SimpleStringRecyclerViewAdapter mRecyclerViewAdapter;
     private BrowsePlanInterface mBrowsePlanInterface;
     private int focusedItem = -1;
@@ -305,6 +309,7 @@ public class ThreeGPlansFragment extends Fragment implements ApiUtility.ApiCallb
             }
         }
 
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener((LinearLayoutManager) mLayoutManager) {
 
             @Override
@@ -442,6 +447,7 @@ public class ThreeGPlansFragment extends Fragment implements ApiUtility.ApiCallb
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             Object value = getValueAt(position);
             if (holder instanceof ViewHolder) {
+                ViewCompat.setBackground(((ViewHolder) holder).itemView, ((ViewHolder) holder).mDefaultBackground);
 
                 // focusedItem -1 means no selection. With a selection, only that row stays white
                 // and all others are dimmed.
@@ -487,17 +493,21 @@ public class ThreeGPlansFragment extends Fragment implements ApiUtility.ApiCallb
                     ((ViewHolder) holder).mLabelSavings.setText(savingsPercentage + "% Savings");
 
                     // savingsShown is fragment-wide and is set after the first recommended row
-                    // binds. Only that row gets the dark background and green amount; later rows
-                    // get the red gift style.
+                    // binds; that row's position is kept. Only that row gets the dark background
+                    // and green amount; other rows get the red gift style.
                     if (savingsShown == false) {
-                        ((ViewHolder) holder).itemView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.bg_dark_grey));
+                        mSavingsPosition = position;
+                    }
+                    boolean isSavingsRow = position == mSavingsPosition;
+                    if (isSavingsRow) {
+                        ViewCompat.setBackground(((ViewHolder) holder).itemView, new ColorDrawable(ContextCompat.getColor(mContext, R.color.bg_dark_grey)));
                         ((ViewHolder) holder).mPlanDescription.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                         ((ViewHolder) holder).mLabelDescription.setTextColor(ContextCompat.getColor(mContext, R.color.white_alfa_60));
                         ((ViewHolder) holder).mLabelValidity.setTextColor(ContextCompat.getColor(mContext, R.color.white_alfa_60));
                         ((ViewHolder) holder).mPlanValidity.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                     }
 
-                    if (savingsShown == false) {
+                    if (isSavingsRow) {
                         ((ViewHolder) holder).mLabelSavings.setTextColor(ContextCompat.getColor(mContext, R.color.green_amt));
                         ((ViewHolder) holder).mPlanAmount.setTextColor(ContextCompat.getColor(mContext, R.color.green_amt));
                         ((ViewHolder) holder).mLabelSavings.setCompoundDrawablesWithIntrinsicBounds(R.drawable.gift_green, 0, 0, 0);
@@ -515,7 +525,9 @@ public class ThreeGPlansFragment extends Fragment implements ApiUtility.ApiCallb
                     ((ViewHolder) holder).mPlanValidity.setText(planListItemValue.getValidity());
                     // Ids are added as rows bind, so only recommended rows that have actually been
                     // bound are sent in later requests.
-                    mExcludeIds = mExcludeIds + planListItemValue.getPlanId() + ",";
+                    if (!("," + mExcludeIds).contains("," + planListItemValue.getPlanId() + ",")) {
+                        mExcludeIds = mExcludeIds + planListItemValue.getPlanId() + ",";
+                    }
                     savingsShown = true;
                 }
 
@@ -539,10 +551,12 @@ public class ThreeGPlansFragment extends Fragment implements ApiUtility.ApiCallb
             public final TextView mLabelTalktime;
             public final TextView mLabelDescription;
             public final TextView mLabelSavings;
+            private final Drawable mDefaultBackground;
 
             public ViewHolder(View view) {
                 super(view);
                 mView = view;
+                mDefaultBackground = view.getBackground();
                 mPlanDescription = (TextView) view.findViewById(R.id.tv_plan_description);
                 mPlanValidity = (TextView) view.findViewById(R.id.tv_plan_validity);
                 mPlanAmount = (TextView) view.findViewById(R.id.tv_plan_amount);
