@@ -201,11 +201,12 @@ public class TopUpPlansFragment extends Fragment implements ApiUtility.ApiCallba
                     mViewHolder.mPlanDescription.setText(planEntity.getDescription());
                     mViewHolder.mPlanAmount.setText(mContext.getString(R.string.rs) + planEntity.getAmount());
                     mViewHolder.mPlanValidity.setText(planEntity.getValidity());
-                    // The plan id is appended with a trailing comma each time a recommended row is
-                    // bound, including rebinds while scrolling. For example, ids 12 and 40 give
-                    // "12,40,". The string is sent as the exclude argument on every later page
-                    // request.
-                    mExcludeIds=mExcludeIds+planEntity.getPlanId()+",";
+                    // The first bind of each recommended row appends its plan id with a trailing
+                    // comma. For example, ids 12 and 40 give "12,40,". The string is sent as the
+                    // exclude argument on every later page request.
+                    if (!("," + mExcludeIds).contains("," + planEntity.getPlanId() + ",")) {
+                        mExcludeIds=mExcludeIds+planEntity.getPlanId()+",";
+                    }
                 }
             } else if (holder instanceof ViewHeaderHolder) {
                 ViewHeaderHolder viewHeaderHolder = (ViewHeaderHolder) holder;
@@ -478,7 +479,9 @@ public class TopUpPlansFragment extends Fragment implements ApiUtility.ApiCallba
                 mProgressMessage.setText(errorMessage);
             }
         }
-        // A new scroll listener is registered on every call of this method.
+        // A new scroll listener is registered on every call of this method and replaces the
+        // previous one.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
             @Override
             public void onLoadMore() {

@@ -106,7 +106,8 @@ public class TwoGPlansFragment extends Fragment implements ApiUtility.ApiCallbac
     private String mExcludeIds = "";
 
     /**
-     * Set after the first recommended plan is bound. From then on, recommended rows skip binding.
+     * Set after the first recommended plan is bound. From then on, recommended rows are bound
+     * without the highlight.
      */
     private boolean savingsShown = false;
     /**
@@ -448,10 +449,8 @@ public class TwoGPlansFragment extends Fragment implements ApiUtility.ApiCallbac
                     viewHolder.mPlanValidity.setText(planDetail.getValidity());
                     viewHolder.mLabelSavings.setVisibility(View.GONE);
                 } else if (genericObject instanceof RecPlansEntity.PlanDetailEntity) {
-                    // Only the first recommended plan to be bound is filled in. Later recommended
-                    // rows return here without setting their texts.
-                    if (savingsShown == true)
-                        return;
+                    // Only the first recommended plan to be bound is highlighted. Later recommended
+                    // rows are filled in without the highlight.
                     RecPlansEntity.PlanDetailEntity planDetail = (RecPlansEntity.PlanDetailEntity)genericObject;
                     viewHolder.mLabelSavings.setVisibility(View.VISIBLE);
                     // The percentage is truncated, so 12.7 shows as "12% Savings" and 0.4 becomes
@@ -480,10 +479,12 @@ public class TwoGPlansFragment extends Fragment implements ApiUtility.ApiCallbac
                     viewHolder.mPlanDescription.setText(planDetail.getDescription());
                     viewHolder.mPlanAmount.setText(mContext.getString(R.string.rs) + planDetail.getAmount());
                     viewHolder.mPlanValidity.setText(planDetail.getValidity());
-                    // The id is appended each time this branch runs. For example, "" becomes
-                    // "101," and then "101,205,".
-                    mExcludeIds = mExcludeIds
-                            + planDetail.getPlanId() + ",";
+                    // The id is appended only for the first recommended plan to be bound. For
+                    // example, "" becomes "101,".
+                    if (savingsShown == false) {
+                        mExcludeIds = mExcludeIds
+                                + planDetail.getPlanId() + ",";
+                    }
                     savingsShown = true;
                 }
             } else if (holder instanceof ViewHeaderHolder) {
@@ -757,8 +758,9 @@ public class TwoGPlansFragment extends Fragment implements ApiUtility.ApiCallbac
             }
         }
 
-        // This runs on every call, including null and error responses, so each response adds one
-        // more listener.
+        // This runs on every call, including null and error responses, and replaces the
+        // previous listener.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
             @Override
             public void onScrolled(int dx) {
