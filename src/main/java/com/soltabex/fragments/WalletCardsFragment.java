@@ -69,9 +69,11 @@ import com.payu.india.PostParams.PaymentPostParams;
 import com.payu.india.Tasks.ValueAddedServiceTask;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Wallet top-up payment screen with three tabs: saved cards, credit/debit card entry and net
@@ -415,10 +417,10 @@ public class WalletCardsFragment extends BaseFragment implements InitWalletRespo
 		public void onTextChanged(CharSequence s, int start, int before,
 								  int count) {
 			String cvvNumber = s.toString();
-			// When the issuer starts with "Amex" and three CVV digits are typed, maxAmexCvvLenth
+			// When the issuer starts with "AMEX" and three CVV digits are typed, maxAmexCvvLenth
 			// becomes 4. isCvvValid then leaves the field unflagged until the fourth digit
 			// arrives. Otherwise it stays 0.
-			if (cvvNumber.length() == 3 && issuer.startsWith("Amex")) {
+			if (cvvNumber.length() == 3 && issuer.startsWith("AMEX")) {
 				maxAmexCvvLenth = cvvNumber.length() + 1;
 			} else
 				maxAmexCvvLenth = 0;
@@ -901,7 +903,7 @@ public class WalletCardsFragment extends BaseFragment implements InitWalletRespo
 	private void checkNetbAnkingStatus(String bankCode2, String bankName) {
 		int status = 1;
 		if (netBankingStatusList !=null) {
-			if(netBankingStatusList.get(bankCode2) == 0) {
+			if(Integer.valueOf(0).equals(netBankingStatusList.get(bankCode2))) {
 				status = 0;
 			}
 		}
@@ -1112,7 +1114,7 @@ public class WalletCardsFragment extends BaseFragment implements InitWalletRespo
 					
 					int netStatus = 1;
 					if (netBankingStatusList !=null) {
-						if(netBankingStatusList.get(bankCode) == 0) {
+						if(Integer.valueOf(0).equals(netBankingStatusList.get(bankCode))) {
 							netStatus = 0;
 						}
 					}
@@ -1274,7 +1276,7 @@ public class WalletCardsFragment extends BaseFragment implements InitWalletRespo
         // cards without expiry (e.g. Maestro) get a far future placeholder date
         if (expiryMonth <= 0 && expiryYear <= 0) {
         	expiryYear = 2080;
-        	expiryMonth = Calendar.getInstance().get(Calendar.MONTH);
+        	expiryMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
         }
         // Sent as plain decimal strings, so month 3 goes as "3".
         mPaymentParams.setExpiryMonth(""+expiryMonth);
@@ -1487,7 +1489,7 @@ public class WalletCardsFragment extends BaseFragment implements InitWalletRespo
 			
 			double walletamount = getArguments().getDouble("wallet_amount");
 			// "##.00" always keeps two decimals: 250.0 becomes "250.00" and 0.5 becomes ".50".
-			finalAmount = new DecimalFormat("##.00").format(walletamount);
+			finalAmount = new DecimalFormat("##.00", new DecimalFormatSymbols(Locale.US)).format(walletamount);
 			new InitWalletTask(getActivity().getApplicationContext(), this , walletamount).execute();
 			
 		}
@@ -1625,7 +1627,7 @@ public class WalletCardsFragment extends BaseFragment implements InitWalletRespo
 
 	/**
 	 * The mode follows whichever form is visible: the card form means "CC", anything else means
-	 * "NB". Issuers starting with "Maestro" or "Smae" skip the completeness check, since they may
+	 * "NB". Issuers starting with "MAES" or "SMAE" skip the completeness check, since they may
 	 * have no expiry. Other cards need a number and a non-zero expiry month and year.
 	 */
 	private void paymentViaPG() {
@@ -1653,7 +1655,7 @@ public class WalletCardsFragment extends BaseFragment implements InitWalletRespo
 		if (paymentMode.equalsIgnoreCase("NB")) {
 			rechargeMobileNew();
 		} else {
-			if (issuer.startsWith("Maestro") || issuer.startsWith("Smae")) {
+			if (issuer.startsWith("MAES") || issuer.startsWith("SMAE")) {
 				rechargeMobileNew();
 			} else {
 				if (cardNumber.isEmpty() || (expiryMonth == 0 || expiryYear == 0) ) {
