@@ -47,7 +47,7 @@ public class HistoricalPresenter implements HistoricalContract.Presenter{
     private String clickedSelector = "historical_daily";
     /**
      * Days in the current month times 86,400,000 ms; for a 30-day month this is 2,592,000,000 ms.
-     * It is used as the monthly step.
+     * It is not used as the monthly step, which follows calendar month starts instead.
      */
     private final long HISTORICAL_MONTH_TIME = DateUtil.getTotalDaysInMonth(CURRENT_SYSTEM_TIME)*86400000L;
     private final long APP_INSTALL_TIME;
@@ -233,8 +233,8 @@ public class HistoricalPresenter implements HistoricalContract.Presenter{
          */
         intervalEndTime = CURRENT_SYSTEM_TIME;
         intervalEndTime = DateUtil.getMonthEndTime(intervalEndTime);
-        // Steps back by HISTORICAL_MONTH_TIME for at most 6 entries; each interval is then
-        // re-aligned to its own month start and end.
+        // Steps back to the last moment before the current month start for at most 6 entries;
+        // each interval is then re-aligned to its own month start and end.
         while (intervalEndTime >= oldestTimeinDb){
             intervalStartTime = DateUtil.getMonthStartTime(intervalEndTime);
             HistoricalUsage historicalUsage = new HistoricalUsage(intervalStartTime, DateUtil.getMonthEndTime(intervalEndTime));
@@ -242,7 +242,7 @@ public class HistoricalPresenter implements HistoricalContract.Presenter{
             historicalUsage.setTime(timeDisplay);
             monthlyUsageList.add(historicalUsage);
 
-            intervalEndTime -= (HISTORICAL_MONTH_TIME);
+            intervalEndTime = intervalStartTime - 1;
             if(monthlyUsageList.size() >= 6)
                 break;
         }
