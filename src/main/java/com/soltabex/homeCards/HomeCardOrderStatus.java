@@ -111,6 +111,7 @@ public class HomeCardOrderStatus implements View.OnClickListener {
 				fos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				saveLocationFile.delete();
 			}
 		}
 		if (saveLocationFile.exists()) {
