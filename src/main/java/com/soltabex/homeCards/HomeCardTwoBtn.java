@@ -123,7 +123,7 @@ public class HomeCardTwoBtn implements View.OnClickListener {
 	}
 
 	/**
-	 * Both branches open ReferralActivity with "from" set to "refer_earn". The else branch also
+	 * Both branches open ReferralActivity, with "from" set to "refer_earn" or "get_referred". The else branch also
 	 * calls AppUtils.startActivity, which needs mContext to be an Activity.
 	 */
 	public void doTaskAfterLogin(String cardName) {
@@ -133,7 +133,7 @@ public class HomeCardTwoBtn implements View.OnClickListener {
 			mContext.startActivity(i);
 		} else {
 			Intent i = new Intent(mContext, ReferralActivity.class);
-			i.putExtra("from", "refer_earn");
+			i.putExtra("from", "get_referred");
 			mContext.startActivity(i);
 			AppUtils.startActivity((Activity) mContext);
 		}
