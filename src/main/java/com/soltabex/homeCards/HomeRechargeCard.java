@@ -1509,6 +1509,7 @@ public class HomeRechargeCard implements View.OnClickListener, TextWatcher, View
                 break;
             case 1: // login before recharge
                 if (resultCode == Activity.RESULT_OK) {
+                    ssouser = AppUtils.getLoggedInSSODetails(mContext);
                     if (ssouser != null) {
                         rechargeNow(ssouser);
 
@@ -1517,6 +1518,7 @@ public class HomeRechargeCard implements View.OnClickListener, TextWatcher, View
                 break;
             case 12: // login before vserv plans
                 if (resultCode == Activity.RESULT_OK) {
+                    ssouser = AppUtils.getLoggedInSSODetails(mContext);
                     if (ssouser != null) {
                         getVServTransactionID(ssouser.getUserId());
                     }
