@@ -162,7 +162,7 @@ public class    LikeTheAppCard implements View.OnClickListener {
                                 public void onFeedbackSent(String str, Response r) {
                                     progressDialog.dismiss();
                                     AppUtils.hide_keyboard((Activity) mContext);
-                                    Snackbar.make(feedbackView, mContext.getString(R.string.feedback_send), Snackbar.LENGTH_SHORT).show();
+                                    Snackbar.make(((Activity) mContext).findViewById(android.R.id.content), mContext.getString(R.string.feedback_send), Snackbar.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -329,10 +329,10 @@ public class    LikeTheAppCard implements View.OnClickListener {
                 if (mAnimator == null) {
                     int w = includedView.getWidth();
                     int h = includedView.getHeight();
-                    // getLeft and getRight are in the parent's coordinates. For example, left 0
-                    // and right 600 give a centre x of 300.
-                    int centerX = (includedView.getLeft() + includedView.getRight()) / 2;
-                    int centerY = (includedView.getTop() + includedView.getBottom()) / 2;
+                    // The centre is in the view's own coordinates. For example, a width of 600
+                    // gives a centre x of 300.
+                    int centerX = w / 2;
+                    int centerY = h / 2;
                     float radius = hypo(w, h);
 
                     mAnimator = ViewAnimationUtils.createCircularReveal(includedView, centerX, centerY, 0, radius);
@@ -385,8 +385,8 @@ public class    LikeTheAppCard implements View.OnClickListener {
             int width = likeTheAppCard.getWidth();
             int height = likeTheAppCard.getHeight();
 
-            int centerX = (likeTheAppCard.getLeft() + likeTheAppCard.getRight()) / 2;
-            int centerY = (likeTheAppCard.getTop() + likeTheAppCard.getBottom()) / 2;
+            int centerX = width / 2;
+            int centerY = height / 2;
 
             float startRadius = hypo(width, height);
             float endRadius = 0;
