@@ -13,7 +13,7 @@ public class ApiEndpoints {
     public static final String BASE_RECOMMENDATION_ADDRESS = BASE_IP + "/recommendation-api-1.4";
     public static final String BASE_RECHARGER_ADDRESS = BASE_IP + "/recharger-api-1.4";
     public static final String SOCIAL_BASE_IP = "http://social.example/msocialsite";
-    public static final String SSO_BASE_IP = "http://auth.example/sso/app";
+    public static final String SSO_BASE_IP = "https://auth.example/sso/app";
     public static final String EVENT_BASE_IP = "https://events.app.example/smart-events/";
 
     /**
