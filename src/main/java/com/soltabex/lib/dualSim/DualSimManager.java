@@ -104,8 +104,8 @@ public class DualSimManager {
     public DualSimManager(Context context) {
         try {
             // IMEI_1 is static and set by any earlier instance; a new CustomTelephony is built
-            // only while it is still null.
-            if (IMEI_1 == null) {
+            // while it is still null or this instance has none yet.
+            if (IMEI_1 == null || customTelephony == null) {
                 customTelephony = new CustomTelephony(context);
             } else {
                 customTelephony.refreshNetworkDetails();
@@ -227,6 +227,7 @@ public class DualSimManager {
                 }
                 logBuilder.append("\n");
             }
+            cursor.close();
         }
         // This is logged even when the query gives no cursor, in that case as an empty string.
         SmartLog.d("SimDebug", logBuilder.toString());
@@ -1038,13 +1039,13 @@ public class DualSimManager {
                 }
                 IMEI_2 = callStringMethod(telephonyClassName, slotNumber_2, m_IMEI, SIM_VARINT);
                 if (TextUtils.isEmpty(IMEI_2)) {
-                    IMEI_2 = findSimVariant(telephonyClassName, m_IMEI, slotNumber_1);
+                    IMEI_2 = findSimVariant(telephonyClassName, m_IMEI, slotNumber_2);
                 }
             } catch (Exception e) {
             }
-            // Both additions test IMEI_2, so the list is either empty or holds both IMEIs. The
-            // constructor loads default-manager details only in the second case.
-            if (!TextUtils.isEmpty(IMEI_2)) {
+            // Each IMEI is added only when it is non-empty. The constructor loads default-manager
+            // details only when the list is not empty.
+            if (!TextUtils.isEmpty(IMEI_1)) {
                 mImeis.add(IMEI_1);
             }
             if (!TextUtils.isEmpty(IMEI_2)) {
@@ -1124,7 +1125,7 @@ public class DualSimManager {
             // values fill the first or the second slot. If it matches neither, nothing is written.
             if (TextUtils.isEmpty(IMSI_1) || IMSI_1.equalsIgnoreCase(mSubscriberId)) {
                 IMEI_1 = telephonyManager.getDeviceId();
-                isGPRS_1 = String.valueOf(telephonyManager.isNetworkRoaming());
+                isGPRS_1 = String.valueOf(telephonyManager.getNetworkType());
                 SIM_OPERATOR_CODE_1 = telephonyManager.getSimOperator();
                 SIM_OPERATOR_NAME_1 = telephonyManager.getSimOperatorName();
                 NETWORK_OPERATOR_CODE_1 = telephonyManager.getNetworkOperator();
@@ -1133,7 +1134,7 @@ public class DualSimManager {
             } else {
                 if (isSecondSimActive() && IMSI_2.equalsIgnoreCase(mSubscriberId)) {
                     IMEI_2 = telephonyManager.getDeviceId();
-                    isGPRS_2 = String.valueOf(telephonyManager.isNetworkRoaming());
+                    isGPRS_2 = String.valueOf(telephonyManager.getNetworkType());
                     SIM_OPERATOR_CODE_2 = telephonyManager.getSimOperator();
                     SIM_OPERATOR_NAME_2 = telephonyManager.getSimOperatorName();
                     NETWORK_OPERATOR_CODE_2 = telephonyManager.getNetworkOperator();
@@ -1187,7 +1188,7 @@ public class DualSimManager {
                 }
                 IMEI_2 = callStringMethod(telephonyClassName, slotNumber_2, m_IMEI, SIM_VARINT);
                 if (TextUtils.isEmpty(IMEI_2)) {
-                    IMEI_2 = findSimVariant(telephonyClassName, m_IMEI, slotNumber_1);
+                    IMEI_2 = findSimVariant(telephonyClassName, m_IMEI, slotNumber_2);
                 }
                 IMSI_1 = callStringMethod(telephonyClassName, slotNumber_1, m_IMSI, SIM_VARINT);
                 if (TextUtils.isEmpty(IMSI_1)) {
@@ -1266,10 +1267,10 @@ public class DualSimManager {
                     NETWORK_OPERATOR_NAME_1 = findSimVariant(telephonyClassName, m_NETWORK_OPERATOR, slotNumber_1);
                 }
                 if (TextUtils.isEmpty(NETWORK_OPERATOR_NAME_2)) {
-                    NETWORK_OPERATOR_NAME_2 = callStringMethod(telephonyClassName, slotNumber_2, m_NETWORK_OPERATOR_CODE, SIM_VARINT);
+                    NETWORK_OPERATOR_NAME_2 = callStringMethod(telephonyClassName, slotNumber_2, m_NETWORK_OPERATOR, SIM_VARINT);
                 }
                 if (TextUtils.isEmpty(NETWORK_OPERATOR_NAME_2)) {
-                    NETWORK_OPERATOR_NAME_2 = findSimVariant(telephonyClassName, m_NETWORK_OPERATOR_CODE, slotNumber_2);
+                    NETWORK_OPERATOR_NAME_2 = findSimVariant(telephonyClassName, m_NETWORK_OPERATOR, slotNumber_2);
                 }
                 if (NETWORK_OPERATOR_NAME_1.equalsIgnoreCase("")) {
                     NETWORK_OPERATOR_NAME_1 = callStringMethod(telephonyClassName, slotNumber_1, m_NETWORK_OPERATOR, SIM_VARINT);
@@ -1277,10 +1278,10 @@ public class DualSimManager {
                 if (NETWORK_OPERATOR_NAME_2.equalsIgnoreCase("")) {
                     NETWORK_OPERATOR_NAME_2 = callStringMethod(telephonyClassName, slotNumber_2, m_NETWORK_OPERATOR, SIM_VARINT);
                 }
-                if (TextUtils.isEmpty(NETWORK_OPERATOR_CODE_1)) {
+                if (TextUtils.isEmpty(NETWORK_OPERATOR_NAME_1)) {
                     NETWORK_OPERATOR_NAME_1 = findSimVariant(telephonyClassName, m_NETWORK_OPERATOR, slotNumber_1);
                 }
-                if (TextUtils.isEmpty(NETWORK_OPERATOR_CODE_1)) {
+                if (TextUtils.isEmpty(NETWORK_OPERATOR_NAME_2)) {
                     NETWORK_OPERATOR_NAME_2 = findSimVariant(telephonyClassName, m_NETWORK_OPERATOR, slotNumber_2);
                 }
                 // The same order applies to operator codes: literal slots 0 and 1 first, then
@@ -1429,7 +1430,7 @@ public class DualSimManager {
                     getterResult = getSimID.invoke(object, simSlot);
                 } catch (Exception e) {
                     if (simSlot == 0) {
-                        Method getSimID = telephonyClass.getMethod(methodName + sim, parameter);
+                        Method getSimID = telephonyClass.getMethod(methodName + sim);
                         Object[] parameters = new Object[1];
                         parameters[0] = simSlot;
                         getterResult = (getSimID.invoke(object));
@@ -1441,7 +1442,7 @@ public class DualSimManager {
                     methodValue = getterResult.toString();
                 }
             } catch (Exception e) {
-                callStringMethodOnTelephony(fullClassName, simSlot, methodName, sim);
+                methodValue = callStringMethodOnTelephony(fullClassName, simSlot, methodName, sim);
             }
             return methodValue;
         }
@@ -1462,7 +1463,7 @@ public class DualSimManager {
                     getterResult = getSimID.invoke(object, simSlot);
                 } catch (Exception e) {
                     if (simSlot == 0) {
-                        Method getSimID = telephonyClass.getMethod(methodName + sim, parameter);
+                        Method getSimID = telephonyClass.getMethod(methodName + sim);
                         Object[] parameters = new Object[1];
                         parameters[0] = simSlot;
                         getterResult = (getSimID.invoke(object));
@@ -1480,7 +1481,7 @@ public class DualSimManager {
             boolean methodValue = false;
             try {
                 // The class comes from telephonyClassName; fullClassName only reaches the fallback
-                // call, whose result is not used. Any failure gives false.
+                // call. Any other failure gives false.
                 Class telephonyClass = Class.forName(telephonyClassName);
                 Constructor[] constructors = telephonyClass.getDeclaredConstructors();
                 String constructorName = constructors[0].getName();
@@ -1495,7 +1496,7 @@ public class DualSimManager {
                     getterResult = getSimID.invoke(object, simSlot);
                 } catch (Exception e) {
                     if (simSlot == 0) {
-                        Method getSimID = telephonyClass.getMethod(methodName + sim, parameter);
+                        Method getSimID = telephonyClass.getMethod(methodName + sim);
                         Object[] parameters = new Object[1];
                         parameters[0] = simSlot;
                         getterResult = (getSimID.invoke(object));
@@ -1506,7 +1507,7 @@ public class DualSimManager {
                     methodValue = Boolean.parseBoolean(getterResult.toString());
                 }
             } catch (Exception e) {
-                String invokeString = callStringMethodOnTelephony(fullClassName, simSlot, methodName, sim);
+                methodValue = Boolean.parseBoolean(callStringMethodOnTelephony(fullClassName, simSlot, methodName, sim));
             }
             return methodValue;
         }
@@ -1532,7 +1533,7 @@ public class DualSimManager {
                     getterResult = getSimID.invoke(object, simSlot);
                 } catch (Exception e) {
                     if (simSlot == 0) {
-                        Method getSimID = telephonyClass.getMethod(methodName + sim, parameter);
+                        Method getSimID = telephonyClass.getMethod(methodName + sim);
                         Object[] parameters = new Object[1];
                         parameters[0] = simSlot;
                         getterResult = (getSimID.invoke(object));
