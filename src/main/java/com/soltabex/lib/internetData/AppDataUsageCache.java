@@ -10,6 +10,7 @@ import android.net.TrafficStats;
 import com.soltabex.lib.managers.SharedPrefManager;
 import com.soltabex.lib.utils.DateUtil;
 import com.soltabex.lib.utils.SDKUtils;
+import com.soltabex.lib.utils.SmartLog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -128,14 +129,15 @@ class AppDataUsageCache {
     private void writeJsonToFile(JSONObject jsonObject, String fileName) {
         try {
             File snapshotFile = new File(context.getDir("internetdata", Context.MODE_PRIVATE), fileName);
-            FileOutputStream fos = new FileOutputStream(snapshotFile);
-            ObjectOutputStream out = new ObjectOutputStream(fos);
-            // The JSON is stored as a serialized String object, not plain text. Every reader must
-            // use ObjectInputStream and cast to String.
-            out.writeObject(jsonObject.toString());
-            out.close();
-        } catch (FileNotFoundException e) {
+            try (FileOutputStream fos = new FileOutputStream(snapshotFile);
+                 ObjectOutputStream out = new ObjectOutputStream(fos)) {
+                // The JSON is stored as a serialized String object, not plain text. Every reader must
+                // use ObjectInputStream and cast to String.
+                out.writeObject(jsonObject.toString());
+                out.close();
+            }
         } catch (IOException e) {
+            SmartLog.e("InternetDataM", "IOException: writeJsonToFile " + fileName + ": " + e);
         }
     }
 
@@ -193,9 +195,8 @@ class AppDataUsageCache {
         // Wi-Fi data lives in its own directory under the name "<date>_wifi". If it is missing or
         // unreadable, an empty array is returned.
         File snapshotFile = new File(context.getDir("internetdata_wifi", Context.MODE_PRIVATE), switchedDate + "_wifi");
-        try {
-            FileInputStream fis = new FileInputStream(snapshotFile);
-            ObjectInputStream ois = new ObjectInputStream(fis);
+        try (FileInputStream fis = new FileInputStream(snapshotFile);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             String readFileDataToString = (String) ois.readObject();
             loaddedJsonObject = new JSONArray(readFileDataToString);
         } catch (FileNotFoundException e) {
@@ -213,9 +214,8 @@ class AppDataUsageCache {
      */
     public JSONObject readJsonFile(File file) {
         JSONObject loaddedJsonObject = new JSONObject();
-        try {
-            FileInputStream fis = new FileInputStream(file);
-            ObjectInputStream ois = new ObjectInputStream(fis);
+        try (FileInputStream fis = new FileInputStream(file);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             String readFileDataToString = (String) ois.readObject();
             loaddedJsonObject = new JSONObject(readFileDataToString);
 
@@ -410,10 +410,11 @@ class AppDataUsageCache {
             // A missing file yields an empty JSONObject instead of an exception, so callers must
             // expect getJSONArray and getJSONObject to throw.
             if (snapshotFile.exists()) {
-                FileInputStream fis = new FileInputStream(snapshotFile);
-                ObjectInputStream ois = new ObjectInputStream(fis);
-                String readFileDataToString = (String) ois.readObject();
-                loaddedJsonObject = new JSONObject(readFileDataToString);
+                try (FileInputStream fis = new FileInputStream(snapshotFile);
+                     ObjectInputStream ois = new ObjectInputStream(fis)) {
+                    String readFileDataToString = (String) ois.readObject();
+                    loaddedJsonObject = new JSONObject(readFileDataToString);
+                }
             }
         } catch (FileNotFoundException e) {
         } catch (ClassNotFoundException e) {
