@@ -268,6 +268,7 @@ public class InternetDataUsageUtilMarshmallow {
                                     }
 
                                 }
+                                stats.close();
 
                             }
 
@@ -344,6 +345,7 @@ public class InternetDataUsageUtilMarshmallow {
 
                             }
 
+                            stats.close();
                             SmartLog.e("InternetData", new Date(startTime) + " Marshmallow total apps: " + uidList.size() + " -- " + new Date(Calendar.getInstance().getTimeInMillis()));
                             uidList.clear();
 
@@ -370,7 +372,14 @@ public class InternetDataUsageUtilMarshmallow {
 
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    if (realm.isInTransaction()) {
+                        realm.cancelTransaction();
+                    }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    if (realm.isInTransaction()) {
+                        realm.cancelTransaction();
+                    }
                 }
 
             } else {
@@ -480,6 +489,7 @@ public class InternetDataUsageUtilMarshmallow {
                                     }
 
                                 }
+                                stats.close();
 
                             }
                             uidList.clear();
@@ -542,6 +552,7 @@ public class InternetDataUsageUtilMarshmallow {
                                 }
 
                             }
+                            stats.close();
                             uidList.clear();
                         }
 
@@ -563,7 +574,14 @@ public class InternetDataUsageUtilMarshmallow {
 
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    if (realm.isInTransaction()) {
+                        realm.cancelTransaction();
+                    }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    if (realm.isInTransaction()) {
+                        realm.cancelTransaction();
+                    }
                 }
 
             }
