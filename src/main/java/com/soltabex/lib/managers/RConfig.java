@@ -177,6 +177,7 @@ public class RConfig {
 	static class SIMDetailsDBModule {
 	}
 
+    @RealmModule
     static class AddressBookDBModule {
     }
 
