@@ -14,6 +14,7 @@ public class RealmAddressBookManager {
     private RealmAddressBookManager(Context ctx) {
         mContext = ctx;
         realm = getRealm();
+        realm.close();
     }
 
     public static synchronized RealmAddressBookManager getInstance(Context context) {
