@@ -12,6 +12,7 @@ public class RealmBalUSSDManager {
     private RealmBalUSSDManager(Context context) {
         this.mContext = context;
         this.realm = getRealm();
+        this.realm.close();
     }
 
     /**
