@@ -130,6 +130,44 @@ public class Realm implements java.io.Closeable {
         return store.copy(object, new IdentityHashMap<RealmObject, RealmObject>());
     }
 
+    /** An unmanaged copy of a stored object, with copies of the objects and lists it links to. */
+    public <E extends RealmObject> E copyFromRealm(E realmObject) {
+        if (realmObject == null || realmObject.realm$store != store || isClosed()) {
+            throw new IllegalArgumentException("Only valid managed objects can be copied from Realm.");
+        }
+        return detach(realmObject, new IdentityHashMap<RealmObject, RealmObject>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <E extends RealmObject> E detach(E object, Map<RealmObject, RealmObject> done) {
+        E copy = (E) done.get(object);
+        if (copy != null) {
+            return copy;
+        }
+        try {
+            java.lang.reflect.Constructor<E> constructor = (java.lang.reflect.Constructor<E>) object.getClass().getDeclaredConstructor();
+            constructor.setAccessible(true);
+            copy = constructor.newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("Cannot copy " + object.getClass().getName(), e);
+        }
+        done.put(object, copy);
+        for (java.lang.reflect.Field f : RealmStore.fields(object.getClass())) {
+            Object value = RealmStore.get(object, f);
+            if (value instanceof RealmObject) {
+                value = detach((RealmObject) value, done);
+            } else if (value instanceof RealmList) {
+                RealmList<RealmObject> list = new RealmList<>();
+                for (Object item : (RealmList<?>) value) {
+                    list.items.add(detach((RealmObject) item, done));
+                }
+                value = list;
+            }
+            RealmStore.set(copy, f, value);
+        }
+        return copy;
+    }
+
     public void insert(RealmObject object) {
         copyToRealm(object);
     }

@@ -1599,13 +1599,15 @@ public class RealmCallSMSManager {
      */
     public List<Map.Entry<CallObject, Integer>> getTopOutgoingCallsByObject(long startTime, long endTime) {
         HashMap<CallObject, Integer> hashMap = new HashMap<>();
+        Realm realm = getRealm();
         RealmResults<CallObject> OutgoingCallList = getOutgoingCallList(startTime, endTime);
         for (int count = 0; count < OutgoingCallList.size(); count++) {
             CallObject callObjectFromList = OutgoingCallList.get(count);
             // This overload opens and closes a realm for every list element, so the cost grows
             // with the number of outgoing calls.
-            hashMap.put(callObjectFromList, getTotalOutgoingCallByNumber(startTime, endTime, callObjectFromList.getContact_number()));
+            hashMap.put(realm.copyFromRealm(callObjectFromList), getTotalOutgoingCallByNumber(startTime, endTime, callObjectFromList.getContact_number()));
         }
+        realm.close();
         Set<Map.Entry<CallObject, Integer>> set = hashMap.entrySet();
         List<Map.Entry<CallObject, Integer>> list2 = new ArrayList<>(set);
         Collections.sort(list2, new Comparator<Map.Entry<CallObject, Integer>>() {
@@ -1755,6 +1757,8 @@ public class RealmCallSMSManager {
             // Get STD CallObject matching name or number and close realm instance
             CallObject callObject = realm.where(CallObject.class)
                     .equalTo("contact_name", number)
+                    .equalTo("number_type", "std")
+                    .greaterThan("call_duration_in_min", 0)
                     .or()
                     .equalTo("contact_number", number)
                     .equalTo("number_type", "std")
@@ -1779,6 +1783,8 @@ public class RealmCallSMSManager {
             // Get outgoing CallObject matching name or number and close realm instance
             CallObject callObject = realm.where(CallObject.class)
                     .equalTo("contact_name", number)
+                    .equalTo("call_type", "outgoing")
+                    .greaterThan("call_duration_in_min", 0)
                     .or()
                     .equalTo("contact_number", number)
                     .equalTo("call_type", "outgoing")
@@ -1875,7 +1881,7 @@ public class RealmCallSMSManager {
         try {
             // Get latest roaming CallObject and close realm instance
             CallObject callObject = realm.where(CallObject.class)
-                    .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(30L))
+                    .greaterThanOrEqualTo("call_time", getStartTimeOf30days())
                     .lessThanOrEqualTo("call_time", getEndTimeOfToday())
                     .equalTo("is_roaming", 1)
                     .findAll().sort("call_time", Sort.DESCENDING)
@@ -1893,7 +1899,7 @@ public class RealmCallSMSManager {
         Realm realm = getRealm();
         // Get roaming calls, newest first, one per call locality
         RealmResults<CallObject> list = realm.where(CallObject.class)
-                .greaterThanOrEqualTo("call_time", DateUtil.getStartTimeOfDay(30L))
+                .greaterThanOrEqualTo("call_time", getStartTimeOf30days())
                 .lessThanOrEqualTo("call_time", getEndTimeOfToday())
                 .equalTo("is_roaming", 1)
                 .findAll()
@@ -2015,6 +2021,7 @@ public class RealmCallSMSManager {
 
     public List<Map.Entry<CallObject, Integer>> getTopContacts(int days) {
         HashMap<CallObject, Integer> hashMap = new HashMap<>();
+        Realm realm = getRealm();
 
         RealmResults<CallObject> list = getCallList(days);
 
@@ -2022,8 +2029,9 @@ public class RealmCallSMSManager {
             CallObject callObject = list.get(count);
             // Ranked by getTotalCallsByNumber, which includes missed calls, so it can differ from
             // getTopCallsByObject for the same days.
-            hashMap.put(callObject, getTotalCallsByNumber(days, callObject.getContact_number()));
+            hashMap.put(realm.copyFromRealm(callObject), getTotalCallsByNumber(days, callObject.getContact_number()));
         }
+        realm.close();
         Set<Map.Entry<CallObject, Integer>> set = hashMap.entrySet();
         List<Map.Entry<CallObject, Integer>> list2 = new ArrayList<>(set);
         Collections.sort(list2, new Comparator<Map.Entry<CallObject, Integer>>() {
@@ -2434,6 +2442,7 @@ public class RealmCallSMSManager {
         // Get list of total call and close realm instance
         RealmResults<CallObject> list = realm.where(CallObject.class)
                 .greaterThanOrEqualTo("call_time", getStartTimeOfToday(days))
+                .equalTo("number_type", "std")
                 .lessThanOrEqualTo("call_time", getEndTimeOfToday())
                 .greaterThan("call_duration_in_min", 0)
                 .findAllSorted("call_time", Sort.DESCENDING);
@@ -2825,6 +2834,7 @@ public class RealmCallSMSManager {
             String sim_id_identifier = DualSimManager.callIdentifier(c.getColumnNames());
             int columnIdSimId = c.getColumnIndex(sim_id_identifier);
 
+            try {
             while (c.moveToNext()) {
                 String sim_id = "";
                 String connection_id = "";
@@ -2862,8 +2872,8 @@ public class RealmCallSMSManager {
                 }
 
                 realm.beginTransaction();
-                String[] tempAddresses = number.split("[-\\\\s]");
-                SMSObject smsObject = getSmsObject(number, ts);
+                String[] tempAddresses = number.split("[-\\s]");
+                SMSObject smsObject = getSmsObject(number.startsWith("+91") ? number.substring(3) : (number.startsWith("0") ? number.substring(1) : number), ts);
                 boolean addNewSmsObject = false;
                 if (smsObject == null) {
                     smsObject = new SMSObject();
@@ -2889,7 +2899,7 @@ public class RealmCallSMSManager {
                         if (tempAddress.toLowerCase().contains(Constants.VENDOR_SMS_ADDRESSES[index].toLowerCase())) {
                             // A vendor address alone is not enough. The lower-cased body must also
                             // match this pattern before the message counts as operator SMS.
-                            if (body.toLowerCase().matches(".*\\\\recharge\\\\b.*")) {
+                            if (body.toLowerCase().matches(".*\\brecharge\\b.*")) {
                                 smsObject.setOperatorSMS(true);
                             }
                         }
@@ -2982,9 +2992,13 @@ public class RealmCallSMSManager {
             // listeners must tolerate an empty update.
             Intent localBroadcastIntent = new Intent("update_calls");
             LocalBroadcastManager.getInstance(context).sendBroadcast(localBroadcastIntent);
-
-            realm.close();
-            c.close();
+            } finally {
+                if (realm.isInTransaction()) {
+                    realm.cancelTransaction();
+                }
+                realm.close();
+                c.close();
+            }
         }
     }
 
@@ -3170,10 +3184,12 @@ public class RealmCallSMSManager {
                 realm.commitTransaction();
 
             }
-            // The realm and cursor are closed only when the cursor was obtained. With a null
-            // cursor, this method returns without reaching these lines.
+            // The realm and cursor are closed here when the cursor was obtained. With a null
+            // cursor, only the realm is closed, in the branch below.
             realm.close();
             managedCursor.close();
+        } else {
+            realm.close();
         }
     }
 
@@ -3310,6 +3326,8 @@ public class RealmCallSMSManager {
             }
             managedCursor.close();
 
+            realm.close();
+        } else {
             realm.close();
         }
 

@@ -67,7 +67,7 @@ public class SmsStoringService extends IntentService {
                     long sms_time = cur.getLong(idxTime);
                     String mno = cur.getString(idxFromAdress);
 
-                    String[] split1 = mno.split("[-\\\\s]");
+                    String[] split1 = mno.split("[-\\s]");
 
                     //code to test for operator num
                     SMSObject smsObject = new SMSObject();
@@ -85,7 +85,7 @@ public class SmsStoringService extends IntentService {
                             // A vendor sender counts as operator SMS only when the body also
                             // matches the recharge pattern.
                             if (aSplit1.toLowerCase().contains(Constants.VENDOR_SMS_ADDRESSES[p].toLowerCase())) {
-                                String pattern1 = "\\\\recharge\\\\b";
+                                String pattern1 = "\\brecharge\\b";
                                 if (body.toLowerCase().matches(".*" + pattern1 + ".*")) {
                                     smsObject.setOperatorSMS(true);
                                 }
