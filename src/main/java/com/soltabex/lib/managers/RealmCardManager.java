@@ -8,6 +8,8 @@ public class RealmCardManager {
 
     private Realm mRealm;
 
+    private Thread mRealmThread;
+
     private Context mContext;
 
     private RealmCardManager(Context context) {
@@ -25,7 +27,11 @@ public class RealmCardManager {
     }
 
     public synchronized Realm getRealm() {
+        if (mRealm != null && mRealmThread == Thread.currentThread() && !mRealm.isClosed()) {
+            return mRealm;
+        }
         mRealm = Realm.getInstance(RConfig.getConfig(mContext, RConfig.RConfigs.CARD_RANKING_DB));
+        mRealmThread = Thread.currentThread();
         return mRealm;
     }
 
