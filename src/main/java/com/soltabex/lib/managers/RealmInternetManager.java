@@ -146,7 +146,7 @@ public class RealmInternetManager {
         dayObject.setAppObjectRealmList(getApplicationPackageNameWithLauncher(mContext, false));
         dayObject.setWifiHotSpotRealmList(new RealmList<WifiHotSpot>());
         realmObj.beginTransaction();
-        realmObj.copyToRealm(dayObject);
+        dayObject = realmObj.copyToRealm(dayObject);
         realmObj.commitTransaction();
 
         return dayObject;
@@ -204,7 +204,7 @@ public class RealmInternetManager {
         dayObject.setAppObjectRealmList(getApplicationPackageNameWithLauncher(mContext, true));
 
         realmObj.beginTransaction();
-        realmObj.copyToRealm(dayObject);
+        dayObject = realmObj.copyToRealm(dayObject);
         realmObj.commitTransaction();
 
 
