@@ -16,7 +16,7 @@ public class RealmQHelpUSSDManager {
 
     /**
      * Every call builds a new manager, and its constructor already calls Realm.b. A later
-     * getRealm() call makes another Realm.b call.
+     * getRealm() call reuses that Realm while it is open, and only then makes another Realm.b call.
      */
     public synchronized static RealmQHelpUSSDManager getInstance(Context context) {
         RealmQHelpUSSDManager realmCardManager = new RealmQHelpUSSDManager(context);
@@ -24,7 +24,9 @@ public class RealmQHelpUSSDManager {
     }
 
     public synchronized Realm getRealm() {
-        mRealm = Realm.getInstance(RConfig.getConfig(mContext, RConfig.RConfigs.QHELP_USSD_DB));
+        if (mRealm == null || mRealm.isClosed()) {
+            mRealm = Realm.getInstance(RConfig.getConfig(mContext, RConfig.RConfigs.QHELP_USSD_DB));
+        }
         return mRealm;
     }
 
