@@ -14,6 +14,7 @@ public class RealmSendToServerManager {
     private RealmSendToServerManager(Context context) {
         this.mContext = context;
         this.mRealm = getRealm();
+        this.mRealm.close();
     }
 
     /**
