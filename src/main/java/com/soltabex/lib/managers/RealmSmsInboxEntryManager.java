@@ -14,6 +14,7 @@ public class RealmSmsInboxEntryManager {
     private RealmSmsInboxEntryManager(Context context) {
         this.mContext = context;
         this.mRealm = getRealm();
+        mRealm.close();
     }
 
     public static RealmSmsInboxEntryManager getInstance(Context context) {
