@@ -57,7 +57,11 @@ public class RealmSpeedTestManager {
     }
 
     public Long getLastSpeedTestDate(Realm realm) {
-        SpeedTestResultObject lastResult = realm.where(SpeedTestResultObject.class).findAll().sort("dateTime", Sort.DESCENDING).first();
+        RealmResults<SpeedTestResultObject> results = realm.where(SpeedTestResultObject.class).findAll().sort("dateTime", Sort.DESCENDING);
+        if (results.isEmpty()) {
+            return null;
+        }
+        SpeedTestResultObject lastResult = results.first();
         return lastResult.getDateTime();
 
     }
