@@ -177,7 +177,10 @@ public class SharedPrefManager {
     }
 
     public boolean isContain(String Key) {
-        return prefs.contains(Key);
+        if (prefs != null) {
+            return prefs.contains(Key);
+        }
+        return false;
     }
 
 }
