@@ -26,6 +26,18 @@ public class HomeCardsModel {
             return false;
         // Cards match on name alone, ignoring case and rank. A null argument or a non-card never
         // matches.
-        return ((HomeCardsModel) o).getCardName().equalsIgnoreCase(getCardName());
+        String otherName = ((HomeCardsModel) o).getCardName();
+        return otherName != null && otherName.equalsIgnoreCase(getCardName());
+    }
+
+    @Override
+    public int hashCode() {
+        int h = 0;
+        if (cardName != null) {
+            for (int i = 0; i < cardName.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(cardName.charAt(i)));
+            }
+        }
+        return h;
     }
 }
