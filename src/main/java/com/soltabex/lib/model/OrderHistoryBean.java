@@ -9,9 +9,9 @@ import java.util.List;
  * class, so each instance holds a reference to its enclosing instance. Code outside must create
  * one with outer.new Inner().
  */
-public class OrderHistoryBean {
+public class OrderHistoryBean implements Serializable {
 
-    public class BodyEntity {
+    public class BodyEntity implements Serializable {
 
         /**
          * count is stored as given and is never checked against the size of ordersList. ordersList
@@ -42,7 +42,7 @@ public class OrderHistoryBean {
          * nothing here derives one from the others. Callers cannot assume totalAmount minus
          * promoCodeDiscount equals netAmountPaid.
          */
-        public class OrdersListEntity {
+        public class OrdersListEntity implements Serializable {
             private String message;
             /**
              * Amounts are doubles, so sums carry binary rounding: 0.1 + 0.2 gives
@@ -416,7 +416,7 @@ public class OrderHistoryBean {
      * Response status with an optional error list. This is a separate type from
      * OrderSummaryBean.HeaderEntity even though the fields match, so the two cannot be swapped.
      */
-    public class HeaderEntity {
+    public class HeaderEntity implements Serializable {
 
         private ErrorsEntity errors;
         private String status;
@@ -437,7 +437,7 @@ public class OrderHistoryBean {
             this.status = status;
         }
 
-        public class ErrorsEntity {
+        public class ErrorsEntity implements Serializable {
 
             /**
              * errorList stays null when not set, rather than empty.
@@ -452,7 +452,7 @@ public class OrderHistoryBean {
                 this.errorList = errorList;
             }
 
-            public class ErrorListEntity {
+            public class ErrorListEntity implements Serializable {
                 private String errorCode;
                 private String message;
 
