@@ -221,7 +221,7 @@ public class PlanDetailModel implements Serializable {
             this.status = status;
         }
 
-        public class ErrorsEntity {
+        public class ErrorsEntity implements Serializable {
             private List<ErrorListEntity> errorList;
 
             public List<ErrorListEntity> getErrorList() {
@@ -235,7 +235,7 @@ public class PlanDetailModel implements Serializable {
             /**
              * The errorCode here is text, unlike the int errorCode in PromoCodeModel1.
              */
-            public class ErrorListEntity {
+            public class ErrorListEntity implements Serializable {
                 private String errorCode;
                 private String message;
 
