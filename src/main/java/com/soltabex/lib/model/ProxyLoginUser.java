@@ -828,8 +828,8 @@ public class ProxyLoginUser {
     }
     /**
      * SO response values, stored as Strings even where they hold flags, times or dates. The parcel
-     * holds exactly the 22 string fields, in the order site, loginId, lastName and so on through
-     * createdDt.
+     * holds the 22 string fields, in the order site, loginId, lastName and so on through
+     * createdDt, followed by allemailids as a JSON string.
      */
     public static class SoResponseEntity implements Parcelable {
         private String site;
@@ -857,7 +857,7 @@ public class ProxyLoginUser {
         private List<AllemailidsEntity> allemailids;
 
         /**
-         * Reads the 22 strings in the order writeToParcel writes them. For example, code is the
+         * Reads the 22 strings and the email list in the order writeToParcel writes them. For example, code is the
          * 9th value and userId the 18th, so inserting or dropping a read shifts every value after
          * it.
          */
@@ -884,6 +884,8 @@ public class ProxyLoginUser {
             firstName = in.readString();
             primaryEmailId = in.readString();
             createdDt = in.readString();
+            allemailids = new Gson().fromJson(in.readString(), new TypeToken<ArrayList<AllemailidsEntity>>() {
+            }.getType());
         }
 
         /**
@@ -914,6 +916,7 @@ public class ProxyLoginUser {
             dest.writeString(firstName);
             dest.writeString(primaryEmailId);
             dest.writeString(createdDt);
+            dest.writeString(new Gson().toJson(allemailids));
         }
 
         @Override
