@@ -37,6 +37,28 @@ public class RecentRechargeItem {
                 && item.getRecamount() == this.getRecamount() && item.getStype() == this.getStype() && item.getCatId() == this.getCatId() && item.getSpId() == this.getSpId();
     }
 
+    @Override
+    public int hashCode() {
+        int h = foldHash(number);
+        h = 31 * h + foldHash(provider_name);
+        h = 31 * h + recamount;
+        h = 31 * h + stype;
+        h = 31 * h + catId;
+        return h;
+    }
+
+    private static int foldHash(String s) {
+        if (s == null)
+            return 0;
+        int h = 0;
+        for (int i = 0; i < s.length(); ) {
+            int cp = s.codePointAt(i);
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+            i += Character.charCount(cp);
+        }
+        return h;
+    }
+
 
     public int getCatId() {
         return catId;
