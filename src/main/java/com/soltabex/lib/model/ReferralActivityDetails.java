@@ -32,7 +32,7 @@ public class ReferralActivityDetails implements Serializable{
      * that count matches the size of referralList or that redeemableEarnings stays within
      * totalEarnings.
      */
-    public class BodyEntity {
+    public class BodyEntity implements Serializable {
         private int totalEarnings;
         private int count;
         private int redeemableEarnings;
@@ -78,7 +78,7 @@ public class ReferralActivityDetails implements Serializable{
          * couponExpiryDate and eventTime are kept as raw strings, with no parsing or format check
          * here.
          */
-        public class ReferralListEntity {
+        public class ReferralListEntity implements Serializable {
             private String couponExpiryDate;
             private String inviteeLastName;
             private String inviteeFirstName;
@@ -176,7 +176,7 @@ public class ReferralActivityDetails implements Serializable{
     /**
      * Holds only a status string, the same shape as the header in the other response models.
      */
-    public class HeaderEntity {
+    public class HeaderEntity implements Serializable {
         private String status;
 
         public String getStatus() {
