@@ -86,6 +86,8 @@ public class ConnectionChangedListener extends BroadcastReceiver {
                     }
                 }
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            SmartLog.e(TAG, "Error handling connection change: " + e);
+        }
     }
 }
