@@ -20,10 +20,12 @@ public class SimChangedReceiver extends BroadcastReceiver {
         SharedPrefManager prefManager = new SharedPrefManager(context);
          Bundle bundle = intent.getExtras();
         boolean matchFound = false;
-        // The key scan ignores case for slot, but the value is then read with the exact key slot.
+        String slotKey = "slot";
+        // The key scan ignores case for slot, and the value is then read with the matched key.
         for (String key : bundle.keySet()) {
             if (key.equalsIgnoreCase("slot")) {
                 matchFound = true;
+                slotKey = key;
             }
             Object value = bundle.get(key);
             SmartLog.e("SimChangedReceiver", "Key: " + key + ", Value: " + value + " -- " + CallSMSDataUpdateService.class.getName());
@@ -34,7 +36,7 @@ public class SimChangedReceiver extends BroadcastReceiver {
         String SIM_SLOT = "";
 
         if (matchFound) {
-            SIM_SLOT = bundle.get("slot") + "";
+            SIM_SLOT = bundle.get(slotKey) + "";
         } else {
             SIM_SLOT = bundle.get("sub_id") + "";
         }
