@@ -25,8 +25,8 @@ public class DateUtil {
      * The Z is quoted, so it is matched as a literal letter. No zone offset is applied, and times
      * are read in the default zone.
      */
-    public static String SOURCE_FORMAT_YYYY = "yyyy-MM-dd'T'hh:mm:ss'Z'";
-    public static final String SMARTPLAN_RECHARGE_DATE_FORMAT= "yyyy-MM-dd'T'hh:mm:ss.SSS";
+    public static String SOURCE_FORMAT_YYYY = "yyyy-MM-dd'T'HH:mm:ss'Z'";
+    public static final String SMARTPLAN_RECHARGE_DATE_FORMAT= "yyyy-MM-dd'T'HH:mm:ss.SSS";
     public static final String SMARTPLAN_ORDER_DATE= "MMM d, yyyy hh:mm:ss aaa";
     public static final String SMARTPLAN_ORDER_DATE_2= "dd-MMM-yy";
 
@@ -48,7 +48,7 @@ public class DateUtil {
     }
 
     /**
-     * Method to check whether the given date lies more than seven days (of the year) back
+     * Method to check whether the given date lies more than seven days back
      * 
      * @param dateUsage
      * @return
@@ -57,11 +57,11 @@ public class DateUtil {
         Calendar currentCal = Calendar.getInstance();
         Calendar passedCal = Calendar.getInstance();
         currentCal.setTimeInMillis(Calendar.getInstance().getTimeInMillis());
-        passedCal.setTime(dateUsage);
-        // Only DAY_OF_YEAR is compared, so the year is ignored. Day 20 against day 10 gives 10 >
-        // 7, which is true. When the two dates fall in different years, the difference can be
-        // negative.
-        return currentCal.get(Calendar.DAY_OF_YEAR) - passedCal.get(Calendar.DAY_OF_YEAR) > 7 ;
+        passedCal.setTime(clearTime(dateUsage));
+        // Calendar days are compared, including across years. Day 20 against day 10 gives 10 >
+        // 7, which is true.
+        passedCal.add(Calendar.DATE, 8);
+        return !currentCal.before(passedCal);
     }
 
     /**
@@ -591,7 +591,7 @@ public class DateUtil {
         long billStartTimeInMillis = RealmSIMManager.getInstance().getBillStartTimeInMillis(context, activeConnectionId);
         Calendar gregorianCalendar = Calendar.getInstance();
         gregorianCalendar.setTimeInMillis(billStartTimeInMillis);
-        gregorianCalendar.set(Calendar.HOUR, 0);
+        gregorianCalendar.set(Calendar.HOUR_OF_DAY, 0);
         gregorianCalendar.set(Calendar.MINUTE, 0);
         gregorianCalendar.set(Calendar.SECOND, 0);
         gregorianCalendar.set(Calendar.MILLISECOND, 1);
@@ -728,10 +728,11 @@ public class DateUtil {
         long onBoardTime = new SharedPrefManager(context).getLongValue("onboarding_time");
         Calendar onBoardCal = Calendar.getInstance();
         Calendar currentCal = Calendar.getInstance();
-        onBoardCal.setTimeInMillis(onBoardTime);
+        onBoardCal.setTimeInMillis(getStartTimeOfDay(onBoardTime));
         currentCal.setTimeInMillis(Calendar.getInstance().getTimeInMillis());
-        // Compares DAY_OF_YEAR only, strictly greater, and ignores the year.
-        if (currentCal.get(Calendar.DAY_OF_YEAR) - onBoardCal.get(Calendar.DAY_OF_YEAR) > days) {
+        // Compares calendar days, strictly greater, including across years.
+        onBoardCal.add(Calendar.DATE, days + 1);
+        if (!currentCal.before(onBoardCal)) {
             return true;
         }
         return false;
