@@ -68,7 +68,7 @@ public class FloatingDataTrackerInfo extends Service {
                         | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
                 PixelFormat.TRANSLUCENT);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            params.flags = 2003;
+            params.type = 2003;
         }
 
         // With LEFT|TOP gravity, x and y are offsets from the top-left corner. Example: on a
@@ -114,8 +114,8 @@ public class FloatingDataTrackerInfo extends Service {
                         dragging = false;
                     } else {
                         // Small movements within 10px keep the touch a tap and do not move the view
-                        if ((startRawX - 10 >= event.getRawX() || event.getRawX() <= startRawX + 10)
-                                && (startRawY - 10 >= event.getRawY() || event.getRawY() <= startRawY + 10)) {
+                        if ((startRawX - 10 <= event.getRawX() && event.getRawX() <= startRawX + 10)
+                                && (startRawY - 10 <= event.getRawY() && event.getRawY() <= startRawY + 10)) {
                             dragging = true;
                             return true;
                         } else {
@@ -183,7 +183,7 @@ public class FloatingDataTrackerInfo extends Service {
         super.onDestroy();
         // removeView throws if the view is not attached, so attachment is checked first.
         if (windowManager != null && null != windowDataLayout
-                && windowDataLayout.isAttachedToWindow())
+                && windowDataLayout.getWindowToken() != null)
             windowManager.removeView(windowDataLayout);
     }
 }
