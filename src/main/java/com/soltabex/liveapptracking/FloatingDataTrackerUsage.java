@@ -61,6 +61,7 @@ public class FloatingDataTrackerUsage extends Service {
     Runnable runnable;
     FetchDataUsage fetchDataUsage;
     long perSecondUsage = 0;
+    boolean lastIsMobile;
     int uid;
     TextView dataUsed, dataPerSecond;
     String packageName = null;
@@ -111,9 +112,9 @@ public class FloatingDataTrackerUsage extends Service {
         paramsCross = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_TOAST, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, PixelFormat.TRANSLUCENT);
         windowViewClickedParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, windowViewClickedSize, WindowManager.LayoutParams.TYPE_TOAST, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, PixelFormat.TRANSLUCENT);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            params.flags = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
-            paramsCross.flags = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
-            windowViewClickedParams.flags = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+            params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+            paramsCross.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+            windowViewClickedParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         }
         // Starts at the right edge, centred vertically. For example, on a 1080 × 1920 screen with
         // a 150 px view, x is 930 and y is 885.
@@ -283,15 +284,17 @@ public class FloatingDataTrackerUsage extends Service {
 
 
     /**
-     * The first reading after a start only seeds the baseline and shows 0 kb/s. Each later reading
+     * The first reading after a start, or after a switch between mobile and Wi-Fi, only seeds the
+     * baseline and shows 0 kb/s. Each later reading
      * shows the difference from the previous one as the rate. For example, 1,048,576 then
      * 1,150,976 bytes gives a difference of 102,400 bytes (100 KB), which shows as "0.1 mb/s".
      */
     private void showDataOnUI(long dataUsed, boolean isMobile) {
-        if (this.perSecondUsage == 0) {
-            dataPerSecond.setText(this.perSecondUsage + " kb/s");
+        if (this.perSecondUsage == 0 || isMobile != this.lastIsMobile) {
+            dataPerSecond.setText("0 kb/s");
             this.dataUsed.setText(showUsageInUnits(dataUsed, true));
             this.perSecondUsage = dataUsed;
+            this.lastIsMobile = isMobile;
             updateMobileORWifiUsage(showUsageInUnits(dataUsed, false), isMobile);
         } else {
             this.dataPerSecond.setText(showUsagePerSecondUnits(dataUsed - this.perSecondUsage));
@@ -509,7 +512,7 @@ public class FloatingDataTrackerUsage extends Service {
                     if (event.getRawX() < touchDownRawX || event.getRawX() > screenWidth) {
                         isMoved = false;
                     } else if ((touchDownRawX - movePixels < event.getRawX() && event.getRawX() > touchDownRawX + movePixels)
-                            || (touchDownRawY - movePixels < event.getRawY() && event.getRawY() > touchDownRawY + movePixels)) {
+                            || (event.getRawY() < touchDownRawY - movePixels || event.getRawY() > touchDownRawY + movePixels)) {
                         isMoved = false;
                     } else {
                         // still within the move threshold: treated as a tap, the view is not moved
