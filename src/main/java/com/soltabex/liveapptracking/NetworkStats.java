@@ -78,6 +78,7 @@ public class NetworkStats {
                     // Sent plus received bytes, added across all buckets and all subscriber ids.
                     mobile_usage += bucket.getTxBytes() + bucket.getRxBytes();
                 }
+                networkStatsMobile.close();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -101,6 +102,7 @@ public class NetworkStats {
                 networkStatsWifi.getNextBucket(bucket);
                 wifiBytes += bucket.getTxBytes() + bucket.getRxBytes();
             }
+            networkStatsWifi.close();
             return  wifiBytes;
         }catch (Exception e){
             e.printStackTrace();
@@ -129,6 +131,7 @@ public class NetworkStats {
                         mobile_usage += bucket.getTxBytes() + bucket.getRxBytes();
                     }
                 }
+                networkStatsMobile.close();
             }
 
         }catch (Exception e){
@@ -157,6 +160,7 @@ public class NetworkStats {
                     wifiBytes += bucket.getTxBytes() + bucket.getRxBytes();
                 }
             }
+            networkStatsWifi.close();
             return  wifiBytes;
         }catch (Exception e){e.printStackTrace();}
         return  0;
