@@ -198,6 +198,7 @@ public class Utils {
     }
 
     public void showPopupOverSettings(final Context context, String message) {
+        dismissOverlayPopup(context);
         mOverlayPermissionPopup = View.inflate(context, R.layout.usage_access_popup, null);
         ((TextView) mOverlayPermissionPopup.findViewById(R.id.message_tv)).setText(message);
         mOverlayPermissionPopup.findViewById(R.id.close_access_popup).setOnClickListener(new View.OnClickListener() {
