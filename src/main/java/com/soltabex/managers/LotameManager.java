@@ -150,7 +150,7 @@ public class LotameManager {
                                         .length(); iCount++) {
                                     if (seriesJSONArray.getJSONObject(iCount) != null
                                             && seriesJSONArray.getJSONObject(iCount).has("abbr")) {
-                                        if (iCount == 0) {
+                                        if (TextUtils.isEmpty(value)) {
                                             value = seriesJSONArray.getJSONObject(iCount).getString("abbr");
                                         } else {
                                             value = value
