@@ -7,15 +7,15 @@ public class ArgbEvaluator implements TypeEvaluator
     public Object evaluate(float fraction, Object startValue, Object endValue)
     {
         int startInt = (Integer) startValue;
-        // Alpha is not masked. For 0xFF000000, >>24 gives -1, and -1<<24 gives back 0xFF000000,
-        // because only the low 8 bits survive the final shift.
-        int startA = (startInt >> 24);
+        // Alpha is masked like the other channels, so 0xFF000000 gives 255 rather than -1,
+        // and only the low 8 bits survive the final shift.
+        int startA = (startInt >> 24) & 0xff;
         int startR = (startInt >> 16) & 0xff;
         int startG = (startInt >> 8) & 0xff;
         int startB = startInt & 0xff;
 
         int endInt = (Integer) endValue;
-        int endA = (endInt >> 24);
+        int endA = (endInt >> 24) & 0xff;
         int endR = (endInt >> 16) & 0xff;
         int endG = (endInt >> 8) & 0xff;
         int endB = endInt & 0xff;
