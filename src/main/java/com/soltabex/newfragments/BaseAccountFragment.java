@@ -199,6 +199,13 @@ public class BaseAccountFragment extends BaseFragment implements View.OnClickLis
                 callerIdLabel.setText("");
                 callerIdLabel.setVisibility(View.INVISIBLE);
             }
+        } else {
+            ((TextView) rootView.findViewById(R.id.acc_profile_name)).setText("");
+            ((TextView) rootView.findViewById(R.id.acc_email)).setText("");
+            rootView.findViewById(R.id.acc_profile_name).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.acc_mobile_no).setVisibility(View.VISIBLE);
+            signOutBtn.setVisibility(View.VISIBLE);
+            sign_in_btn.setVisibility(View.GONE);
         }
         // Items 0 and 1 are shown only while sign-out is visible. This branch needs at least two
         // children.
