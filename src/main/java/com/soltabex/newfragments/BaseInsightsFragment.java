@@ -16,6 +16,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,7 +112,7 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
         public void onReceive(Context context, Intent intent) {
             try {
                 if (mInsightsViewPager != null) {
-                    View v = mInsightsViewPager.getChildAt(getCurrentFragmentPosition());
+                    View v = ((InsightsPagerAdapter) mInsightsViewPager.getAdapter()).mPages.get(getCurrentFragmentPosition());
                     HomePagerViewUtil.getInstance().updateView(BaseInsightsFragment.this, v);
                 } else {
                     SmartLog.d("Ankesh", "Viewpager is null");
@@ -119,7 +120,9 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
 
                 updateBottomLayoutValues(getCurrentFragmentPosition());
             } catch (Exception e) {
+                SmartLog.e("BaseInsightsFragment", "Refresh on update_calls failed: " + e);
             } catch (OutOfMemoryError e) {
+                SmartLog.e("BaseInsightsFragment", "Refresh on update_calls ran out of memory: " + e);
             }
         }
     };
@@ -907,9 +910,12 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
 		switch (view.getId()){
 			case R.id.insight_historical_btn:
 				Intent intent = new Intent(getActivity(), HistoricalActivity.class);
-                // The first page opens history type 10 and any other page opens 11. No three-page
-                // shift is applied here.
-                int currentTabItem = getCurrentFragmentPosition() +1;
+                // The calls page opens history type 10 and any other page opens 11. The three-page
+                // shift is applied here as in the toolbar.
+                int currentTabItem = getCurrentFragmentPosition();
+                if (!((HomeActivity) getActivity()).checkForBalanceTrackingFragment()) {
+                    currentTabItem = currentTabItem + 1;
+                }
                 if (currentTabItem == 1) {
                     intent.putExtra("HISTORY_TYPE", 10);
                 } else {
@@ -1042,7 +1048,7 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
 			public void run() {
 				updateToolbar(position);
 				if (mInsightsViewPager != null) {
-					View v = mInsightsViewPager.getChildAt(position);
+					View v = ((InsightsPagerAdapter) mInsightsViewPager.getAdapter()).mPages.get(position);
 					HomePagerViewUtil.getInstance().updateView(BaseInsightsFragment.this, v);
 				}
 				updatePagerBottomLayout(position);
@@ -1088,7 +1094,7 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
         // -1 means no refresh has happened yet. connection_id above is updated either way.
         if (currentFragmentPosition == -1 || currentFragmentPosition != getCurrentFragmentPosition() || spinnerDropdownIndex == -1 || spinnerDropdownIndex != item) {
             if (mInsightsViewPager != null) {
-                View v = mInsightsViewPager.getChildAt(getCurrentFragmentPosition());
+                View v = ((InsightsPagerAdapter) mInsightsViewPager.getAdapter()).mPages.get(getCurrentFragmentPosition());
                 HomePagerViewUtil.getInstance().updateView(this, v);
             }
             updateBottomLayoutValues(getCurrentFragmentPosition());
@@ -1107,6 +1113,7 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
 	private class InsightsPagerAdapter extends PagerAdapter {
 
         Context context;
+        private final SparseArray<View> mPages = new SparseArray<>();
 
 		InsightsPagerAdapter(Context context) {
             this.context = context;
@@ -1116,6 +1123,7 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			// Pages come from HomePagerViewUtil and must be ViewGroups for this cast.
 			container.removeView((ViewGroup) object);
+			mPages.remove(position);
 		}
 
 		@Override
@@ -1129,6 +1137,7 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
 		public Object instantiateItem(ViewGroup container, int position) {
 			View v = HomePagerViewUtil.getInstance().getView(BaseInsightsFragment.this, mLayoutInflater, container, position);
 			container.addView(v);
+			mPages.put(position, v);
 			return v;
 		}
 
