@@ -450,9 +450,10 @@ public class BaseRechargeFragment extends BaseFragment implements InternetConnec
                                 HomeCardsModel newCard = new HomeCardsModel();
                                 newCard.setCardName("order_status");
                                 newCard.setRank(orderStatusRank);
-                                addDataInCardList(newCard);
+                                if (!orderSummaryBean.getBody().getOrderItemStatusList().isEmpty())
+                                    addDataInCardList(newCard);
 
-                                if (cardsList != null && cardsAdapter != null) {
+                                if (cardsList != null && cardsAdapter != null && !orderSummaryBean.getBody().getOrderItemStatusList().isEmpty()) {
                                     cardsAdapter.setOrderStatusData(orderSummaryBean.getBody().getOrderItemStatusList(), orderSummaryBean.getBody().getOrderStatus(),
                                             orderSummaryBean.getBody().getTotalAmount(), orderSummaryBean.getBody().getOrderId(),
                                             ((OrderHistoryBean.BodyEntity.OrdersListEntity.OrderItemStatusListEntity) orderSummaryBean.getBody().getOrderItemStatusList().get(0)).getRechargeTo(),
@@ -767,7 +768,7 @@ public class BaseRechargeFragment extends BaseFragment implements InternetConnec
                 // combo card is skipped when no SIM is present.
                 if (!AppUtils.isStringNullEmpty(comboKey) && !SDKUtils.isSimAbsent(getActivity())) {
                     callComboDataNSpecialCard();
-                } else if (AppUtils.isStringNullEmpty(comboKey) && !AppUtils.isStringNullEmpty(orderStatusKey)) {
+                } else if (!AppUtils.isStringNullEmpty(orderStatusKey)) {
                     callOrderStatusCard();
                 } else if (cardsList != null) {
                     setCardsListAdapter();
