@@ -38,9 +38,9 @@ public class CallUsageItemView implements View.OnClickListener{
     }
     public View getView(Context context1, CallObject cObj, int count, int viewPos) {
         View view = View.inflate(context1, R.layout.details_list_item, null);
-        // onClick starts the details screen from this context, which is the last one passed to
-        // getView or updateView.
-        this.mContext = context1;
+        // Only the application context of the last one passed to getView or updateView is kept;
+        // onClick starts the details screen from the clicked row's own context.
+        this.mContext = context1.getApplicationContext();
 
         ImageView img = (ImageView) view.findViewById(R.id.icon);
         ImageView photo = (ImageView) view.findViewById(R.id.round_icon);
@@ -122,7 +122,7 @@ public class CallUsageItemView implements View.OnClickListener{
             detailsCallIntent.putExtra("call_object", obj);
             detailsCallIntent.putExtra("sim_connection_id",obj.getSim_connection_id());
 
-            mContext.startActivity(detailsCallIntent);
+            v.getContext().startActivity(detailsCallIntent);
         }
     }
 
@@ -130,7 +130,7 @@ public class CallUsageItemView implements View.OnClickListener{
      * Rebinds an existing row. It applies no fonts and keeps those set when getView built it.
      */
     public void updateView(Context context1, CallObject cObj, int count, View view, int viewPos) {
-        this.mContext = context1;
+        this.mContext = context1.getApplicationContext();
 
         ImageView img = (ImageView) view.findViewById(R.id.icon);
         ImageView photo = (ImageView) view.findViewById(R.id.round_icon);
