@@ -32,8 +32,8 @@ import java.util.ArrayList;
 public class DataUsageItemView implements View.OnClickListener {
 
   /**
-   * One shared instance holds the card views and context from the most recent call, so each bind
-   * replaces what an earlier caller set.
+   * One shared instance holds the application context and state from the most recent call, so each
+   * bind replaces what an earlier caller set.
    */
   private static DataUsageItemView mDataUsageItemView;
   public static final int WIFI_DATA = 2;
@@ -162,7 +162,7 @@ public class DataUsageItemView implements View.OnClickListener {
     // exists.
     View view = View.inflate(context, R.layout.details_list_item, null);
 
-    mContext = context;
+    mContext = context.getApplicationContext();
 
     ImageView imageIcon = (ImageView) view.findViewById(R.id.icon);
     ImageView roundIcon = (ImageView) view.findViewById(R.id.round_icon);
@@ -213,9 +213,9 @@ public class DataUsageItemView implements View.OnClickListener {
 
       switch (v.getId()) {
         case R.id.insight_data_saver_button:
-          Intent openLinkIntent = new Intent(mContext, DataSaverActivity.class);
-          // Uses the context from the last bind call, not the context of the clicked view.
-          mContext.startActivity(openLinkIntent);
+          Intent openLinkIntent = new Intent(v.getContext(), DataSaverActivity.class);
+          // Uses the context of the clicked view.
+          v.getContext().startActivity(openLinkIntent);
           DataLayer tracker = TagManager.getInstance(mContext).getDataLayer();
           // The event label follows the home tab that hosts the card. Other positions open the
           // activity but record no event.
@@ -240,7 +240,7 @@ public class DataUsageItemView implements View.OnClickListener {
       dataSaverCircle.removeAllViews();
       dataSaverCircle.addView(dataSaverLayout);
 
-      mContext = context;
+      mContext = context.getApplicationContext();
       this.mCurrentFragmentPosition = mCurrentFragmentPosition;
       // These lookups search the container, so they only succeed after addView above has run.
       dataSavesDes = (TextView) dataSaverCircle.findViewById(R.id.insight_data_saver_descrptn);
@@ -281,6 +281,12 @@ public class DataUsageItemView implements View.OnClickListener {
         }
       }
 
+      dataSavesDes = null;
+      dataSaverInfo = null;
+      dataSaverRl = null;
+      mDataSaverImg = null;
+      dataSaverUsage = null;
+      dataSaverBtn = null;
       dataSaverCircle.setVisibility(View.VISIBLE);
     }
 
@@ -292,7 +298,7 @@ public class DataUsageItemView implements View.OnClickListener {
    */
   public void updateView(Context context, AppObject appItem, View view, int usageType) {
 
-    mContext = context;
+    mContext = context.getApplicationContext();
     ImageView imageIcon = (ImageView) view.findViewById(R.id.icon);
     ImageView roundIcon = (ImageView) view.findViewById(R.id.round_icon);
     imageIcon.setVisibility(View.VISIBLE);
