@@ -29,9 +29,9 @@ public class AppInstallReceiver extends BroadcastReceiver {
                 String[] param = data.split("&");
                 for (String index : param) {
                     String[] split2 = index.split("=");
-                    // A pair without '=' throws here, so neither UTM value gets saved. A repeated
+                    // A pair without '=' or without a value is skipped. A repeated
                     // key keeps its last value.
-                    map.put(split2[0], split2[1]);
+                    if (split2.length > 1) map.put(split2[0], split2[1]);
                 }
 
                 // A parameter missing from the referrer is passed on as null.
