@@ -269,10 +269,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 								/ 86400000L);
 						// The cycle moves in whole 30-day steps, not calendar months, so its day
 						// of month can drift. For example, an end 45 days ago gives diff 45,
-						// fromDays 2, and both dates move forward 60 days.
+						// fromDays 2, the end moves forward 60 days and the start is 30 days
+						// before the new end.
 						int fromDays = (diff / 30) + 1;
 
-						billStartTimeInMillis = billStartTimeInMillis + (fromDays * 30
+						billStartTimeInMillis = billEndTimeInMillis + ((fromDays - 1) * 30
 								* 86400000L);
 						realmSIMManager.setBillStartTimeInMillis(this, connectionId, billStartTimeInMillis);
 

@@ -47,8 +47,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                     // 1000L keeps the shift in long arithmetic, because one cycle is 2,592,000,000
                     // ms, beyond int range.
+                    // The new start is 30 days before the new end, so every later cycle spans 30 days.
                     realmSIMManager.setBillStartTimeInMillis(this, activeConnectionId,
-                            startTime + numberOfBillCyclesPassed * 30 * (1000L * 60 * 60 * 24));
+                            endTime + (numberOfBillCyclesPassed - 1) * 30 * (1000L * 60 * 60 * 24));
                     realmSIMManager.setBillEndTimeInMillis(this, activeConnectionId,
                             endTime + numberOfBillCyclesPassed * 30 * (1000L * 60 * 60 * 24));
                 } else if (Calendar.getInstance().getTimeInMillis() < startTime) {
