@@ -330,6 +330,12 @@ public class BrowsePlan_New extends BaseActivity implements BrowsePlanInterface 
 	private SpecialRechargePlansFragment mSpecialRechargePlansFragment;
 	private FullTalkTimeFragment mFullTalkTimeFragment;
 
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T findPlanFragment(ViewPager viewPager, int position, T fallback) {
+        Fragment existing = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
+        return existing != null ? (T) existing : fallback;
+    }
+
     private void setupViewPager(ViewPager viewPager) {
     	
         mViewPagerAdapter = new PlanPagerAdapter(getSupportFragmentManager());
@@ -341,33 +347,47 @@ public class BrowsePlan_New extends BaseActivity implements BrowsePlanInterface 
         bundle.putString(BundleConstants.CIRCLE_ID, mCircleID + "");
         bundle.putString(BundleConstants.PROVIDER_ID, mProviderID+"");
         
-        mFullTalkTimeFragment = new FullTalkTimeFragment();
+        mFullTalkTimeFragment = findPlanFragment(viewPager, 0, new FullTalkTimeFragment());
         
-        mFullTalkTimeFragment.setArguments(bundle);
+        if (mFullTalkTimeFragment.getArguments() == null) {
+            mFullTalkTimeFragment.setArguments(bundle);
+        }
         
-        mThreeGPlansFragment = new ThreeGPlansFragment();
+        mThreeGPlansFragment = findPlanFragment(viewPager, 2, new ThreeGPlansFragment());
         
-        mThreeGPlansFragment.setArguments(bundle);
+        if (mThreeGPlansFragment.getArguments() == null) {
+            mThreeGPlansFragment.setArguments(bundle);
+        }
         
-        mTwoGPlansFragment = new TwoGPlansFragment();
+        mTwoGPlansFragment = findPlanFragment(viewPager, 3, new TwoGPlansFragment());
         
-        mTwoGPlansFragment.setArguments(bundle);
+        if (mTwoGPlansFragment.getArguments() == null) {
+            mTwoGPlansFragment.setArguments(bundle);
+        }
         
-        mTopUpPlansFragment = new TopUpPlansFragment();
+        mTopUpPlansFragment = findPlanFragment(viewPager, 4, new TopUpPlansFragment());
         
-        mTopUpPlansFragment.setArguments(bundle);
+        if (mTopUpPlansFragment.getArguments() == null) {
+            mTopUpPlansFragment.setArguments(bundle);
+        }
         
-        mSMSPlansFragment = new SMSPlansFragment();
+        mSMSPlansFragment = findPlanFragment(viewPager, 5, new SMSPlansFragment());
         
-        mSMSPlansFragment.setArguments(bundle);
+        if (mSMSPlansFragment.getArguments() == null) {
+            mSMSPlansFragment.setArguments(bundle);
+        }
         
-        mRoamingPlansFragment = new RoamingPlansFragment();
+        mRoamingPlansFragment = findPlanFragment(viewPager, 6, new RoamingPlansFragment());
         
-        mRoamingPlansFragment.setArguments(bundle);
+        if (mRoamingPlansFragment.getArguments() == null) {
+            mRoamingPlansFragment.setArguments(bundle);
+        }
         
-        mSpecialRechargePlansFragment = new SpecialRechargePlansFragment();
+        mSpecialRechargePlansFragment = findPlanFragment(viewPager, 1, new SpecialRechargePlansFragment());
         
-        mSpecialRechargePlansFragment.setArguments(bundle);
+        if (mSpecialRechargePlansFragment.getArguments() == null) {
+            mSpecialRechargePlansFragment.setArguments(bundle);
+        }
         
         // The order of these calls fixes the tab indexes used by the landing switch and both page
         // listener callbacks.
@@ -648,6 +668,9 @@ public class BrowsePlan_New extends BaseActivity implements BrowsePlanInterface 
             }
 
             builder.setView(view);
+            if (isDialogShowing) {
+                return;
+            }
             alertDialog = builder.create();
 
             // This prevents a second dialog from stacking when the cart is opened while one is
