@@ -851,7 +851,7 @@ public class ComboRecommendation extends BaseActivity implements View.OnClickLis
                 int std = Integer.parseInt(stdCall.substring(0, stdCall.indexOf(" ")));
                 double data;
                 if (dataUsage.contains("GB"))
-                    data = Double.parseDouble(dataUsage.substring(0, dataUsage.indexOf(" ")));
+                    data = Double.parseDouble(dataUsage.substring(0, dataUsage.indexOf(" ")).replace(',', '.'));
                 else
                     data = getDataGB(Integer.parseInt(dataUsage.substring(0, dataUsage.indexOf(" "))));
                 int sms = Integer.parseInt(smsCount.substring(0, smsCount.indexOf(" ")));
@@ -1247,9 +1247,9 @@ public class ComboRecommendation extends BaseActivity implements View.OnClickLis
                         break;
                 }
 
-                // Exact comparison against the rounded baseline. Both sides hold data in the chart
-                // unit (MB / 2.5), so no conversion is needed. Any difference reveals the reset
-                // header.
+                // Exact comparison against the rounded baseline; data, which is fractional in the
+                // chart unit (MB / 2.5), is rounded on both sides, so no conversion is needed. Any
+                // difference reveals the reset header.
                 if ((mActualUsageComboData.get(0).doubleValue() == Math.rint(mUnchangedUsageComboData.get(getValidity(lastValidityProgressState)).get(0))))
                     localCallingText.setTextColor(ContextCompat.getColor(this, R.color.dark_gray));
                 else {
@@ -1264,7 +1264,7 @@ public class ComboRecommendation extends BaseActivity implements View.OnClickLis
                     headerResetUsage.setVisibility(View.VISIBLE);
                 }
 
-                if ((mActualUsageComboData.get(2).doubleValue() == Math.rint(mUnchangedUsageComboData.get(getValidity(lastValidityProgressState)).get(2))))
+                if ((Math.rint(mActualUsageComboData.get(2).doubleValue()) == Math.rint(mUnchangedUsageComboData.get(getValidity(lastValidityProgressState)).get(2))))
                     dataUsageText.setTextColor(ContextCompat.getColor(this, R.color.dark_gray));
                 else {
                     dataUsageText.setTextColor(ContextCompat.getColor(this, R.color.combo_recommendation_primary));
