@@ -454,7 +454,7 @@ public class LoadMoneyWalletScreen extends BaseActivity implements View.OnClickL
     private void launchHomeScreen() {
         Intent intent = new Intent(this, HomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("selected_pos", 2);
         intent.putExtra("refreshHomeScreen", true);
         startActivity(intent);
