@@ -215,7 +215,7 @@ public class LoginSignUpMainActivity extends BaseActivity implements
                     Intent intent = new Intent();
                     intent.setClass(getApplicationContext(), HomeActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("selected_pos", 2);
                     intent.putExtra("refreshHomeScreen", true);
                     // A unique action per launch, the current time in milliseconds, keeps this
@@ -374,7 +374,7 @@ public class LoginSignUpMainActivity extends BaseActivity implements
                             new Gson().toJson(entity));
 
                     //set default email and sms notification state
-                    spManager.setIntValue("emailPref", completeRegistrationResponse.getBody().getPreferences().getPushPromotionalPref());
+                    spManager.setIntValue("emailPref", completeRegistrationResponse.getBody().getPreferences().getEmailPref());
                     spManager.setIntValue("smsPref", completeRegistrationResponse.getBody().getPreferences().getSmsPref());
 
                     // Missing name parts become "", so a first name alone gives "First " with a
@@ -598,9 +598,6 @@ public class LoginSignUpMainActivity extends BaseActivity implements
             if (mGPlusLoginClass != null) {
                 mGPlusLoginClass.activityDestroyed();
             }
-            if (mFacebookLoginClass != null) {
-                mGPlusLoginClass.activityDestroyed();
-            }
 
             // The dialog is nulled after dismissal so the null check in onActivityResult skips it.
             // Every exception in this cleanup is ignored.
@@ -781,10 +778,9 @@ public class LoginSignUpMainActivity extends BaseActivity implements
                                         if (i == 111) {
                                             Intent numAvailable = new Intent(LoginSignUpMainActivity.this, VerifyMobileNumber.class);
                                             numAvailable.putExtra("login_number_request_param", true);
-                                            // These lines expect a "from" extra. Without it the
-                                            // comparison throws, and the catch below shows the
-                                            // login-failed message.
-                                            if (getIntent().getStringExtra("from").equalsIgnoreCase(CallUsageItemView.class.getName()) || getIntent().getStringExtra("from").equalsIgnoreCase(DataUsageItemView.class.getName())) {
+                                            // Without a "from" extra these comparisons are false
+                                            // and no sim extras are added.
+                                            if (CallUsageItemView.class.getName().equalsIgnoreCase(getIntent().getStringExtra("from")) || DataUsageItemView.class.getName().equalsIgnoreCase(getIntent().getStringExtra("from"))) {
                                                 numAvailable.putExtra("sim_no", getIntent().getExtras().getInt("sim_no"));
                                                 numAvailable.putExtra("selectedPlan", getIntent().getExtras().getString("selectedPlan"));
                                             }
@@ -808,7 +804,7 @@ public class LoginSignUpMainActivity extends BaseActivity implements
                                             toOTPScreen.putExtra("num_changed", true);
                                             toOTPScreen.putExtra("phone", onboardNumber);
                                             toOTPScreen.putExtra("mobile", onboardNumber);
-                                            if (getIntent().getStringExtra("from").equalsIgnoreCase(CallUsageItemView.class.getName()) || getIntent().getStringExtra("from").equalsIgnoreCase(DataUsageItemView.class.getName())) {
+                                            if (CallUsageItemView.class.getName().equalsIgnoreCase(getIntent().getStringExtra("from")) || DataUsageItemView.class.getName().equalsIgnoreCase(getIntent().getStringExtra("from"))) {
                                                 toOTPScreen.putExtra("sim_no", getIntent().getExtras().getInt("sim_no"));
                                                 toOTPScreen.putExtra("selectedPlan", getIntent().getExtras().getString("selectedPlan"));
                                             }
@@ -816,7 +812,7 @@ public class LoginSignUpMainActivity extends BaseActivity implements
                                             // This must stay after the earlier "phone" extra. For
                                             // the recent-contact source, the contact's phone
                                             // replaces onboardNumber.
-                                            if (getIntent().getStringExtra("from").equalsIgnoreCase("recent_contact_screen")) {
+                                            if ("recent_contact_screen".equalsIgnoreCase(getIntent().getStringExtra("from"))) {
                                                 toOTPScreen.putExtra("phone", getIntent().getStringExtra("phone"));
                                                 toOTPScreen.putExtra(BundleConstants.CONTACT_NAME, getIntent().getStringExtra(BundleConstants.CONTACT_NAME));
                                             }
@@ -832,6 +828,7 @@ public class LoginSignUpMainActivity extends BaseActivity implements
                                             );
                                         }
                                     } catch (Exception e) {
+                                        progressDialog.dismissProgressDialog();
                                         showLoginFailedMessage();
                                     }
                                 } else {
@@ -939,7 +936,7 @@ public class LoginSignUpMainActivity extends BaseActivity implements
                                         if (i == 111) {
                                             Intent numAvailable = new Intent(LoginSignUpMainActivity.this, VerifyMobileNumber.class);
                                             numAvailable.putExtra("login_number_request_param", true);
-                                            if (getIntent().getStringExtra("from").equalsIgnoreCase(CallUsageItemView.class.getName()) || getIntent().getStringExtra("from").equalsIgnoreCase(DataUsageItemView.class.getName())) {
+                                            if (CallUsageItemView.class.getName().equalsIgnoreCase(getIntent().getStringExtra("from")) || DataUsageItemView.class.getName().equalsIgnoreCase(getIntent().getStringExtra("from"))) {
                                                 numAvailable.putExtra("sim_no", getIntent().getExtras().getInt("sim_no"));
                                                 numAvailable.putExtra("selectedPlan", getIntent().getExtras().getString("selectedPlan"));
                                             }
@@ -967,12 +964,12 @@ public class LoginSignUpMainActivity extends BaseActivity implements
                                                 toOTPScreen.putExtra("signup_obj", ProxyLoginUser.getSignup());
                                                 toOTPScreen.putExtra("phone", onboardNumber);
                                                 toOTPScreen.putExtra("mobile", onboardNumber);
-                                                if (getIntent().getStringExtra("from").equalsIgnoreCase(CallUsageItemView.class.getName()) || getIntent().getStringExtra("from").equalsIgnoreCase(DataUsageItemView.class.getName())) {
+                                                if (CallUsageItemView.class.getName().equalsIgnoreCase(getIntent().getStringExtra("from")) || DataUsageItemView.class.getName().equalsIgnoreCase(getIntent().getStringExtra("from"))) {
                                                     toOTPScreen.putExtra("sim_no", getIntent().getExtras().getInt("sim_no"));
                                                     toOTPScreen.putExtra("selectedPlan", getIntent().getExtras().getString("selectedPlan"));
                                                 }
 
-                                                if (getIntent().getStringExtra("from").equalsIgnoreCase("recent_contact_screen")) {
+                                                if ("recent_contact_screen".equalsIgnoreCase(getIntent().getStringExtra("from"))) {
                                                     toOTPScreen.putExtra("phone", getIntent().getStringExtra("phone"));
                                                     toOTPScreen.putExtra(BundleConstants.CONTACT_NAME, getIntent().getStringExtra(BundleConstants.CONTACT_NAME));
                                                 }
@@ -992,6 +989,7 @@ public class LoginSignUpMainActivity extends BaseActivity implements
                                             Apsalar.event("Signup_Google", "eventAct", "Google", "eventCat", "Signup", "eventLbl", "Continue with Google", "eventVal", 1);
                                         }
                                     } catch (Exception e) {
+                                        progressDialog.dismissProgressDialog();
                                         showLoginFailedMessage();
 
                                     }
