@@ -358,6 +358,7 @@ public class ManageCardsActivityNew extends BaseActivity implements View.OnClick
                     // length, so the text has at least four characters here.
                     String lastFourDigits = cardNumberEntered.substring(cardNumberEntered.length() - 4,
                             cardNumberEntered.length());
+                    acc_no_sm.removeTextChangedListener(smallCardNo);
                     acc_no_sm.setText(lastFourDigits);
 
                     // The text is set before the watcher is attached. In the other order this
@@ -929,10 +930,10 @@ public class ManageCardsActivityNew extends BaseActivity implements View.OnClick
         merchantWebService.setVar5("SmartAppUser");
         merchantWebService.setVar6(cardNumber);
         // When no expiry was ever picked (both values still 0), year 2080 and the current
-        // Calendar.MONTH value are sent.
+        // month, counted from 1, are sent.
         if (expiryMonth <= 0 && expiryYear <= 0) {
             expiryYear = 2080;
-            expiryMonth = Calendar.getInstance().get(Calendar.MONTH);
+            expiryMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
         }
         merchantWebService.setVar7(expiryMonth + "");
         merchantWebService.setVar8(expiryYear + "");
@@ -942,6 +943,7 @@ public class ManageCardsActivityNew extends BaseActivity implements View.OnClick
             payuConfig.setData(postData.getResult());
             new SaveCardTask(ManageCardsActivityNew.this).execute(payuConfig);
         } else {
+            dismissProgessDialog();
             Snackbar.make(recyclerView, getString(R.string.save_card_error),Snackbar.LENGTH_SHORT).show();
         }
 
