@@ -99,7 +99,7 @@ public class OTPwaitScreen extends BaseActivity implements TextWatcher, View.OnC
                 loadingImg.clearAnimation();
                 countdown_timer.cancel();
                 progressDialog.showProgress();
-                RestClient client = new RestClient("http://sso.example/sso/app", null, this);
+                RestClient client = new RestClient("https://sso.example/sso/app", null, this);
                 String mobileotp;
                 if (!autodetectEnable) {
                     mobileotp = OTPEditText.getText().toString().trim().replaceAll("\\s+", "");
@@ -138,6 +138,9 @@ public class OTPwaitScreen extends BaseActivity implements TextWatcher, View.OnC
                                 }
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            progressDialog.dismissProgressDialog();
+                            Message.message(llmain, getString(R.string.server_error));
                         }
                     }
 
@@ -163,7 +166,7 @@ public class OTPwaitScreen extends BaseActivity implements TextWatcher, View.OnC
 
                     @Override
                     public void onRetryClick() {
-                        activateUserMobileNumber();
+                        callUpdateActivateNumber();
                     }
                 });
             }
@@ -253,7 +256,6 @@ public class OTPwaitScreen extends BaseActivity implements TextWatcher, View.OnC
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     if (OTPEditText.getText().toString().trim().length() == 6) {
                         autodetectEnable = false;
-                        activateUserMobileNumber();
                         mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct",
                                         "OTP", "eventCat", "Signup", "eventLbl", "Confirm your number",
                                         "eventVal",
@@ -341,7 +343,7 @@ public class OTPwaitScreen extends BaseActivity implements TextWatcher, View.OnC
                     Intent intent = new Intent();
                     intent.setClass(getApplicationContext(), HomeActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("selected_pos", 2);
                     intent.putExtra("refreshHomeScreen", true);
                     intent.setAction(Long.toString(Calendar.getInstance().getTimeInMillis()));
@@ -356,7 +358,7 @@ public class OTPwaitScreen extends BaseActivity implements TextWatcher, View.OnC
                 } else if (from.equalsIgnoreCase(VerifyMobileNumber.class.getName())) {
                     Intent intent = new Intent(this, HomeActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("selected_pos", 2);
                     intent.putExtra("refreshHomeScreen", true);
                     startActivity(intent);
@@ -371,7 +373,7 @@ public class OTPwaitScreen extends BaseActivity implements TextWatcher, View.OnC
                 } else {
                     Intent intent = new Intent(this, HomeActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("selected_pos", 1);
                     intent.putExtra("refreshHomeScreen", true);
                     startActivity(intent);
@@ -379,16 +381,16 @@ public class OTPwaitScreen extends BaseActivity implements TextWatcher, View.OnC
                 }
 
             } else {
-                if (from.equalsIgnoreCase("MyWalletLogin")) {
+                if ("MyWalletLogin".equalsIgnoreCase(from)) {
                     if (HomeActivity.getInstance() != null)
                         HomeActivity.getInstance().launchWalletScreen();
                     AppUtils.finishActivity(this);
-                } else if (from.equalsIgnoreCase("RefferalLogin")) {
+                } else if ("RefferalLogin".equalsIgnoreCase(from)) {
                     if (HomeActivity.getInstance() != null)
                         HomeActivity.getInstance().launchReferralScreen();
                     AppUtils.finishActivity(this);
 
-                } else if (from.equalsIgnoreCase(CallUsageItemView.class.getName()) || from.equalsIgnoreCase(DataUsageItemView.class.getName())) {
+                } else if (CallUsageItemView.class.getName().equalsIgnoreCase(from) || DataUsageItemView.class.getName().equalsIgnoreCase(from)) {
                     Intent intent = new Intent();
                     intent.putExtra("from", from);
                     intent.putExtra("sim_no", getIntent().getIntExtra("sim_no", 1));
@@ -398,7 +400,7 @@ public class OTPwaitScreen extends BaseActivity implements TextWatcher, View.OnC
                 } else {
                     Intent intent = new Intent(this, HomeActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("selected_pos", 1);
                     intent.putExtra("refreshHomeScreen", true);
                     startActivity(intent);
@@ -539,6 +541,9 @@ public class OTPwaitScreen extends BaseActivity implements TextWatcher, View.OnC
                                 handleResponserOfUserRegistrationOnSmartApp(proxyLoginUser.getCompleteRegistrationResponse(), proxyLoginUser.getSoResponse());
                                 pref.setBooleanValue("AUTO_OTP", true);
                             } catch (Exception e) {
+                                e.printStackTrace();
+                                progressDialog.dismissProgressDialog();
+                                Message.message(llmain, getString(R.string.server_error));
                             }
                         }
                     }
@@ -593,7 +598,7 @@ public class OTPwaitScreen extends BaseActivity implements TextWatcher, View.OnC
         public void onFinish() {
             enableResendOTP();
         }
-    }.start();
+    };
 
     public void addMobileNumberWebService() {
         try {
@@ -601,7 +606,7 @@ public class OTPwaitScreen extends BaseActivity implements TextWatcher, View.OnC
             if (AppUtils.isConnectingToInternet(this)) {
 
                 progressDialog.showProgress();
-                RestClient client = new RestClient("http://sso.example/sso/app", null, this);
+                RestClient client = new RestClient("https://sso.example/sso/app", null, this);
                 Map<String, String> map = new HashMap<>();
                     SharedPrefManager pref = new SharedPrefManager(this);
                     intentmobile = !AppUtils.isStringNullEmpty(intentmobile) ? intentmobile : pref.getStringValue("onboarding_number");
@@ -742,7 +747,10 @@ public class OTPwaitScreen extends BaseActivity implements TextWatcher, View.OnC
                 Snackbar.make(llmain, getString(R.string.no_server_response), Snackbar.LENGTH_LONG).show();
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            if (progressDialog != null)
+                progressDialog.dismissProgressDialog();
+            Snackbar.make(llmain, getString(R.string.server_error), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -793,7 +801,7 @@ public class OTPwaitScreen extends BaseActivity implements TextWatcher, View.OnC
                             pref.setStringValue("user_data", new Gson().toJson(user));
                             mobileActivated = true;
                             if(backendUserParser.getBody().getPreferences() != null) {
-                                pref.setIntValue("emailPref", backendUserParser.getBody().getPreferences().getPushPromotionalPref());
+                                pref.setIntValue("emailPref", backendUserParser.getBody().getPreferences().getEmailPref());
                                 pref.setIntValue("smsPref", backendUserParser.getBody().getPreferences().getSmsPref());
                             }
 
@@ -861,7 +869,10 @@ public class OTPwaitScreen extends BaseActivity implements TextWatcher, View.OnC
             }
 
         } catch (Exception e) {
-
+            e.printStackTrace();
+            if (progressDialog != null)
+                progressDialog.dismissProgressDialog();
+            Snackbar.make(llmain, getString(R.string.server_error), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -883,6 +894,7 @@ public class OTPwaitScreen extends BaseActivity implements TextWatcher, View.OnC
                     "eventVal",
                     1 );
             OTPEditText.setText("");
+            isAuthenticationStarted = false;
             registerReceiver(broadcastReceiver, new IntentFilter("OTP_RECEIVED"));
             addMobileNumberWebService();
         } else if (view.getId() == R.id.left_action_bar) {
