@@ -326,7 +326,7 @@ public class OrderHistoryScreen extends BaseActivity implements
 		// Stops a double tap from opening StatusActivity twice. onResume clears the flag.
 		if(!itemClicked){
 			itemClicked = true;
-			int i = view.getId();
+			int i = positoin;
 			Intent intent = new Intent(this, StatusActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("from", "OrderHistory");
