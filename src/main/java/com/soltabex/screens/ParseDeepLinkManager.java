@@ -339,7 +339,7 @@ public class ParseDeepLinkManager {
                         // never launched from here.
                         mOnBoardingIntent = new Intent(mContext, HomeActivity.class);
                         mOnBoardingIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        mOnBoardingIntent.setFlags(
+                        mOnBoardingIntent.addFlags(
                                 Intent.FLAG_ACTIVITY_NEW_TASK
                         );
 
@@ -391,7 +391,7 @@ public class ParseDeepLinkManager {
                                 mOnBoardingIntent = new Intent();
                                 mOnBoardingIntent.setClass(mContext, HomeActivity.class);
                                 mOnBoardingIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                mOnBoardingIntent.setFlags(
+                                mOnBoardingIntent.addFlags(
                                         Intent.FLAG_ACTIVITY_NEW_TASK
                                 );
 
@@ -442,7 +442,7 @@ public class ParseDeepLinkManager {
                                     case 0:
                                         mOnBoardingIntent.setClass(mContext, LoginSignUpMainActivity.class);
                                         mOnBoardingIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        mOnBoardingIntent.setFlags(
+                                        mOnBoardingIntent.addFlags(
                                                 Intent.FLAG_ACTIVITY_NEW_TASK
                                         );
                                         break;
@@ -488,7 +488,7 @@ public class ParseDeepLinkManager {
                                         } else {
                                             mOnBoardingIntent.setClass(mContext, HomeActivity.class);
                                             mOnBoardingIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                            mOnBoardingIntent.setFlags(
+                                            mOnBoardingIntent.addFlags(
                                                     Intent.FLAG_ACTIVITY_NEW_TASK
                                             );
 
