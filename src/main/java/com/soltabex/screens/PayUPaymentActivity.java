@@ -1130,7 +1130,7 @@ public class PayUPaymentActivity extends BaseActivity implements View.OnClickLis
                 isCCDCAvailable = true;
             }
 
-            if (isNetBanksAvailable && isCCDCAvailable) {
+            if (isNetBanksAvailable || isCCDCAvailable) {
                 SmartLog.w(EXCEPTION_TAG, "906");
                 loadCardFragment();
             }
@@ -1190,6 +1190,7 @@ public class PayUPaymentActivity extends BaseActivity implements View.OnClickLis
                             if (saveMerchantHashModel.getHeader().getStatus().equalsIgnoreCase("0")) {
                                 SmartLog.w(EXCEPTION_TAG, "816");
                                 AppUtils.setCardTokenNMerchantHash(PayUPaymentActivity.this, cardToken, merchantHash, user_id);
+                                oneClickMerchantCardTokens.put(cardToken, merchantHash);
                                 SmartLog.w(EXCEPTION_TAG, "819");
                                 makePayUApiCalls(oneClickMerchantCardTokens);
                             } else {
@@ -1331,6 +1332,7 @@ public class PayUPaymentActivity extends BaseActivity implements View.OnClickLis
 
             } else {
                 SmartLog.w(EXCEPTION_TAG, "744");
+                dismissProgressDialog();
                 CustomDialogUtil.showAlertDialog(PayUPaymentActivity.this, getString(R.string.error), postData.getResult(), null);
             }
 
