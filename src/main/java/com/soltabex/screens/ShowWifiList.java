@@ -541,6 +541,15 @@ public class ShowWifiList extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mWifiReceiver != null) {
+            unregisterReceiver(mWifiReceiver);
+            mWifiReceiver = null;
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * This method updates the connect buttons, marking the one of the connected wifi
@@ -743,6 +752,7 @@ public class ShowWifiList extends Activity {
             // The receiver unregisters itself after the first results, so the list is filled once
             // per onCreate and later scans do not refresh it.
             context.unregisterReceiver(mWifiReceiver);
+            mWifiReceiver = null;
         }
     }
 
