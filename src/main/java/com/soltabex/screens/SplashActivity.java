@@ -86,7 +86,7 @@ public class SplashActivity extends Activity {
         if (mSharedPrefManager.getBooleanValue("ONBOARDING_COMPLETED", false)) {
             mOnBoardingIntent = new Intent(SplashActivity.this, HomeActivity.class);
             mOnBoardingIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            mOnBoardingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            mOnBoardingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mOnBoardingIntent.putExtra("selected_pos", 0);
             AppUtils.updateCards(getApplicationContext());
         }
@@ -181,7 +181,7 @@ public class SplashActivity extends Activity {
         }
         mOnBoardingIntent = new Intent(SplashActivity.this, HomeActivity.class);
         mOnBoardingIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        mOnBoardingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mOnBoardingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mOnBoardingIntent.putExtra("selected_pos", 0);
         mOnBoardingIntent.putExtra("refreshHomeScreen", true);
         AppUtils.updateCards(getApplicationContext());
@@ -406,10 +406,6 @@ public class SplashActivity extends Activity {
 
         if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().getBoolean
                 ("INTENT_FROM_NOTIFICATION")) {
-            AppUtils.recordGAevent(mDataLayer, "New SIM", "Onboarding", "Proceed", "1");
-        }
-
-        if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().getBoolean("INTENT_FROM_NOTIFICATION")) {
             AppUtils.recordGAevent(mDataLayer, "New SIM", "Onboarding", "Proceed", "1");
         }
 
