@@ -88,8 +88,7 @@ public class VerifyMobileNumber extends BaseActivity implements View.OnClickList
         setCustomToolBar();
 
         // The Done key checks length 10, a first digit of 6 or more, and a number different from
-        // the verified one. This path does not branch on login_number_request, so it always ends
-        // in the confirm dialog.
+        // the verified one. In login_number_request mode it follows the verify button instead.
         mValidateMobile.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -97,7 +96,9 @@ public class VerifyMobileNumber extends BaseActivity implements View.OnClickList
                     AppUtils.hide_keyboard(VerifyMobileNumber.this);
                     // The first character decides validity. For example, "9876543210" passes and
                     // "5876543210" is rejected.
-                    if (mValidateMobile.getText().toString().length() == 10) {
+                    if (login_number_request) {
+                        onClick(findViewById(R.id.btn_verify_mobile));
+                    } else if (mValidateMobile.getText().toString().length() == 10) {
 
                         if (Integer.parseInt(mValidateMobile.getText().toString().substring(0, 1)) >= 6) {
 
@@ -307,6 +308,8 @@ public class VerifyMobileNumber extends BaseActivity implements View.OnClickList
                 if (mValidateMobile.getText().toString().trim().length() != 10) {
 
                     Snackbar.make(llmain, getString(R.string.mobile_number_validate), Snackbar.LENGTH_LONG).show();
+                } else if (mUserLoginSSO == null) {
+                    Snackbar.make(llmain, getString(R.string.no_ticket), Snackbar.LENGTH_LONG).show();
                 } else {
 
 
@@ -376,7 +379,6 @@ public class VerifyMobileNumber extends BaseActivity implements View.OnClickList
                     }
                     // Request code 9 is the one onActivityResult checks.
                     startActivityForResult(intent,9);
-                    finish();
                     AppUtils.startActivity(this);
                     break;
                 case 401:
