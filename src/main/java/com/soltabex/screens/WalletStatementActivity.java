@@ -48,6 +48,7 @@ import com.google.gson.Gson;
 import org.json.JSONObject;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -65,9 +66,10 @@ public class WalletStatementActivity extends BaseActivity
 		RefundToBankResponseCallback, WalletResponseCallback {
 
 	/**
-	 * Set to the activity from its latest onCreate. This class never clears it.
+	 * Set to the activity from its latest onCreate. Cleared when that activity is destroyed.
 	 */
 	private static            WalletStatementActivity instance;
+	private WalletHistoryTask walletHistoryTask;
 	private static final String   SCREEN_NAME = "Wallet History";
 
 	private ListView                  mListView;
@@ -145,6 +147,14 @@ public class WalletStatementActivity extends BaseActivity
 	protected void onResume() {
 		super.onResume();
 		itemClicked = false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	private boolean getLoggedInUser() {
@@ -258,9 +268,9 @@ public class WalletStatementActivity extends BaseActivity
 
 					walletAmtTxt.setText(getString(R.string.rs) + AppUtils.getWalletAmount(getApplicationContext()));
 
-					// The no-history view appears only when the server reports nothing and nothing
-					// is loaded yet. An empty later page leaves the list as it is.
-					if (size == 0 && mWalletDataEnityList.size() == 0) {
+					// The no-history view appears only when the server reports nothing and this is
+					// a reload or nothing is loaded yet. An empty later page leaves the list as it is.
+					if (size == 0 && (start == 1 || mWalletDataEnityList.size() == 0)) {
 						if (mWalletDataEnityList != null && mWalletDataEnityList.size() > 0) {
 							mWalletDataEnityList.clear();
 						}
@@ -379,12 +389,25 @@ public class WalletStatementActivity extends BaseActivity
 		// change, refund result) must clear it first.
 		if (!loadingMore) {
 			findViewById(R.id.no_order_layout).setVisibility(View.GONE);
-			new WalletHistoryTask(getApplicationContext(), this).execute();
+			if (walletHistoryTask != null) {
+				walletHistoryTask.cancel(false);
+			}
+			walletHistoryTask = new WalletHistoryTask(getApplicationContext(), this);
+			walletHistoryTask.execute();
 		}
 	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	/**
@@ -474,8 +497,11 @@ public class WalletStatementActivity extends BaseActivity
 					String deviceID = AppUtils.getDeviceIDForSSO(context);
 					String ipAddress = AppUtils.getIPAddress(true);
 
+					HttpURLConnection connection = null;
+					OutputStream output = null;
+					BufferedReader stream = null;
 					try {
-						HttpURLConnection connection = (HttpURLConnection) new URL(
+						connection = (HttpURLConnection) new URL(
 							"https://wallet.example/recharger-api-1.4/wallet/getOpenWalletHistory").openConnection();
 						connection.setReadTimeout(20000);
 						connection.setConnectTimeout(20000);
@@ -494,11 +520,11 @@ public class WalletStatementActivity extends BaseActivity
 						connection.addRequestProperty("transactionHash", hashStr);
 						connection.addRequestProperty("content-type", "application/json");
 						connection.addRequestProperty("App version", AppUtils.getAppVersionName(context));
-						OutputStream output = connection.getOutputStream();
+						output = connection.getOutputStream();
 						// getBytes() uses the platform charset, which on Android is UTF-8.
 						output.write(urlParameters.getBytes());
 						output.close();
-						BufferedReader stream = new BufferedReader(new InputStreamReader(
+						stream = new BufferedReader(new InputStreamReader(
 								connection.getInputStream()));
 						StringBuilder response = new StringBuilder();
 						// readLine drops line breaks, which does not matter for a JSON body.
@@ -514,6 +540,12 @@ public class WalletStatementActivity extends BaseActivity
 					} catch (MalformedURLException e) {
 					} catch (IOException e) {
 					} catch (Exception e) {
+					} finally {
+						closeQuietly(output);
+						closeQuietly(stream);
+						if (connection != null) {
+							connection.disconnect();
+						}
 					}
 				}
 			}
@@ -542,6 +574,7 @@ public class WalletStatementActivity extends BaseActivity
 				}
 			}
 		} else if(requestCode == 100 && resultCode == RESULT_OK){
+			loadingMore = false;
 			relaodWalletHistory();
 		}
 	}
