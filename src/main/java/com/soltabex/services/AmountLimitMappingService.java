@@ -10,6 +10,7 @@ import com.soltabex.util.AppUtils;
 import com.google.gson.Gson;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -30,16 +31,18 @@ public class AmountLimitMappingService extends IntentService {
         if (!SDKUtils.isNetworkConnected(this)) {
             return;
         }
+        HttpURLConnection con = null;
+        BufferedReader reader = null;
         try {
             URL url = new URL("https://api.example/recharger-api-1.4/recharge/amountLimit");
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             con.setReadTimeout(20000);
             con.setConnectTimeout(20000);
             con.setRequestMethod("GET");
             if (con.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return;
             }
-            BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
+            reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
             StringBuilder response = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
@@ -56,6 +59,16 @@ public class AmountLimitMappingService extends IntentService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (con != null) {
+                con.disconnect();
+            }
         }
     }
 }
