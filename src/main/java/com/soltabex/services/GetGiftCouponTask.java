@@ -70,11 +70,13 @@ public class GetGiftCouponTask extends AsyncTask<Context, Void, LoadMoneyGCModel
                 String emailId = soResponseEntity.getPrimaryEmailId();
                 String strDeviceId = AppUtils.getDeviceIDForSSO(context);
                 String strIpAddress = AppUtils.getIPAddress(true);
+                HttpURLConnection con = null;
+                BufferedReader streamReader = null;
 
                 try {
                     URL oURL = new URL("https://api.example/recharger-api-1.4/wallet/loadGCVoucher");
 
-                    HttpURLConnection con = (HttpURLConnection) oURL.openConnection();
+                    con = (HttpURLConnection) oURL.openConnection();
                     // Connect and read each time out after 20000 ms (20 s). A timeout lands in the
                     // IOException branch.
                     con.setReadTimeout(20000);
@@ -95,11 +97,14 @@ public class GetGiftCouponTask extends AsyncTask<Context, Void, LoadMoneyGCModel
                     con.addRequestProperty("App version", AppUtils.getAppVersionName(context));
 
                     OutputStream os = con.getOutputStream();
-                    // getBytes() uses the platform charset, which is UTF-8 on Android.
-                    os.write(body.getBytes());
-                    os.close();
+                    try {
+                        // getBytes() uses the platform charset, which is UTF-8 on Android.
+                        os.write(body.getBytes());
+                    } finally {
+                        os.close();
+                    }
 
-                    BufferedReader streamReader = new BufferedReader(new InputStreamReader(con.getInputStream()));
+                    streamReader = new BufferedReader(new InputStreamReader(con.getInputStream()));
                     StringBuilder responseStrBuilder = new StringBuilder();
 
                     String inputStr;
@@ -110,19 +115,22 @@ public class GetGiftCouponTask extends AsyncTask<Context, Void, LoadMoneyGCModel
                     response = new Gson().fromJson(responseStrBuilder.toString(), LoadMoneyGCModel.class);
 
                 } catch (MalformedURLException e) {
-                    // These failure callbacks run on the background thread. The response then
-                    // stays null, so onPostExecute sends a second server_error failure on the main
-                    // thread.
-                    if (listner != null) {
-                        listner.onGiftCouponFailure(context.getString(R.string.server_error));
-                    }
+                    // The response then stays null, so onPostExecute sends one server_error
+                    // failure on the main thread.
+                    e.printStackTrace();
                 } catch (IOException e) {
-                    if (listner != null) {
-                        listner.onGiftCouponFailure(context.getString(R.string.server_error));
-                    }
+                    e.printStackTrace();
                 } catch (Exception e) {
-                    if (listner != null) {
-                        listner.onGiftCouponFailure(context.getString(R.string.server_error));
+                    e.printStackTrace();
+                } finally {
+                    if (streamReader != null) {
+                        try {
+                            streamReader.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (con != null) {
+                        con.disconnect();
                     }
                 }
 
@@ -140,7 +148,7 @@ public class GetGiftCouponTask extends AsyncTask<Context, Void, LoadMoneyGCModel
     protected void onPostExecute(LoadMoneyGCModel response) {
         super.onPostExecute(response);
         boolean isError = true;
-        // Header status "1" with a body counts as handled. Status "0" reports the first server
+        // Header status "1" counts as handled only with status code 2000 and data. Status "0" reports the first server
         // message, or server_error when that message is empty. Anything else, including a null
         // header, body or status, ends in server_error.
         if (null != response) {
@@ -169,10 +177,10 @@ public class GetGiftCouponTask extends AsyncTask<Context, Void, LoadMoneyGCModel
                                         if (listner != null) {
                                             listner.onGiftCouponSuccess(data.getAmount());
                                         }
+                                        isError = false;
                                     }
                                 }
-                                // Any status code other than 2000 is not reported as a failure here.
-                                isError = false;
+                                // Any status code other than 2000, or missing data, ends in server_error.
                             }
                         } else if (status.equalsIgnoreCase("0")) {
                             // With no errors object nothing is reported. An empty error list
