@@ -81,16 +81,26 @@ public class GetWalletBalanceTask extends AsyncTask<Context, Void, GetWalletBala
                     con.addRequestProperty("content-type", "application/json");
                     con.addRequestProperty("App version", AppUtils.getAppVersionName(context));
 
-                    OutputStream os = con.getOutputStream();
-                    os.write(body.getBytes());
-                    os.close();
-
-                    BufferedReader streamReader = new BufferedReader(new InputStreamReader(con.getInputStream()));
                     StringBuilder responseStrBuilder = new StringBuilder();
+                    try {
+                        OutputStream os = con.getOutputStream();
+                        try {
+                            os.write(body.getBytes());
+                        } finally {
+                            os.close();
+                        }
 
-                    String inputStr;
-                    while ((inputStr = streamReader.readLine()) != null)
-                        responseStrBuilder.append(inputStr);
+                        BufferedReader streamReader = new BufferedReader(new InputStreamReader(con.getInputStream()));
+                        try {
+                            String inputStr;
+                            while ((inputStr = streamReader.readLine()) != null)
+                                responseStrBuilder.append(inputStr);
+                        } finally {
+                            streamReader.close();
+                        }
+                    } finally {
+                        con.disconnect();
+                    }
 
                     // An empty reply is not parsed, so the result stays null.
                     if (!TextUtils.isEmpty(responseStrBuilder.toString())) {
