@@ -30,6 +30,7 @@ public class InitWalletTask extends AsyncTask<Context, Void, InitRechargeModel> 
     InitWalletResponseCallback listner;
     double pgAmount;
     private ProxyLoginUser.SoResponseEntity ssouser;
+    private String failureMessage;
 
     public InitWalletTask(Context context, InitWalletResponseCallback listner, double pgAmount) {
         this.context = context;
@@ -74,10 +75,11 @@ public class InitWalletTask extends AsyncTask<Context, Void, InitRechargeModel> 
                 String strName = soResponseEntity.getFirstName();
                 String strPhone = soResponseEntity.getVerifiedMobile();
 
+                HttpURLConnection con = null;
                 try {
                     URL oURL = new URL("https://api.example/recharger-api-1.4/wallet/loadPGVoucher");
 
-                    HttpURLConnection con = (HttpURLConnection) oURL.openConnection();
+                    con = (HttpURLConnection) oURL.openConnection();
                     // Connect and read each time out after 20000 ms (20 s). A timeout lands in the
                     // IOException branch.
                     con.setReadTimeout(20000);
@@ -111,6 +113,7 @@ public class InitWalletTask extends AsyncTask<Context, Void, InitRechargeModel> 
                     String inputStr;
                     while ((inputStr = streamReader.readLine()) != null)
                         responseStrBuilder.append(inputStr);
+                    streamReader.close();
 
                     // An empty reply reports server_error here and returns null, so onPostExecute
                     // also reports wallet_server_error.
@@ -123,18 +126,21 @@ public class InitWalletTask extends AsyncTask<Context, Void, InitRechargeModel> 
                     }
 
                 } catch (MalformedURLException e) {
-                    // These callbacks run on the background thread. The result stays null, so
-                    // onPostExecute sends a second failure, wallet_server_error.
+                    // The message is kept, and onPostExecute reports it once on the main thread.
                     if (listner != null) {
-                        listner.onInitWalletFailure(context.getString(R.string.server_error));
+                        failureMessage = context.getString(R.string.server_error);
                     }
                 } catch (IOException e) {
                     if (listner != null) {
-                        listner.onInitWalletFailure(context.getString(R.string.server_error));
+                        failureMessage = context.getString(R.string.server_error);
                     }
                 } catch (Exception e) {
                     if (listner != null) {
-                        listner.onInitWalletFailure(context.getString(R.string.server_error));
+                        failureMessage = context.getString(R.string.server_error);
+                    }
+                } finally {
+                    if (con != null) {
+                        con.disconnect();
                     }
                 }
             }
@@ -160,7 +166,7 @@ public class InitWalletTask extends AsyncTask<Context, Void, InitRechargeModel> 
                 String strStatus = response.getHeader().getStatus();
 
                 // Status "1" succeeds only with a body. Status "0" passes the first server message
-                // on as is, even when it is null. Any other status reports nothing.
+                // on as is, even when it is null. Any other status reports wallet_server_error.
                 if (strStatus.equalsIgnoreCase("1")) {
 
                     InitRechargeModel.BodyEntity body = response.getBody();
@@ -189,11 +195,15 @@ public class InitWalletTask extends AsyncTask<Context, Void, InitRechargeModel> 
                             listner.onInitWalletFailure(context.getString(R.string.wallet_server_error));
                         }
                     }
+                } else {
+                    if (listner != null) {
+                        listner.onInitWalletFailure(context.getString(R.string.wallet_server_error));
+                    }
                 }
 
             } else {
                 if (listner != null) {
-                    listner.onInitWalletFailure(context.getString(R.string.wallet_server_error));
+                    listner.onInitWalletFailure(failureMessage != null ? failureMessage : context.getString(R.string.wallet_server_error));
                 }
             }
 
