@@ -31,7 +31,7 @@ public class LocationService extends Service {
     private SharedPreferences sharedPreferences;
     /**
      * Static, so it outlives one service instance and keeps the NETWORK listener from being
-     * registered twice. It is cleared only when the network provider is disabled.
+     * registered twice. It is cleared when the network provider is disabled or the service is destroyed.
      */
     private static boolean IS_LOCATION_ENABLED = false;
     private LocationManager locationManager;
@@ -97,7 +97,8 @@ public class LocationService extends Service {
         sharedPreferences = getSharedPreferences("Location_Pref", Context.MODE_PRIVATE);
         sharedPrefManager = new SharedPrefManager(this);
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        listener = new LocationUpdateListener();
+        if (listener == null)
+            listener = new LocationUpdateListener();
 
         // Before M, location permission is granted at install. Either fine or coarse permission is
         // enough for the network provider.
@@ -218,6 +219,7 @@ public class LocationService extends Service {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             locationManager.removeUpdates(listener);
+            IS_LOCATION_ENABLED = false;
             sharedPrefManager.setIntValue("location_service_running", 0);
         }
 
