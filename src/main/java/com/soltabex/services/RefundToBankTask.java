@@ -92,8 +92,11 @@ public class RefundToBankTask extends AsyncTask<Context, Void, RefundToBankModel
                     urlConnection.addRequestProperty("App version", appVersionName);
                     //Write data to server.
                     OutputStream os = urlConnection.getOutputStream();
-                    os.write(jsonData.getBytes());
-                    os.close();
+                    try {
+                        os.write(jsonData.getBytes());
+                    } finally {
+                        os.close();
+                    }
 
                     BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                     StringBuilder buffer = new StringBuilder();
@@ -104,20 +107,19 @@ public class RefundToBankTask extends AsyncTask<Context, Void, RefundToBankModel
                     while ((line = reader.readLine()) != null) {
                         buffer.append(line);
                     }
+                    reader.close();
 
                     RefundToBankModel refundToBankModel = new Gson().fromJson(buffer.toString(), RefundToBankModel.class);
                     return refundToBankModel;
                 } catch (MalformedURLException e) {
-                    if (listner != null) {
-                        listner.onRefundFailure(context.getString(R.string.server_error));
-                    }
+                    e.printStackTrace();
                 } catch (IOException e) {
-                    if (listner != null) {
-                        listner.onRefundFailure(context.getString(R.string.server_error));
-                    }
+                    e.printStackTrace();
                 } catch (Exception e) {
-                    if (listner != null) {
-                        listner.onRefundFailure(context.getString(R.string.server_error));
+                    e.printStackTrace();
+                } finally {
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
                     }
                 }
             }
@@ -155,9 +157,8 @@ public class RefundToBankTask extends AsyncTask<Context, Void, RefundToBankModel
                                         if (listner != null) {
                                             listner.onRefundSuccess(dataEntity);
                                         }
+                                        isFailed = false;
                                     }
-
-                                    isFailed = false;
                                 }
                             }
                         } else {
