@@ -14,6 +14,7 @@ import com.soltabex.lib.utils.SmartLog;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -83,7 +84,7 @@ public class DownloadUploadFiles {
         String inputLine = "";
         String time="0";
         Runtime run = Runtime.getRuntime();
-        Process pr;
+        Process pr = null;
 
         try {
            SmartLog.i("SpeedTest","ping try");
@@ -107,6 +108,10 @@ public class DownloadUploadFiles {
             SmartLog.i("SpeedTest","time --> " + time);
         } catch (Exception e) {
             SmartLog.i("SpeedTest","error --> " + e);
+        } finally {
+            if (pr != null) {
+                pr.destroy();
+            }
         }
 
         return Double.parseDouble(time);
@@ -145,7 +150,18 @@ public class DownloadUploadFiles {
         } catch (UnknownHostException e) {
             e.printStackTrace();
         }
-        return pingResult.a();
+        return pingResult == null ? 0 : pingResult.a();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            SmartLog.i("SpeedTest", "close error --> " + e);
+        }
     }
 
     /**
@@ -379,22 +395,25 @@ public class DownloadUploadFiles {
         }
 
         protected String doInBackground(String... f_url) {
+            HttpURLConnection conection = null;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 long total = 0, lastSampleTime = 0;
                 URL url = new URL(f_url[0]);
-                HttpURLConnection conection = (HttpURLConnection) url.openConnection();
+                conection = (HttpURLConnection) url.openConnection();
                 conection.connect();
                 // getting file length
                 lenghtOfFile = conection.getContentLength();
                 SmartLog.i("SpeedTest", "downloading lenghtOfFile = " + lenghtOfFile);
 
                 // input stream to read file
-                InputStream input = new BufferedInputStream(conection.getInputStream(), 11270235);
+                input = new BufferedInputStream(conection.getInputStream(), 11270235);
                 // The smartapp folder must already exist. Otherwise FileOutputStream throws, the
                 // error is logged and the reported average stays 0.
                 String path =  uploadFilePath + downloadFileName;
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(path);
+                output = new FileOutputStream(path);
                 byte data[] = new byte[transferUnitSize];
 
                 lastSampleTime = SystemClock.elapsedRealtime();
@@ -434,6 +453,12 @@ public class DownloadUploadFiles {
                 return null;
             } catch (Exception e) {
                 SmartLog.e("SpeedTest", "DownloadFileFromURL Error: " + e.getMessage());
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
+                if (conection != null) {
+                    conection.disconnect();
+                }
             }
             return null;
         }
@@ -492,6 +517,7 @@ public class DownloadUploadFiles {
                 // in the process.
                 HttpURLConnection.setFollowRedirects(false);
                 HttpURLConnection conn = null;
+                BufferedInputStream in = null;
                 String fileName = file.getName();
 
                 try {
@@ -550,7 +576,7 @@ public class DownloadUploadFiles {
                     bufferSize = maxBufferSize;
                     buffer = new byte[bufferSize];
 
-                    BufferedInputStream in = new BufferedInputStream(new FileInputStream(file));
+                    in = new BufferedInputStream(new FileInputStream(file));
 
                     long total = 0, lastSampleTime = 0;
                     long chuckSize = 0,chunkTotal = 0;
@@ -616,6 +642,7 @@ public class DownloadUploadFiles {
                     SmartLog.i("SpeedTestUpload","upload Exception : " +ex.getMessage());
                 } finally {
                     SmartLog.i("SpeedTestUpload", "upload finally block");
+                    closeQuietly(in);
                     if(conn != null){
                         conn.disconnect();
                     }
