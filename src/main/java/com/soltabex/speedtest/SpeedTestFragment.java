@@ -617,8 +617,9 @@ public class SpeedTestFragment extends BaseFragment implements View.OnClickListe
         // With no screenshot file, nothing is shared. When reading the file fails, a link post
         // with the same caption is shown instead.
         if (uri != null) {
+            InputStream inputStream = null;
             try {
-                InputStream inputStream = getActivity().getContentResolver().openInputStream(uri);
+                inputStream = getActivity().getContentResolver().openInputStream(uri);
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                 SharePhoto photo = new SharePhoto.Builder().setBitmap(bitmap).setCaption("I am at " + getDisplaySpeed(mDownloadSpeed).toString() + " download speed. Check out your data speed on speedmeter").build();
                 SharePhotoContent content = new SharePhotoContent.Builder().addPhoto(photo).setContentUrl(Uri.parse("share.example/download")).build();
@@ -631,6 +632,14 @@ public class SpeedTestFragment extends BaseFragment implements View.OnClickListe
                         .setContentUrl(Uri.parse("share.example/download"))
                         .build();
                 shareDialog.show(content);
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
@@ -790,6 +799,7 @@ public class SpeedTestFragment extends BaseFragment implements View.OnClickListe
     public void onResume() {
         super.onResume();
         // A new receiver is registered on each resume; onStop unregisters it.
+        unregisterNetworkChangeReceiver(getActivity());
         registerNetworkChangeReceiver(getActivity());
         // Replays the labels after a return: finished steps show their value, the running one
         // shows the testing text. This only runs once at least one progress message has arrived.
