@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Copies every day entry from getAllData into Realm as an InternetDataObject with its per-app and
+ * Copies every day entry from getAllData not yet stored into Realm as an InternetDataObject with its per-app and
  * per-hotspot lists, then notifies the listener on the UI thread.
  */
 public class InternetDataUpdateTask extends AsyncTask {
@@ -47,6 +47,9 @@ public class InternetDataUpdateTask extends AsyncTask {
                 try {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     SmartLog.e("MorganT", "jsonObject: " + jsonObject);
+                    if (realm.where(InternetDataObject.class).equalTo("date", jsonObject.getString("date")).count() > 0) {
+                        continue;
+                    }
                     // Each entry gets its own transaction, so a JSONException discards only that
                     // entry and earlier committed entries stay stored.
                     realm.beginTransaction();
@@ -140,7 +143,7 @@ public class InternetDataUpdateTask extends AsyncTask {
         Realm realm = RealmInternetManager.getInstance(mContext).getRealm();
         RealmResults<InternetDataObject> realmResults = realm.where(InternetDataObject.class).findAll();
         jsonArray = InternetDataUsageUtil.getInstance(mContext).getAllData();
-        if (jsonArray.length() > realmResults.size()) {
+        if (jsonArray != null && jsonArray.length() > realmResults.size()) {
             realm.close();
             return true;
         }
