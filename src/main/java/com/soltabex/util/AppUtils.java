@@ -163,7 +163,7 @@ public class AppUtils {
         int isNight;
 
         Date date = new Date(timeInMillis);
-        DateFormat df = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+        DateFormat df = new SimpleDateFormat("HH:mm:ss", Locale.US);
         String reportDate = df.format(date);
         String timeFrom = "23:00:00";
         String timeTo = "06:00:00";
@@ -1247,7 +1247,7 @@ public class AppUtils {
 
             }
         }
-        return Uri.fromFile(file);
+        return file != null ? Uri.fromFile(file) : null;
     }
 
     public static File getAlbumStorageDir(Context context, String albumName) {
@@ -1641,6 +1641,12 @@ public class AppUtils {
             currentDay = cal.get(Calendar.DAY_OF_MONTH);
             // For example, bill date 5 and today the 12th give 12 − 5 + 1 = 8 days.
             lastNmonthsData = currentDay - postpaidBillDate + 1;
+            if (lastNmonthsData <= 0) {
+                cal.add(Calendar.MONTH, -1);
+                // A bill day that last month lacks (e.g. the 31st after February) starts the
+                // window on the 1st of this month.
+                lastNmonthsData = Math.max(lastNmonthsData + cal.getActualMaximum(Calendar.DAY_OF_MONTH), currentDay);
+            }
             // A positive stored bill-day count replaces the window computed above.
             if(mRealmSIMManager.getPostpaidBillDays(mContext,connId) > 0)
                 lastNmonthsData = (int) mRealmSIMManager.getPostpaidBillDays(mContext,connId);
@@ -2284,7 +2290,7 @@ public class AppUtils {
     public static StateListDrawable setStateListDrawableCCDCButton(Context context, int[] colorValue) {
         StateListDrawable stateListDrawable = new StateListDrawable();
 
-        stateListDrawable.addState(new int[]{android.R.attr.state_checked}, setMidRadioButtonLayerDrawableSelect(context, colorValue));
+        stateListDrawable.addState(new int[]{android.R.attr.state_checked}, setCCDCRadioButtonLayerDrawableSelect(context, colorValue));
         stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, setCCDCRadioButtonLayerDrawableSelect(context, colorValue));
         stateListDrawable.addState(new int[]{android.R.attr.state_focused}, setCCDCRadioButtonLayerDrawableSelect(context, colorValue));
         stateListDrawable.addState(new int[]{android.R.attr.state_selected}, setCCDCRadioButtonLayerDrawableSelect(context, colorValue));
