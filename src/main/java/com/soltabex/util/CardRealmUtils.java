@@ -181,7 +181,7 @@ public class CardRealmUtils {
         Map<Integer, CardDataModel> viewcards = new LinkedHashMap<>();
         List<Integer> keySet = new ArrayList<>();
         RealmResults<CardDataRealmObject> cards = realm.where(CardDataRealmObject.class)
-                .equalTo("card_visibility", 1).notEqualTo("pos_fixed", 0).findAllSorted("pos_fixed", Sort.ASCENDING);
+                .equalTo("card_visibility", 1).findAllSorted("pos_fixed", Sort.ASCENDING);
         RealmResults<CardObjectCategoryMapping> categorymappings = realm.where(CardObjectCategoryMapping.class).findAll();
         List<Integer> uniqueCataogryId = new ArrayList<>();
         // A fixed card keeps its own pos_fixed as key, and its category is recorded so that no
@@ -309,7 +309,7 @@ public class CardRealmUtils {
     private static List<Integer[]> getCardMappingList(Context context) {
         List<Integer[]> cardsList = new ArrayList<>();
         Gson gson = new Gson();
-        BufferedReader in;
+        BufferedReader in = null;
         try {
             in = new BufferedReader(new InputStreamReader(context.getResources().openRawResource(R.raw.mapping)));
             StringBuilder cardDataStringBuilder = new StringBuilder();
@@ -320,6 +320,8 @@ public class CardRealmUtils {
             cardsList = gson.fromJson(cardDataStringBuilder.toString(), new TypeToken<ArrayList<Integer[]>>() {
             }.getType());
         } catch (Exception ignore) {
+        } finally {
+            closeQuietly(in);
         }
         return cardsList;
     }
@@ -346,6 +348,8 @@ public class CardRealmUtils {
             cardsList = gson.fromJson(cardDataStringBuilder.toString(), new TypeToken<List<CardDataModel>>() {
             }.getType());
         } catch (Exception ignore) {
+        } finally {
+            closeQuietly(in);
         }
         return cardsList;
     }
@@ -356,7 +360,7 @@ public class CardRealmUtils {
     private static Map<Integer, String> getCardCategoryList(Context context) {
         Map<Integer, String> cardCategoryList = new HashMap<>();
         Gson gson = new Gson();
-        BufferedReader in;
+        BufferedReader in = null;
         try {
             in = new BufferedReader(new InputStreamReader(context.getResources().openRawResource(R.raw.cardcategory)));
             StringBuilder cardDataStringBuilder = new StringBuilder();
@@ -368,8 +372,19 @@ public class CardRealmUtils {
                     new TypeToken<Map<Integer, String>>() {
                     }.getType());
         } catch (Exception ignore) {
+        } finally {
+            closeQuietly(in);
         }
         return cardCategoryList;
+    }
+
+    private static void closeQuietly(BufferedReader in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (Exception ignore) {
+            }
+        }
     }
 
 }
