@@ -27,6 +27,7 @@ public class DominantAndAverageColor {
         int endX = bitmap.getWidth();
         int endY = bitmap.getHeight();
         float[] HSV = new float[3];
+        int count = 0;
         for (int i = 0; i < endX; i += Math.max(1, endX / 40)) {
             for (int j = 0; j < endY; j += Math.max(1, endY / 40)) {
                 int pxl = bitmap.getPixel(i, j);
@@ -40,12 +41,14 @@ public class DominantAndAverageColor {
                         avgColor[0] += HSV[0];
                         avgColor[1] += HSV[1];
                         avgColor[2] += HSV[2];
+                        count++;
                     }
                 }
             }
         }
-        // divided by the nominal 40 x 40 sample count
-        return Color.HSVToColor(new float[]{avgColor[0] / 1600, avgColor[1] / 1600, avgColor[2] / 1600});
+        // divided by the number of samples actually used
+        int n = Math.max(1, count);
+        return Color.HSVToColor(new float[]{avgColor[0] / n, avgColor[1] / n, avgColor[2] / n});
     }
 
     /**
