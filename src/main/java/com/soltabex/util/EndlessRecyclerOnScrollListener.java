@@ -34,6 +34,8 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
     private int previousTotal = 0;
     // True if we are still waiting for the last set of data to load.
     private boolean loading = true;
+    // The first visible position seen on the previous scroll event.
+    private int lastFirstVisibleItem = -1;
     private LinearLayoutManager mLinearLayoutManager;
     List<HomeCardsModel> cardsList;
 
@@ -72,20 +74,23 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
             }
         }
         if (dy > 0 && (!loading)) {
-            // Fires only on exact equality. With 20 items and 5 on screen it fires when the first
-            // visible position is 10, and a fling that skips that position does not fire.
-            if ((totalItemCount - visibleItemCount) == (firstVisibleItem + visibleThreshold)) {
+            // Fires once the first visible position is within the threshold of the end. With 20
+            // items and 5 on screen it fires when the first visible position reaches 10 or more.
+            if ((totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)) {
                 // End has been reached
                 onLoadMore();
 
                 loading = true;
             }
         }
-        // With no recharge card, -1 + 1 gives 0, so this fires whenever position 0 is first
+        // Fires only when a recharge card exists and the card after it has just become first
         // visible.
-        if(firstVisibleItem ==  getRechargeCardPosition() +1){
+        int rechargeCardPosition = getRechargeCardPosition();
+        if(rechargeCardPosition != -1 && firstVisibleItem ==  rechargeCardPosition +1
+                && firstVisibleItem != lastFirstVisibleItem){
             onNextCardFocus();
         }
+        lastFirstVisibleItem = firstVisibleItem;
     }
 
 
