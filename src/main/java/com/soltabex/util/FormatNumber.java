@@ -1,5 +1,7 @@
 package com.soltabex.util;
 
+import java.util.Locale;
+
 public class FormatNumber {
 
     /**
@@ -13,13 +15,13 @@ public class FormatNumber {
             number = Math.round(data * 1024);
 
         } else if (1 < data && data <= 10) {
-            number = Float.parseFloat(String.format("%.1f", data));
+            number = Float.parseFloat(String.format(Locale.ROOT, "%.1f", data));
 
         } else if (10 < data && data <= 1024) {
             number = Math.round(data);
 
         } else if (1024 < data) {
-            number = Float.parseFloat(String.format("%.1f", (data / 1024)));
+            number = Float.parseFloat(String.format(Locale.ROOT, "%.1f", (data / 1024)));
 
         } else if (10240 <= data) {
             number = Float.parseFloat(String.valueOf(Math.round(data / 1024)));
