@@ -68,6 +68,7 @@ public class InAppContextualUsageUtil {
 		message.append(
 				"Get detailed info about all your usage via Insights.")
 				.toString();
+		realm1.close();
 		return message.toString();
 	}
 
@@ -227,18 +228,18 @@ public class InAppContextualUsageUtil {
 			// 60 days and 300 over 30, the previous month is 200, and the increase shown is (300 -
 			// 200) * 100 / 200 = 50%. Integer division truncates the percentage.
 			int lastMonthMins = lastTwoMonthsMins - currentMonthMins;
-			// A message is produced only when the current 30 days exceed 60 minutes. Otherwise the
-			// push is marked off with empty title and body.
-			if (currentMonthMins > 60) {
+			// A message is produced only when the current 30 days exceed 60 minutes and the
+			// previous 30 days have some. Otherwise the push is marked off with empty title and body.
+			if (currentMonthMins > 60 && lastMonthMins > 0) {
 				returnValue = "false";
 				if (currentMonthMins > lastMonthMins) {
 					title = "Getting Busy?";
-					body = "Your outgoing calls have increased by "
+					body = "Your incoming calls have increased by "
 							+ (((currentMonthMins - lastMonthMins) * 100) / lastMonthMins)
 							+ "% since last month";
 				} else {
 					title = "Much Needed Break!";
-					body = "Your outgoing calls have decreased by "
+					body = "Your incoming calls have decreased by "
 							+ (((lastMonthMins - currentMonthMins) * 100) / lastMonthMins)
 							+ "% since last month";
 				}
@@ -357,8 +358,8 @@ public class InAppContextualUsageUtil {
 					.getTotalOutgoingCalls(30);
 			long weekEndMins = 0l;
 			long weekDaysMins = 0l;
-			// "return" is "false" whenever any outgoing call exists in the 30 days, whatever the
-			// split below turns out to be.
+			// "return" is "false" when any outgoing call exists in the 30 days, unless the split
+			// below gives no message.
 			if (!outgoingCalls.isEmpty()) {
 				for (CallObject call : outgoingCalls) {
 					if (isWeekend(DateUtil.getDateFromTimeInMillis(call
@@ -380,11 +381,13 @@ public class InAppContextualUsageUtil {
 				body = "On weekends, your outgoing went down by "
 						+ (((weekDaysMins - weekEndMins) * 100) / weekDaysMins)
 						+ "% this month";
-			} else if (weekDaysMins < weekEndMins) {
+			} else if (weekDaysMins < weekEndMins && weekDaysMins != 0l) {
 				title = "Party Plans!";
 				body = "On weekends, your outgoing shot up by "
 						+ (((weekEndMins - weekDaysMins) * 100) / weekDaysMins)
 						+ "% this month";
+			} else {
+				returnValue = "true";
 			}
 
 			map = fillMap(map, returnValue, title, body,
@@ -582,7 +585,7 @@ public class InAppContextualUsageUtil {
 				body = "On weekends, your data consumption went down by "
 						+ (((weekDaysData - weekEndData) * 100) / weekDaysData)
 						+ "% this month";
-			} else if (weekDaysData < weekEndData) {
+			} else if (weekDaysData < weekEndData && weekDaysData != 0l) {
 				title = "Careful!";
 				body = "On weekends, your data consumption shot up by "
 						+ (((weekEndData - weekDaysData) * 100) / weekDaysData)
