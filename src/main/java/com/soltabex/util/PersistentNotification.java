@@ -91,7 +91,7 @@ public class PersistentNotification implements InternetDataUsageUtil.UpdateNotif
         } else if (((data) / 1024) > 9.9 && ((data) / 1024) <= 999) {
             str = String.valueOf(Math.round(data / 1024));
             unit = "MB";
-        } else if (((data / 1024)) > 1000 && (data / 1048576) <= 9.9) {
+        } else if (((data / 1024)) > 999 && (data / 1048576) <= 9.9) {
             str = String.format("%.1f", (data / 1048576));
             unit = "GB";
         } else if (((data) / 1048576) > 9.9) {
@@ -165,7 +165,7 @@ public class PersistentNotification implements InternetDataUsageUtil.UpdateNotif
                 mSharedPrefManager.setLongValue("last_persistent_event", System.currentTimeMillis());
             }
         } catch (Exception e) {
-
+            SmartLog.e("PersistentNotification", "Failed to update notification: " + e);
         }
     }
 
@@ -194,11 +194,9 @@ public class PersistentNotification implements InternetDataUsageUtil.UpdateNotif
             mNotification.contentIntent = intent2;
             mNotificationManager.notify(notifyID, mNotification);
         } else {
-            // mNotification is null until this instance has posted once, and cancel is skipped in
-            // that case.
-            if (mNotification != null) {
-                mNotificationManager.cancel(notifyID);
-            }
+            // Cancelled even when mNotification is null, since a notification posted by an earlier
+            // process may still be shown.
+            mNotificationManager.cancel(notifyID);
         }
     }
 
@@ -226,9 +224,7 @@ public class PersistentNotification implements InternetDataUsageUtil.UpdateNotif
             mNotification.contentIntent = intent2;
             mNotificationManager.notify(notifyID, mNotification);
         } else {
-            if (mNotification != null) {
-                mNotificationManager.cancel(notifyID);
-            }
+            mNotificationManager.cancel(notifyID);
         }
     }
 }
