@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.soltabex.R;
@@ -70,6 +71,13 @@ public class DataSaverJobTest {
         assertEquals(app.getString(R.string.datasaver_saved_txt),
                 ((TextView) activity.findViewById(R.id.datasaver_ad_message)).getText().toString());
         assertEquals("0.49 MB", ((TextView) activity.findViewById(R.id.datasaver_ad_msg_descriptn)).getText().toString());
+
+        // The run ends with the close control and done mark shown, and close leaves the screen.
+        View close = activity.findViewById(R.id.datasaver_close);
+        assertEquals(View.VISIBLE, close.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.datasaver_done).getVisibility());
+        close.performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -123,6 +123,32 @@ public class WalletJobTest {
     }
 
     @Test
+    public void repeatTopUpFromAShortStatementReloadsItAndDropsTheSpinner() throws Exception {
+        WalletStatementActivity statement = Robolectric.buildActivity(WalletStatementActivity.class).setup().get();
+        ListView list = statement.findViewById(R.id.walletStatementList);
+        for (int i = 0; i < 500 && list.getAdapter().getCount() < 1; i++) { // the top-up: less than a page
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        list.getAdapter().getView(0, null, list).findViewById(R.id.repeat_btn).performClick();
+        Intent toPayment = shadowOf(statement).getNextStartedActivity();
+        assertEquals(LoadMoneyWalletScreen.class.getName(), toPayment.getComponent().getClassName());
+
+        ProxyLoginUser.SoResponseEntity user = toPayment.getParcelableExtra("user_details");
+        long order = post("/wallet/loadPGVoucher", "{\"ssoId\":\"" + user.getUserId() + "\",\"pgAmount\":\"250\"}")
+                .getAsJsonObject("body").get("orderId").getAsLong();
+        assertTrue(backend.markPaid(order)); // paid at the gateway; the payment screen reports success
+        shadowOf(statement).receiveResult(toPayment, Activity.RESULT_OK, new Intent());
+        for (int i = 0; i < 500 && list.getAdapter().getCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(2, list.getAdapter().getCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the progress dialog of the reload
+        waitFor(statement, R.id.wallet_balance_text, statement.getString(R.string.rs) + 500);
+    }
+
+    @Test
     public void topUpThroughNetBankingWaitsAtTheGatewayUntilTheOrderIsPaid() throws Exception {
         ActivityController<WalletActivity> walletController = Robolectric.buildActivity(WalletActivity.class).setup();
         WalletActivity wallet = walletController.get();

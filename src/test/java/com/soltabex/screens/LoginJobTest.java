@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.soltabex.R;
+import com.soltabex.activity.HomeActivity;
 import com.soltabex.activity.WalletActivity;
 import com.soltabex.backend.Backend;
 import com.soltabex.lib.model.ProxyLoginUser;
@@ -106,6 +107,32 @@ public class LoginJobTest {
         assertTrue(shows(login.getWindow().getDecorView(), login.getString(R.string.facebook_login_server_response)));
         login.findViewById(R.id.facebook_login).performClick();
         assertEquals(VerifyMobileNumber.class.getName(), nextStarted(login).intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void otpScreenOpenedWithoutAFromExtraGoesHomeOnceVerified() throws Exception {
+        // HomeCardImageBtn and EditProfileDialog open the login screen with no "from" extra.
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("asha@example.com", "com.google"));
+        LoginSignUpMainActivity login = Robolectric.buildActivity(LoginSignUpMainActivity.class).setup().get();
+        login.findViewById(R.id.google_plus_login).performClick();
+        IntentForResult ask = nextStarted(login);
+        VerifyMobileNumber verify = Robolectric.buildActivity(VerifyMobileNumber.class, ask.intent).setup().get();
+        ((EditText) verify.findViewById(R.id.mobile_et)).setText(MOBILE);
+        verify.findViewById(R.id.btn_verify_mobile).performClick();
+        shadowOf(login).receiveResult(ask.intent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+
+        IntentForResult wait = nextStarted(login);
+        assertNull(wait.intent.getStringExtra("from"));
+        OTPwaitScreen otp = Robolectric.buildActivity(OTPwaitScreen.class, wait.intent).setup().get();
+        String sms = "Verification code for your mobile is " + backend.otp(MOBILE);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new byte[][]{deliverPdu("VK-SMARTP", sms)}));
+        for (int i = 0; i < 500 && !otp.isFinishing(); i++) {
+            idle();
+        }
+        assertTrue("the OTP screen stays open", otp.isFinishing());
+        assertEquals(HomeActivity.class.getName(), shadowOf(otp).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MOBILE, AppUtils.getLoggedInSSODetails(otp).getVerifiedMobile());
     }
 
     private static LoginSignUpMainActivity loginFromWallet() {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,6 +47,38 @@ public class MessageActivityTest {
         assertEquals("Data offer", ((TextView) message.findViewById(R.id.msg_title)).getText().toString());
         assertEquals("Get 1GB free this week", ((TextView) message.findViewById(R.id.msg_body)).getText().toString());
         assertTrue(inbox.getMessage("m1").isRead());
+    }
+
+    @Test
+    public void messageArrivingWhileInboxIsOpenShowsTheList() {
+        MessageInboxActivity inboxScreen = Robolectric.buildActivity(MessageInboxActivity.class)
+                .create().start().resume().get();
+        assertEquals(View.VISIBLE, inboxScreen.findViewById(R.id.no_message_layout).getVisibility());
+
+        Bundle extras = new Bundle();
+        extras.putString("body", "Get 1GB free this week");
+        UAirship.shared().getRichPushManager().getRichPushInbox()
+                .deliver(new RichPushMessage("m1", "Data offer", extras));
+
+        assertEquals(View.VISIBLE, inboxScreen.findViewById(R.id.inboxList).getVisibility());
+        assertEquals(View.GONE, inboxScreen.findViewById(R.id.no_message_layout).getVisibility());
+    }
+
+    @Test
+    public void messageWithoutTitleColourStillOpensWithItsTitle() {
+        Bundle extras = new Bundle();
+        extras.putString("body", "Get 1GB free this week");
+        extras.putString("button_color", "none");
+        extras.putString("button_text", "none");
+        extras.putString("button_action_type", "none");
+        UAirship.shared().getRichPushManager().getRichPushInbox()
+                .deliver(new RichPushMessage("m1", "Data offer", extras));
+
+        MessageActivity message = Robolectric.buildActivity(MessageActivity.class,
+                new Intent().putExtra("MessageKey", "m1")).create().start().get();
+        message.getSupportFragmentManager().executePendingTransactions();
+        assertEquals("Data offer", ((TextView) message.findViewById(R.id.msg_title)).getText().toString());
+        assertEquals("Get 1GB free this week", ((TextView) message.findViewById(R.id.msg_body)).getText().toString());
     }
 
     @Test

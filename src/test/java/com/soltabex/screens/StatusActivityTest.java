@@ -8,12 +8,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.soltabex.R;
+import com.soltabex.adapter.OrderHistoryAdapter;
 import com.soltabex.constants.BundleConstants;
 import com.soltabex.homeCards.HomeCardOrderStatus;
+import com.soltabex.lib.model.OrderHistoryBean;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,5 +90,23 @@ public class StatusActivityTest {
         LinearLayout items = (LinearLayout) status.findViewById(R.id.order_items);
         assertEquals(1, items.getChildCount());
         assertTrue(((TextView) items.getChildAt(0)).getText().toString().contains("9876543210"));
+    }
+
+    @Test
+    public void orderHistoryRowOfAnOrderWithoutItemsIsShown() {
+        // An order as the order history response gives it, with no item statuses.
+        String json = "{\"header\":{\"status\":\"1\"},\"body\":{\"count\":1,\"ordersList\":[{\"orderId\":1001,"
+                + "\"orderStatus\":\"ORDER_FAILED\",\"totalAmount\":149.0,\"orderDate\":\"May 1, 2016 10:00:00 AM\","
+                + "\"orderItemStatusList\":[]}]}}";
+        OrderHistoryBean history = new Gson().fromJson(json, OrderHistoryBean.class);
+        Activity screen = Robolectric.buildActivity(Activity.class).create().get();
+        OrderHistoryAdapter adapter = new OrderHistoryAdapter(screen);
+        adapter.setmOrderSummaryList(new ArrayList<>(history.getBody().getOrdersList()));
+
+        View row = adapter.getView(0, null, new FrameLayout(screen));
+        assertEquals(screen.getString(R.string.rs) + "149",
+                ((TextView) row.findViewById(R.id.amount)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.rechargeToNo)).getText().toString()
+                .startsWith(screen.getString(R.string.recharge)));
     }
 }

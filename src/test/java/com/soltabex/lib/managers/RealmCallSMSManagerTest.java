@@ -79,10 +79,15 @@ public class RealmCallSMSManagerTest {
     }
 
     private static void call(CallLogProvider log, String number, int type, long daysAgo, int seconds) {
+        call(log, null, number, type, System.currentTimeMillis() - daysAgo * DAY, seconds);
+    }
+
+    private static void call(CallLogProvider log, String name, String number, int type, long date, int seconds) {
         ContentValues values = new ContentValues();
+        values.put(CallLog.Calls.CACHED_NAME, name);
         values.put(CallLog.Calls.NUMBER, number);
         values.put(CallLog.Calls.TYPE, type);
-        values.put(CallLog.Calls.DATE, System.currentTimeMillis() - daysAgo * DAY);
+        values.put(CallLog.Calls.DATE, date);
         values.put(CallLog.Calls.DURATION, seconds);
         log.insert(CallLog.Calls.CONTENT_URI, values);
     }
@@ -108,5 +113,24 @@ public class RealmCallSMSManagerTest {
         assertEquals(6, manager.getTotalOutgoingMins(30));
         assertEquals(5, manager.getTotalIncomingMins(1));
         assertEquals(2, manager.getTotalOutgoingMins(1));
+    }
+
+    @Test
+    public void lastStdCallTimeByNameIsTheStdCallsNotALaterLocalCallOfTheSameContact() {
+        Application app = RuntimeEnvironment.getApplication();
+        Realm.init(app);
+        // The SIM was onboarded in Mumbai, so a New Delhi landline is an STD call.
+        new SharedPrefManager(app).setStringValue("connection_id_1", "c1");
+        RealmSIMManager.getInstance().updateSIMInfo(app, "Airtel", "1", "Mumbai", "1", 1);
+        CallLogProvider log = Robolectric.buildContentProvider(CallLogProvider.class).create(CallLog.AUTHORITY).get();
+        long stdTime = System.currentTimeMillis() - 2 * DAY;
+        call(log, "Ravi", "01123456789", CallLog.Calls.OUTGOING_TYPE, stdTime, 90);                      // STD, landline
+        call(log, "Ravi", "9876543210", CallLog.Calls.OUTGOING_TYPE, stdTime + DAY, 90);                 // local, mobile
+
+        RealmCallSMSManager manager = RealmCallSMSManager.getInstance(app);
+        manager.createCallDB(app);
+
+        assertEquals(stdTime, manager.getLastSTDCallTimeByNumber("Ravi"));
+        assertEquals(stdTime, manager.getLastSTDCallTimeByNumber("1123456789"));
     }
 }
