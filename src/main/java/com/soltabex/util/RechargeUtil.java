@@ -235,8 +235,7 @@ public class RechargeUtil {
 				ArrayList<RechargeDetails> rechargeItems = new ArrayList<RechargeDetails>();
 				RechargeDetails rechargeItem;
 				int categoryId = 0;
-				// isSpecial is declared outside the loop and never reset, so after one special
-				// plan every later item is also flagged special.
+				// isSpecial is declared outside the loop and reset for each plan.
 				int isSpecial =0;
 				for (int index = 0; index < plans.size(); index++) {
 
@@ -248,6 +247,7 @@ public class RechargeUtil {
 					jsonObject = new JSONObject(json);
 					int operatorId = jsonObject.getInt("serviceProviderId");
 					categoryId = jsonObject.getInt("categoryId");
+					isSpecial = 0;
 					if (operatorId == 1 || operatorId == 7 || operatorId == 11	|| operatorId == 9 || operatorId == 16 || operatorId == 23) {
 						if (categoryId == 9) {
 							isSpecial = 1;
@@ -304,7 +304,7 @@ public class RechargeUtil {
 				double totalDiscount = 0.0;
 				ArrayList<RechargeDetails> rechargeItems = new ArrayList<RechargeDetails>();
 				RechargeDetails rechargeItem;
-				// As in the combo version, isSpecial stays 1 for all later items once set.
+				// As in the combo version, isSpecial is reset for each plan.
 				int isSpecial = 0;
 				for (int index = 0; index < plans.size(); index++) {
 
@@ -321,6 +321,7 @@ public class RechargeUtil {
 					planAmount = totalDiscount = 0.0;
 					int operatorId = jsonObject.getInt("serviceProviderId");
 					int categoryId = jsonObject.getInt("categoryId");
+					isSpecial = 0;
 
 					if (operatorId == 1 || operatorId == 7 || operatorId == 11	|| operatorId == 9 || operatorId == 16 || operatorId == 23) {
 						if (categoryId == 9) {
