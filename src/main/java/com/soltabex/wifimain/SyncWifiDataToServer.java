@@ -126,8 +126,10 @@ public class SyncWifiDataToServer {
         new AsyncTask<Void, Void, SavedHotspotsResponseModel>() {
             @Override
             protected SavedHotspotsResponseModel doInBackground(Void... voids) {
+                HttpURLConnection con = null;
+                InputStreamReader reader = null;
                 try {
-                    HttpURLConnection con = (HttpURLConnection) new URL(hotspot).openConnection();
+                    con = (HttpURLConnection) new URL(hotspot).openConnection();
                     con.setRequestMethod("POST");
                     con.setDoOutput(true);
                     con.addRequestProperty("content-type", "application/json");
@@ -135,10 +137,22 @@ public class SyncWifiDataToServer {
                     OutputStream os = con.getOutputStream();
                     os.write(params.toString().getBytes("UTF-8"));
                     os.close();
-                    return new Gson().fromJson(new InputStreamReader(con.getInputStream(), "UTF-8"), SavedHotspotsResponseModel.class);
+                    reader = new InputStreamReader(con.getInputStream(), "UTF-8");
+                    return new Gson().fromJson(reader, SavedHotspotsResponseModel.class);
                 } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
                     return null;
+                } finally {
+                    if (reader != null) {
+                        try {
+                            reader.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (con != null) {
+                        con.disconnect();
+                    }
                 }
             }
 
