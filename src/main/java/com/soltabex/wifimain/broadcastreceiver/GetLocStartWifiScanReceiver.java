@@ -248,6 +248,7 @@ public class GetLocStartWifiScanReceiver extends BroadcastReceiver {
 
             //cancelling the notification after 15 minutes
             scheduler.schedule(cancelRun, 15, TimeUnit.MINUTES);
+            scheduler.shutdown();
 
         }
 
