@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
@@ -20,6 +21,8 @@ import com.google.android.gms.tagmanager.TagManager;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.List;
+
 public class NetworkChangeReceiver extends BroadcastReceiver {
     private static final String VIRTUAL_SCREEN_NAME = "Hotspot Connected Virtual";
     private DataLayer mDataLayer;
@@ -28,7 +31,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     }
 
     /**
-     * The input is WifiInfo.toString(), so a case-sensitive "WPA" or "WEP" anywhere in that text
+     * The input is the network's capabilities text, so a case-sensitive "WPA" or "WEP" anywhere in that text
      * marks the network as secured.
      */
     private boolean getSecurity(String netCaps) {
@@ -41,6 +44,18 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         }
 
         return security;
+    }
+
+    private String getCapabilities(WifiManager wifiManager, WifiInfo info) {
+        List<ScanResult> results = wifiManager.getScanResults();
+        if (results != null) {
+            for (ScanResult result : results) {
+                if (result.BSSID != null && result.BSSID.equalsIgnoreCase(info.getBSSID())) {
+                    return result.capabilities;
+                }
+            }
+        }
+        return info.toString();
     }
 
     /**
@@ -127,7 +142,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 // Get wifi name and check for open/security and post value
 
                 wifiStatusEvent.wifiSsid = ssidPrev;
-                wifiStatusEvent.isOpen = getSecurity(connectionInfo.toString());
+                wifiStatusEvent.isOpen = getSecurity(getCapabilities(myWifiManager, connectionInfo));
                 wifiStatusEvent.isConnectedToWifi = true;
                 // The event is posted to EventBus only here, so subscribers receive nothing on
                 // mobile data or other states.
