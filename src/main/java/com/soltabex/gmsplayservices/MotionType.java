@@ -64,8 +64,10 @@ public class MotionType {
         int maxValue = 0;
         String motionType = null;
         // Loops over a shallow copy so the loop reads a snapshot of the counts.
-        HashMap<String, Integer> tempHashMap =
-                (HashMap<String, Integer>) mDetectedFrequencies.clone();
+        HashMap<String, Integer> tempHashMap;
+        synchronized (mDetectedFrequencies) {
+            tempHashMap = (HashMap<String, Integer>) mDetectedFrequencies.clone();
+        }
 
         for (String motion : tempHashMap.keySet()) {
             final int frequency = tempHashMap.get(motion);
@@ -97,6 +99,7 @@ public class MotionType {
         // Only readings above 50 are counted; exactly 50 is dropped.
         if (confidence > 50) {
             // activity type codes as reported by the activity recognition API
+            synchronized (mDetectedFrequencies) {
             switch (which) {
                 // Codes 0 and 1 both count toward IN_VEHICLE_OR_BICYCLE.
                 case 0:
@@ -129,6 +132,7 @@ public class MotionType {
                 case 8:
                     mDetectedFrequencies.put(RUNNING, 1 + mDetectedFrequencies.get(RUNNING));
                     break;
+            }
             }
         }
     }

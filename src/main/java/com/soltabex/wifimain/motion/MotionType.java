@@ -55,7 +55,10 @@ public class MotionType {
         int max = 0;
 
         // Since activities will keep on changing frequency while reading.Use copy of data
-        HashMap<String, Integer> copied = (HashMap<String, Integer>) mDetectedFrequencies.clone();
+        HashMap<String, Integer> copied;
+        synchronized (mDetectedFrequencies) {
+            copied = (HashMap<String, Integer>) mDetectedFrequencies.clone();
+        }
         // Ties go to whichever key the HashMap iterates first. Example: STILL=3, WALKING=5 gives
         // WALKING.
         for (String key : copied.keySet()) {
@@ -94,6 +97,7 @@ public class MotionType {
     public void setMostProbableMotion(int activityType, int probability) {
         // Only readings above 50 count, so a probability of exactly 50 is ignored.
         if (probability > 50) {
+            synchronized (mDetectedFrequencies) {
             switch (activityType) {
                 // Codes 0 and 1 both count as IN_VEHICLE_OR_BICYCLE. Code 6 and any unlisted code
                 // are dropped silently.
@@ -119,6 +123,7 @@ public class MotionType {
                 case 8:
                     mDetectedFrequencies.put(RUNNING, mDetectedFrequencies.get(RUNNING) + 1);
                     break;
+            }
             }
         }
     }
