@@ -27,7 +27,7 @@ public class LightParsePattern implements Serializable {
      */
     public boolean matches2(String str) {
         if (this.compiledPattern == null) {
-            this.compiledPattern = Pattern.compile(this.regex);
+            this.compiledPattern = Pattern.compile(this.regex, this.flags);
         }
         return this.compiledPattern.matcher(str).matches();
     }
