@@ -13,6 +13,7 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.ListPopupWindow;
@@ -96,6 +97,7 @@ public class FloatingBalanceService extends Service {
                 private int initialY;
                 private float touchX;
                 private float touchY;
+                private boolean dragged;
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -110,12 +112,21 @@ public class FloatingBalanceService extends Service {
                             initialY = layoutParams.y;
                             touchX = event.getRawX();
                             touchY = event.getRawY();
+                            dragged = false;
                             break;
 
                         case MotionEvent.ACTION_UP:
+                            if (dragged) {
+                                return true;
+                            }
                             break;
 
                         case MotionEvent.ACTION_MOVE:
+                            int slop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+                            if (Math.abs(event.getRawX() - touchX) > slop
+                                    || Math.abs(event.getRawY() - touchY) > slop) {
+                                dragged = true;
+                            }
                             layoutParams.x = initialX + (int) (event.getRawX() - touchX);
                             layoutParams.y = initialY + (int) (event.getRawY() - touchY);
                             windowManager.updateViewLayout(balanceView, layoutParams);
@@ -180,6 +191,10 @@ public class FloatingBalanceService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // Removes the overlay so the bubble does not outlive the service.
+        if (operatorPopup != null) {
+            operatorPopup.dismiss();
+            popupShowing = false;
+        }
         if (balanceView != null)
             windowManager.removeView(balanceView);
     }
