@@ -166,7 +166,7 @@ public class UssdActivity extends AppCompatActivity {
             startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 54321);
         }
 
-        super.onResume();
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
 
