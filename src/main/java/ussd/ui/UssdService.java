@@ -132,7 +132,8 @@ public class UssdService extends AccessibilityService {
                         }
 
                         // Splits on runs of four or more dashes. For example, "A----B" gives "A"
-                        // and "B", and each part is stored with the full text as message_true.
+                        // and "B", and the first non-empty part is stored with the full text as
+                        // message_true.
                         splits = message_true.split("-{4,}");
                     }
                 } catch (Exception e) {
@@ -162,6 +163,7 @@ public class UssdService extends AccessibilityService {
                                 }
                             }
                         }
+                        break;
                     }
 
 
