@@ -1,11 +1,17 @@
 package ussd.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 
 import com.soltabex.lib.managers.RealmBalUSSDManager;
@@ -17,11 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Calendar;
 import java.util.List;
 
 import io.realm.Realm;
+import ussd.service.FloatingBalanceService;
 import ussd.utils.OperatorLoader;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +88,40 @@ public class UssdServiceTest {
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
             assertTrue(!sent.getAction().startsWith("simfragment"));
         }
+    }
+
+    @Test
+    public void replyInTwoPartsIsClosedWithOneBack() {
+        prefs.setStringValue("is_close_ussd_enabled", "1");
+        showReplyDialog("Main Bal Rs 45.50 Val 31-12-2030.\n--------\nRecharge with 199 for 2GB");
+
+        assertEquals(1, shadowOf(service).getGlobalActionsPerformed().size());
+        assertEquals("45.50", prefs.getStringValue("main_balance_sim_1"));
+    }
+
+    @Test
+    public void draggingTheBalanceBubbleOpensNoPopupButATapDoes() {
+        FloatingBalanceService balance = Robolectric.buildService(FloatingBalanceService.class).create().get();
+        ShadowWindowManagerImpl windows = Shadow.extract(balance.getSystemService(WindowManager.class));
+        View bubble = windows.getViews().get(windows.getViews().size() - 1);
+
+        touch(bubble, MotionEvent.ACTION_DOWN, 10);
+        touch(bubble, MotionEvent.ACTION_MOVE, 200);
+        touch(bubble, MotionEvent.ACTION_UP, 200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowListPopupWindow.getLatestListPopupWindow());
+
+        touch(bubble, MotionEvent.ACTION_DOWN, 200);
+        touch(bubble, MotionEvent.ACTION_UP, 200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowListPopupWindow.getLatestListPopupWindow() != null);
+    }
+
+    /** A finger at a screen point, on the bubble's own point 10,10: the bubble moves with the finger. */
+    private static void touch(View view, int action, float at) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, at, at, 0);
+        event.offsetLocation(10 - at, 10 - at);
+        view.dispatchTouchEvent(event);
     }
 }

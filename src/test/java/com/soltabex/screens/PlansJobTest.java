@@ -14,22 +14,27 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.soltabex.R;
 import com.soltabex.backend.Backend;
 import com.soltabex.constants.BundleConstants;
 import com.soltabex.constants.Constants;
 import com.soltabex.fragments.FullTalkTimeFragment;
 import com.soltabex.fragments.SpecialRechargePlansFragment;
+import com.soltabex.interfaces.RechargeUtilCallback;
 import com.soltabex.lib.interfaces.ApiServices;
 import com.soltabex.lib.managers.SharedPrefManager;
+import com.soltabex.lib.model.HomeAllInstreamModel;
 import com.soltabex.lib.model.PlanDetailModel;
 import com.soltabex.lib.model.ProxyLoginUser;
 import com.soltabex.lib.model.RechargeDetails;
 import com.soltabex.lib.retrofit.RestClient;
+import com.soltabex.util.RechargeUtil;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
@@ -111,6 +116,30 @@ public class PlansJobTest {
         assertEquals("Order ID: " + gateway.getStringExtra("transId"), ((TextView) status.findViewById(R.id.order_id)).getText().toString());
         // Still pending at the stand-in: only a settling call pays it.
         assertTrue(Backend.start().markPaid(Long.parseLong(gateway.getStringExtra("transId"))));
+    }
+
+    @Test
+    public void onlyTheSpecialPlanOfAComboIsMarkedSpecial() {
+        List<HomeAllInstreamModel.BodyEntity.ComboRecommendationEntity.ComboSetsEntity.PlansEntity> combo = new Gson().fromJson(
+                "[{\"planId\":106,\"serviceProviderId\":1,\"circleId\":5,\"categoryId\":9,\"amount\":199},"
+                        + "{\"planId\":101,\"serviceProviderId\":1,\"circleId\":5,\"categoryId\":4,\"amount\":100}]",
+                new TypeToken<List<HomeAllInstreamModel.BodyEntity.ComboRecommendationEntity.ComboSetsEntity.PlansEntity>>() {
+                }.getType());
+        AtomicReference<ArrayList<RechargeDetails>> items = new AtomicReference<>();
+        RechargeUtil.rechargeMobile(null, combo, 1, "9810012345", new RechargeUtilCallback() {
+            public void onRechargeFeasibiltyProceed(ProxyLoginUser.SoResponseEntity user) {
+            }
+
+            public void onSetRechargeItemsSuccess(ArrayList<RechargeDetails> set, ProxyLoginUser.SoResponseEntity user) {
+                items.set(set);
+            }
+
+            public void onSetRechargeItemsFailure(String message) {
+            }
+        });
+
+        assertEquals(1, items.get().get(0).getIsSpecialRecharge());
+        assertEquals(0, items.get().get(1).getIsSpecialRecharge());
     }
 
     static ProxyLoginUser signIn(String mobile) {
