@@ -18,7 +18,7 @@ import java.util.Map;
  * through proxyState instead of a plain Java field.
  */
 public class CallObjectRealmProxy extends CallObject
-        implements d, io.realm.internal.l {
+        implements CallObjectRealmProxyInterface, io.realm.internal.l {
 
     /**
      * The order here matches the column order in initTable and createRealmObjectSchema. Its 23

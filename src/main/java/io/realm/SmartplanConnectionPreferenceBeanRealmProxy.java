@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 public class SmartplanConnectionPreferenceBeanRealmProxy extends SmartplanConnectionPreferenceBean
-        implements an, io.realm.internal.l {
+        implements SmartplanConnectionPreferenceBeanRealmProxyInterface, io.realm.internal.l {
 
     private static final List<String> fieldNames;
 

@@ -2,14 +2,14 @@ package com.soltabex.lib.model;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.r;
+import io.realm.MessageModelRealmProxyInterface;
 
 /**
  * Persisted message record. The public getters and setters never touch the fields directly. They
  * delegate to the realmGet$/realmSet$ methods, so a subclass that overrides those methods decides
  * what every accessor reads and writes. New fields should follow the same pattern.
  */
-public class MessageModel extends RealmObject implements r {
+public class MessageModel extends RealmObject implements MessageModelRealmProxyInterface {
 
     private String subscriptionId;
     /**
@@ -44,8 +44,8 @@ public class MessageModel extends RealmObject implements r {
 
 
     /**
-     * The call below runs only when this instance also implements l. A plain MessageModel skips
-     * it.
+     * The call below runs only when this instance also implements RealmObjectProxy. A plain
+     * MessageModel skips it.
      */
     public MessageModel() {
         if (this instanceof RealmObjectProxy) {

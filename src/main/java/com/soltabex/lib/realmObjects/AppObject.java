@@ -1,7 +1,7 @@
 package com.soltabex.lib.realmObjects;
 
 import io.realm.RealmObject;
-import io.realm.b;
+import io.realm.AppObjectRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -9,7 +9,7 @@ import io.realm.internal.RealmObjectProxy;
  * methods rather than the fields, so overriding those methods changes where every value is read
  * from and written to.
  */
-public class AppObject extends RealmObject implements b {
+public class AppObject extends RealmObject implements AppObjectRealmProxyInterface {
 
     /**
      * Usage counters split by network type, each type with bg and fg variants. All of them are 0

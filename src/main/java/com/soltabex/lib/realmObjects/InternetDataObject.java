@@ -2,14 +2,14 @@ package com.soltabex.lib.realmObjects;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.p;
+import io.realm.InternetDataObjectRealmProxyInterface;
 import io.realm.RealmList;
 
 /**
  * One record of data-usage counters, plus two lists, a file name and a date. Every setter stores
  * its argument as given, with no sign, range or null check. No field is computed from another.
  */
-public class InternetDataObject extends RealmObject implements p {
+public class InternetDataObject extends RealmObject implements InternetDataObjectRealmProxyInterface {
 
     RealmList<AppObject> appObjectRealmList;
 

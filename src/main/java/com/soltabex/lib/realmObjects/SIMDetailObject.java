@@ -1,7 +1,7 @@
 package com.soltabex.lib.realmObjects;
 
 import io.realm.RealmObject;
-import io.realm.ag;
+import io.realm.SIMDetailObjectRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -9,7 +9,7 @@ import io.realm.internal.RealmObjectProxy;
  * matching realmGet$ or realmSet$ method rather than touching the field, so a subclass that
  * overrides those methods controls what is read and written.
  */
-public class SIMDetailObject extends RealmObject implements ag{
+public class SIMDetailObject extends RealmObject implements SIMDetailObjectRealmProxyInterface{
 
     /**
      * Fields keep Java defaults until set: 0 for the long and int fields, false for the flags,

@@ -1,14 +1,14 @@
 package com.soltabex.lib.realmObjects;
 
 import io.realm.RealmObject;
-import io.realm.ai;
+import io.realm.SMSObjectRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * One SMS record holding address, body, times, location, SIM and contact details. Public accessors
  * delegate to realmGet$ and realmSet$, as in SIMDetailObject.
  */
-public class SMSObject extends RealmObject implements ai {
+public class SMSObject extends RealmObject implements SMSObjectRealmProxyInterface {
 
     /**
      * Defaults to false until set. The accessors are isOperatorSMS() and setOperatorSMS(), while

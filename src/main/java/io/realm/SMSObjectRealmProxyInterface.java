@@ -1,7 +1,7 @@
 // Stands in for the field accessor interface that Realm generates for SMSObject.
 package io.realm;
 
-public interface ai {
+public interface SMSObjectRealmProxyInterface {
     String realmGet$circle_id();
     String realmGet$contact_name();
     String realmGet$contact_number();

@@ -1,7 +1,7 @@
 // Stands in for the field accessor interface that Realm generates for SIMDetailObject.
 package io.realm;
 
-public interface ag {
+public interface SIMDetailObjectRealmProxyInterface {
     int realmGet$circle_id();
     String realmGet$circle_name();
     String realmGet$connection_id();

@@ -1,7 +1,7 @@
 // Stands in for the field accessor interface that Realm generates for InternetDataObject.
 package io.realm;
 
-public interface p {
+public interface InternetDataObjectRealmProxyInterface {
     RealmList realmGet$appObjectRealmList();
     long realmGet$total_data_transferred();
     void realmSet$total_data_transferred(long total_data_transferred);

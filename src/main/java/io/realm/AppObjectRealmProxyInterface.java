@@ -1,7 +1,7 @@
 // Stands in for the field accessor interface that Realm generates for AppObject.
 package io.realm;
 
-public interface b {
+public interface AppObjectRealmProxyInterface {
     long realmGet$app_mobile_data_usage();
     long realmGet$app_2g_usage();
     long realmGet$app_3g_usage();

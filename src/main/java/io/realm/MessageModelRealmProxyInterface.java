@@ -1,7 +1,7 @@
 // Stands in for the field accessor interface that Realm generates for MessageModel.
 package io.realm;
 
-public interface r {
+public interface MessageModelRealmProxyInterface {
     Integer realmGet$circleId();
     String realmGet$date_in_string();
     String realmGet$displayMessage();
