@@ -31,7 +31,8 @@ public class AppObject extends RealmObject implements AppObjectRealmProxyInterfa
     int app_uid;
 
     /**
-     * The call runs only when the runtime instance also has type l. A plain AppObject skips it.
+     * The call runs only when the runtime instance also has type RealmObjectProxy. A plain
+     * AppObject skips it.
      */
     public AppObject()
     {

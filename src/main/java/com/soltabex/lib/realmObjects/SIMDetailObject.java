@@ -83,9 +83,9 @@ public class SIMDetailObject extends RealmObject implements SIMDetailObjectRealm
     private long postpaid_bill_start_timeInMillis;
 
     /**
-     * a() runs only when this instance is also an l. A plain SIMDetailObject created with new
-     * skips the call. Because the check sits in the constructor, it runs once per instance, before
-     * any setter can be called.
+     * realm$injectObjectContext() runs only when this instance is also a RealmObjectProxy. A plain
+     * SIMDetailObject created with new skips the call. Because the check sits in the constructor,
+     * it runs once per instance, before any setter can be called.
      */
     public SIMDetailObject(){
         if (this instanceof RealmObjectProxy) {

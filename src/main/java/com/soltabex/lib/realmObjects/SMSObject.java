@@ -84,8 +84,8 @@ public class SMSObject extends RealmObject implements SMSObjectRealmProxyInterfa
      */
     String hash;
     /**
-     * As in SIMDetailObject, a() runs only when this instance is also an l. A plain instance skips
-     * it.
+     * As in SIMDetailObject, realm$injectObjectContext() runs only when this instance is also a
+     * RealmObjectProxy. A plain instance skips it.
      */
     public SMSObject(){
         if (this instanceof RealmObjectProxy) {
