@@ -18,7 +18,7 @@ public class RealmCardManager {
     }
 
     /**
-     * Returns a new manager on every call despite the getInstance name, and each one calls Realm.b
+     * Returns a new manager on every call despite the getInstance name, and each one calls Realm.getInstance
      * in its constructor.
      */
     public synchronized static RealmCardManager getInstance(Context context) {

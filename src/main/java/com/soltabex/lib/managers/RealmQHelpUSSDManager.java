@@ -15,8 +15,8 @@ public class RealmQHelpUSSDManager {
     }
 
     /**
-     * Every call builds a new manager, and its constructor already calls Realm.b. A later
-     * getRealm() call reuses that Realm while it is open, and only then makes another Realm.b call.
+     * Every call builds a new manager, and its constructor already calls Realm.getInstance. A later
+     * getRealm() call reuses that Realm while it is open, and only then makes another Realm.getInstance call.
      */
     public synchronized static RealmQHelpUSSDManager getInstance(Context context) {
         RealmQHelpUSSDManager realmCardManager = new RealmQHelpUSSDManager(context);

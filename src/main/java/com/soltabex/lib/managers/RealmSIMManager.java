@@ -25,7 +25,7 @@ public class RealmSIMManager {
     }
 
     /**
-     * Goes through w.b with the SIM_DETAILS_DB config. Every caller in this class closes the
+     * Goes through Realm.getInstance with the SIM_DETAILS_DB config. Every caller in this class closes the
      * returned handle, and any new caller must do the same.
      */
     public Realm getRealm(Context context) {
@@ -50,7 +50,7 @@ public class RealmSIMManager {
     }
 
     /**
-     * True only when query.c() is 0 for this connectionId. Both branches close the handle before
+     * True only when query.count() is 0 for this connectionId. Both branches close the handle before
      * returning.
      */
     public boolean isNewSim(Context context, String connectionId) {
@@ -72,7 +72,7 @@ public class RealmSIMManager {
 
     /**
      * Touches every row stored for this slot, whatever its connectionId. Each row is changed
-     * inside its own realm.b()/realm.c() pair, so rows are written one by one rather than under a
+     * inside its own realm.beginTransaction()/realm.commitTransaction() pair, so rows are written one by one rather than under a
      * single pair.
      */
     public void deactivateSim(Context context, int slot) {
@@ -159,7 +159,7 @@ public class RealmSIMManager {
 
 
     /**
-     * Reads is_active only when query.a() holds and query.c() equals 1. Every other outcome
+     * Reads is_active only when query.isValid() holds and query.count() equals 1. Every other outcome
      * returns false, and both branches close the handle.
      */
     public boolean isActive(Context context, String connectionId, int sim_slot) {
@@ -182,8 +182,8 @@ public class RealmSIMManager {
     }
 
     /**
-     * The lookup runs after realm.b(), so the row found is the one changed before realm.c(). If no
-     * row matches, the pair still runs and nothing is changed.
+     * The lookup runs after realm.beginTransaction(), so the row found is the one changed before
+     * realm.commitTransaction(). If no row matches, the pair still runs and nothing is changed.
      */
     public void setBillStartTimeInMillis(Context context, String connectionId, long billStartTimeInMillis) {
         Realm realm = getRealm(context);
@@ -245,7 +245,7 @@ public class RealmSIMManager {
     }
 
     /**
-     * True only when query.c() over rows with is_active true is above 1. A single active row
+     * True only when query.count() over rows with is_active true is above 1. A single active row
      * counts as not dual.
      */
     public boolean isPhoneDualSIM(Context context) {
@@ -267,7 +267,7 @@ public class RealmSIMManager {
     /**
      * First sets the row for this connectionId and slot active. Then it sets inactive every row
      * from queryForOtherActiveConnectionId, which filters on the same slot. Both steps sit inside
-     * one realm.b()/realm.c() pair. If the first row is absent, the second step still runs.
+     * one realm.beginTransaction()/realm.commitTransaction() pair. If the first row is absent, the second step still runs.
      */
     public void setActive(Context context, String connectionId, int slot) {
 

@@ -1033,8 +1033,8 @@ public class HomePagerViewUtil implements View.OnClickListener{
                 mBaseInsightsFragment.onDateSelector();
                 break;
             }
-            // Sends an Intent with action update_calls through k.a(mContext). The same button id
-            // is used on both the mobile and the wifi zero-data layouts.
+            // Sends an Intent with action update_calls through LocalBroadcastManager.getInstance(mContext).
+            // The same button id is used on both the mobile and the wifi zero-data layouts.
             case R.id.refresh_data_btn: {
                 Intent refreshCallsIntent = new Intent("update_calls");
                 LocalBroadcastManager.getInstance(mContext).sendBroadcast(refreshCallsIntent);
