@@ -19,7 +19,7 @@ import com.ralrolor.mobihelp.service.serialization.MessageSerializer;
 import com.ralrolor.mobihelp.util.ActionLauncher;
 import com.ralrolor.mobihelp.util.CallbackNotifier;
 import com.ralrolor.mobihelp.util.ErrorType;
-import com.ralrolor.mobihelp.util.MobihelpConfig2;
+import com.ralrolor.mobihelp.util.MobihelpConfig;
 import com.ralrolor.mobihelp.util.MobihelpPreferences;
 import com.ralrolor.mobihelp.util.MobihelpUtils;
 import com.ralrolor.mobihelp.util.json.JsonException;
@@ -144,7 +144,7 @@ public class MobihelpService extends IntentService {
         // The config is filled only when an app id is stored. The subdomain is set only when
         // non-empty; otherwise the config keeps its current value.
         if (!preferences.getAppId().isEmpty()) {
-            MobihelpConfig2 config = MobihelpConfig2.INSTANCE;
+            MobihelpConfig config = MobihelpConfig.INSTANCE;
             config.setAppId(preferences.getAppId());
             config.setAppSecret(preferences.getAppSecret());
             config.setHost(preferences.getDomain());

@@ -1,7 +1,7 @@
 // Stand-in for the support desk SDK's configuration: the app's id, secret and desk address, held for the process.
 package com.ralrolor.mobihelp.util;
 
-public enum MobihelpConfig2 {
+public enum MobihelpConfig {
     INSTANCE;
 
     private String appId;
