@@ -52,8 +52,7 @@ public class TicketListActivity extends BaseActionBarActivity implements LoaderM
     };
 
     final void openFeedback() {
-        Intent feedbackIntent = new Intent(TicketListActivity.this, FeedbackActivity.class);
-        startActivity(feedbackIntent);
+        startActivity(new Intent(TicketListActivity.this, FeedbackActivity.class));
     }
 
     private void setListVisibility(int visibility) {

@@ -44,10 +44,8 @@ public class MobihelpService extends IntentService {
     }
 
     private static int getPendingMessageCount(Context context, MobihelpPreferences preferences) {
-        int unreadCount = 0;
         ConnectivityChecker checker = new ConnectivityChecker(context);
-        unreadCount = MobihelpUtils.countPending(checker, preferences);
-        return unreadCount;
+        return MobihelpUtils.countPending(checker, preferences);
     }
 
     private ServiceMessage getRequest(Intent intent) {
@@ -57,9 +55,8 @@ public class MobihelpService extends IntentService {
         // The intent must have extras, with the serialized message stored under
         // "MobihelpServiceRequest".
         String messageString = intent.getExtras().getString("MobihelpServiceRequest");
-        ServiceMessage message = (ServiceMessage) MessageSerializer
+        return (ServiceMessage) MessageSerializer
                 .getObject(messageString);
-        return message;
     }
 
     public static void fetchUnreadUpdates(Context context, MobihelpPreferences preferences,
