@@ -175,8 +175,8 @@ public class DualSimManager {
      * SubscriptionManager returns it, and an index past the end is caught and gives "". Earlier
      * releases ignore simSlot and return the default SIM serial.
      */
-    public static String getSIM1Id(Context context, int simSlot) {
-        String idOne = "";
+    public static String getSimId(Context context, int simSlot) {
+        String simId = "";
 
         //if Device has Resolved the SIM1
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -188,7 +188,7 @@ public class DualSimManager {
                 if (activeSubscriptions != null
                         && !activeSubscriptions.isEmpty()) {
                     // The "" + concatenation turns a null ICCID into the text "null".
-                    idOne = activeSubscriptions.get(simSlot).
+                    simId = activeSubscriptions.get(simSlot).
                             getIccId() + "";
                 }
             } catch(IndexOutOfBoundsException obe){
@@ -199,11 +199,11 @@ public class DualSimManager {
         } else {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager.getSimSerialNumber() != null)
-                idOne = telephonyManager.getSimSerialNumber();
+                simId = telephonyManager.getSimSerialNumber();
             else
-                idOne = "";
+                simId = "";
         }
-        return idOne;
+        return simId;
     }
 
     // Dumps every column of the call log to the debug log

@@ -47,13 +47,13 @@ public class RealmUTMmanager {
     public static void setSimData(Context context, UtmEntryData utmEntryData) {
         DualSimManager dualSimManager = new DualSimManager(context);
         List<String> simIds = new ArrayList<>();
-        if (DualSimManager.getSIM1Id(context, 0) != null) {
-            simIds.add(DualSimManager.getSIM1Id(context, 0));
+        if (DualSimManager.getSimId(context, 0) != null) {
+            simIds.add(DualSimManager.getSimId(context, 0));
         }
         // The slot 1 SIM id is read only on API 22 and above, but both IMEI slots are always
         // queried.
-        if (Build.VERSION.SDK_INT >= 22 && DualSimManager.getSIM1Id(context, 1) != null) {
-            simIds.add(DualSimManager.getSIM1Id(context, 1));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && DualSimManager.getSimId(context, 1) != null) {
+            simIds.add(DualSimManager.getSimId(context, 1));
         }
 
         List<String> imeiList = new ArrayList<>();
