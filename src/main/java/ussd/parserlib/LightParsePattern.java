@@ -25,7 +25,7 @@ public class LightParsePattern implements Serializable {
      * Compiles on the first call, then reuses the pattern. The whole string must match, not just a
      * substring.
      */
-    public boolean matches2(String str) {
+    public boolean matches(String str) {
         if (this.compiledPattern == null) {
             this.compiledPattern = Pattern.compile(this.regex, this.flags);
         }

@@ -27,6 +27,6 @@ public class OperatorMatcher {
     }
 
     public boolean matches(String address) {
-        return address != null && senderPattern.matches2(address.trim());
+        return address != null && senderPattern.matches(address.trim());
     }
 }

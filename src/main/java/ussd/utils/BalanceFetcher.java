@@ -39,7 +39,7 @@ public class BalanceFetcher {
         SmartLog.d("BalanceFetcher", "Patterns for " + OperatorLoader.getOperatorName(context, operatorId));
         for (String type : new String[]{"main", "data"}) {
             for (OperatorLoader.TextPattern pattern : OperatorLoader.getPatterns(context, type)) {
-                pattern.form.matches2("");
+                pattern.form.matches("");
             }
         }
     }

@@ -100,7 +100,7 @@ public class OperatorLoader {
      */
     static Matcher readText(Context context, String type, String text) {
         for (TextPattern pattern : getPatterns(context, type)) {
-            if (pattern.form.matches2(text)) {
+            if (pattern.form.matches(text)) {
                 Matcher matcher = pattern.groups.matcher(text);
                 if (matcher.matches()) {
                     return matcher;
