@@ -39,11 +39,11 @@ import ussd.utils.UssdDialer;
 public class UssdActivity extends AppCompatActivity {
 
     /**
-     * In this file, sim1Dialing is set only when request 100 is granted and sim2Dialing only for
-     * request 101. UssdService clears sim1Dialing on interrupt.
+     * In this file, mainBalanceDialing is set only when request 100 is granted and
+     * dataBalanceDialing only for request 101. UssdService clears mainBalanceDialing on interrupt.
      */
-    public static boolean sim1Dialing = false;
-    public static boolean sim2Dialing = false;
+    public static boolean mainBalanceDialing = false;
+    public static boolean dataBalanceDialing = false;
     public static boolean sim3Dialing = false;
     private SharedPrefManager prefs;
     /**
@@ -433,7 +433,7 @@ public class UssdActivity extends AppCompatActivity {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    sim1Dialing = true;
+                    mainBalanceDialing = true;
                     // pendingOperator must be non-null here, or getOperatorDialCode throws.
                     // requestCallAndDial sets it before asking.
                     String code = getOperatorDialCode(pendingOperator);
@@ -452,7 +452,7 @@ public class UssdActivity extends AppCompatActivity {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    sim2Dialing = true;
+                    dataBalanceDialing = true;
                     String code = getBalanceDialCode(pendingOperator);
                     if (code == null) {
                         Utils.showToast(UssdActivity.this, "Sorry! This operator is not supported");

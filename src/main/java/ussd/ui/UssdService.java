@@ -200,8 +200,8 @@ public class UssdService extends AccessibilityService {
     @Override
     public void onInterrupt() {
         SmartLog.e(TAG, "ON Interrupt");
-        // Only the sim1Dialing flag is cleared.
-        UssdActivity.sim1Dialing = false;
+        // Only the mainBalanceDialing flag is cleared.
+        UssdActivity.mainBalanceDialing = false;
 
 
     }
