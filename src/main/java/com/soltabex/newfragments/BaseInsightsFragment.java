@@ -707,7 +707,7 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
 			// does the same. size caps the first page at 5 rows.
 			if (totalMobileData > 0) {
 				if (usages > 0) {
-					appObjectRealmList = simType == 1?InternetDataUsageUtil.getAppWiseTotalDataUsageForLastNumberOfDays1(realm, usages): InternetDataUsageUtil.getAppWiseWifiData(realm,usages);
+					appObjectRealmList = simType == DataUsageItemView.MOBILE_DATA?InternetDataUsageUtil.getAppWiseTotalDataUsageForLastNumberOfDays(realm, usages): InternetDataUsageUtil.getAppWiseWifiData(realm,usages);
 				} else {
 					appObjectRealmList = simType == 1?InternetDataUsageUtil.getAppWiseTotalDataUsage(realm, startTime, endTime):InternetDataUsageUtil.getAppWiseWifiData(realm,startTime, endTime);
 				}

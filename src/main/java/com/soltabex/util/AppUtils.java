@@ -1158,7 +1158,7 @@ public class AppUtils {
                     usage = RealmCallSMSManager.getInstance(context).getTotalOutgoingCallDurationInRoaming(30);
                     break;
                 case "mobile_data":
-                    usage = InternetDataUsageUtil.getInstance(context).getTotalMobileDataUsageForLastNumberOfDays1(context, 30) / (1024 * 1024);
+                    usage = InternetDataUsageUtil.getInstance(context).getTotalMobileDataUsageForLastNumberOfDays(context, 30) / (1024 * 1024);
                     break;
                 case "wifi_data":
                     Realm realm = Realm.getInstance(RConfig.getConfig(context, RConfig.RConfigs.INTERNET_DB));
@@ -1486,7 +1486,7 @@ public class AppUtils {
         // Mobile data and wifi data, projected to 30 days
         try {
             int dataUsageDays = mRealmInternetManager.getDataDayCount();
-            long dataMobileDataUsage = mInternetDataUsageUtil.getTotalMobileDataUsageForLastNumberOfDays1(context, 30);
+            long dataMobileDataUsage = mInternetDataUsageUtil.getTotalMobileDataUsageForLastNumberOfDays(context, 30);
             long dataWifiDataUsage = InternetDataUsageUtil.getTotalWifiData(mRealm, 30);
             if (dataUsageDays > 0 && dataUsageDays < 30) {
                 // Scales a partial month up to 30 days from the average daily use. The division

@@ -48,10 +48,10 @@ public class InAppContextualUsageUtil {
 	 */
 	public static String wifiUsage(Context context) {
 		StringBuilder message = new StringBuilder("");
-		Realm realm1 = Realm.getInstance(RConfig.getConfig(context,
+		Realm realm = Realm.getInstance(RConfig.getConfig(context,
 				RConfig.RConfigs.INTERNET_DB));
 		List<Entry<WifiHotSpot, Long>> wifi_sorted = InternetDataUsageUtil
-				.getWifiHotSpotObjects(realm1, 30);
+				.getWifiHotSpotObjects(realm, 30);
 		String maxWifiHotSpot = "";
 		long maxWifiHotSpotUsage = 0L;
 		if (!wifi_sorted.isEmpty()) {
@@ -68,18 +68,18 @@ public class InAppContextualUsageUtil {
 		message.append(
 				"Get detailed info about all your usage via Insights.")
 				.toString();
-		realm1.close();
+		realm.close();
 		return message.toString();
 	}
 
 	public static String dataUsage(Context context) {
 		StringBuilder message = new StringBuilder("");
 		String maxAppName = "";
-		Realm realm1 = Realm.getInstance(RConfig.getConfig(context,
+		Realm realm = Realm.getInstance(RConfig.getConfig(context,
 				RConfig.RConfigs.INTERNET_DB));
 		// app wise data usage over the last week
 		RealmList<AppObject> appObjsInLastWeek = InternetDataUsageUtil
-				.getAppWiseTotalDataUsageForLastNumberOfDays1(realm1, 7);
+				.getAppWiseTotalDataUsageForLastNumberOfDays(realm, 7);
 		// An empty list leaves only the generic closing text.
 		if (appObjsInLastWeek.size() > 0) {
 			maxAppName = appObjsInLastWeek.get(0).getApp_name();
@@ -87,7 +87,7 @@ public class InAppContextualUsageUtil {
 					+ " consumed the most data this week. ");
 		}
 		message.append("Get precise data usage patterns via insights");
-		realm1.close();
+		realm.close();
 		return message.toString();
 	}
 
@@ -107,7 +107,7 @@ public class InAppContextualUsageUtil {
 	}
 
 	public static String callingUsage(Context context) {
-		StringBuilder message2 = new StringBuilder("");
+		StringBuilder message = new StringBuilder("");
 		RealmCallSMSManager realmCallSMSManager = RealmCallSMSManager
 				.getInstance(context);
 		int incomingCount = (int) realmCallSMSManager.
@@ -121,27 +121,27 @@ public class InAppContextualUsageUtil {
 		// 10 gives 40%.
 		if (incomingCount != 0 && outgoingCount != 0) {
 			if (incomingCount == outgoingCount) {
-				message2.append("You received equal number of calls as you made! ");
+				message.append("You received equal number of calls as you made! ");
 			} else if (incomingCount > outgoingCount) {
 				diffrence = incomingCount - outgoingCount;
 				percentage = (diffrence * 100) / (outgoingCount);
-				message2.append("You received " + percentage
+				message.append("You received " + percentage
 						+ "% more calls than you made this week. ");
 			} else if (outgoingCount > incomingCount) {
 				diffrence = outgoingCount - incomingCount;
 				percentage = (diffrence * 100) / (incomingCount);
-				message2.append("You made " + percentage
+				message.append("You made " + percentage
 						+ "% more calls than you received this week. ");
 			}
 		}
-		message2.append("Learn more from calling habits via Insights.")
+		message.append("Learn more from calling habits via Insights.")
 				.toString();
 
-		return message2.toString();
+		return message.toString();
 	}
 
 	public static String recentContact(Context context) {
-		StringBuilder message3 = new StringBuilder("");
+		StringBuilder message = new StringBuilder("");
 		String favContactName = "";
 		List<Entry<CallObject, Integer>> entries = RealmCallSMSManager
 				.getInstance(context).
@@ -166,16 +166,16 @@ public class InAppContextualUsageUtil {
 				}
 
 				if (!favContactName.equalsIgnoreCase("")) {
-					message3.append(favContactName
+					message.append(favContactName
 							+ " has talked to you the most out of your friends! ");
 				}
 			}
 		} catch (Exception e) {
 			favContactName = "";
 		}
-		message3.append(("Learn more about them via Insights!")).toString();
+		message.append(("Learn more about them via Insights!")).toString();
 
-		return message3.toString();
+		return message.toString();
 
 	}
 
@@ -404,7 +404,7 @@ public class InAppContextualUsageUtil {
 	 * The Realm belongs to the caller and is not closed here. num 1 is the top app on wifi and num
 	 * 2 the top hotspot. Any other num returns an empty map.
 	 */
-	public static Map<String, String> wifiUsageForPush(Realm realm1, int num) {
+	public static Map<String, String> wifiUsageForPush(Realm realm, int num) {
 
 		Map<String, String> map = new HashMap<String, String>();
 		
@@ -416,7 +416,7 @@ public class InAppContextualUsageUtil {
 
 			title = "Favourite App?";
 			RealmList<AppObject> appObjsInLastMonth = InternetDataUsageUtil
-					.getAppWiseWifiData(realm1, 30);
+					.getAppWiseWifiData(realm, 30);
 			if (appObjsInLastMonth.size() > 0) {
 				AppObject topWifiApp = appObjsInLastMonth.get(0);
 				long wifiUsage = topWifiApp.getApp_wifi_data_usage();
@@ -441,7 +441,7 @@ public class InAppContextualUsageUtil {
 		case 2:
 
 			List<Entry<WifiHotSpot, Long>> wifi_sorted = InternetDataUsageUtil
-					.getWifiHotSpotObjects(realm1, 30);
+					.getWifiHotSpotObjects(realm, 30);
 			try {
 				if (!wifi_sorted.isEmpty()) {
 					String maxWifiHotSpot = wifi_sorted.get(0).getKey()
@@ -477,7 +477,7 @@ public class InAppContextualUsageUtil {
 
 	/**
 	 * num 1 compares monthly mobile data, 2 the top app, and 3 the weekend split. Each case closes
-	 * realm1. Any other num returns an empty map.
+	 * realm. Any other num returns an empty map.
 	 */
 	public static Map<String, String> dataUsageForPush(Context context,
 			int num) {
@@ -488,19 +488,19 @@ public class InAppContextualUsageUtil {
 		String returnValue = "";
 		String body = "";
 		String title = "Watch Out!";
-		Realm realm1 = Realm.getInstance(RConfig.getConfig(context,
+		Realm realm = Realm.getInstance(RConfig.getConfig(context,
 				RConfig.RConfigs.INTERNET_DB));
 		switch (num) {
 		case 1:
 
 			returnValue = "false";
 			long currentMonthDataUsage = internetDataUsageUtil
-					.getTotalMobileDataUsageForLastNumberOfDays1(context, 30);
+					.getTotalMobileDataUsageForLastNumberOfDays(context, 30);
 			// The previous month is the 60-day total minus the 30-day total. If 60 days is 300 MB
 			// and 30 days is 180 MB, the previous month is 120 MB, and the body reads "gone up by
 			// 50%".
 			long lastToLastMonthDataUsage = internetDataUsageUtil
-					.getTotalMobileDataUsageForLastNumberOfDays1(context, 60)
+					.getTotalMobileDataUsageForLastNumberOfDays(context, 60)
 					- currentMonthDataUsage;
 
 			long currentMonthDataUsageMB = currentMonthDataUsage
@@ -528,13 +528,13 @@ public class InAppContextualUsageUtil {
 
 			map = fillMap(map, returnValue, title, body,
 					"com.soltabex://deeplink/dataUsage");
-			realm1.close();
+			realm.close();
 			return map;
 		case 2:
 
 			title = "Favourite App?";
 			RealmList<AppObject> appObjsInLastMonths = InternetDataUsageUtil
-					.getAppWiseTotalDataUsageForLastNumberOfDays1(realm1, 30);
+					.getAppWiseTotalDataUsageForLastNumberOfDays(realm, 30);
 			if (appObjsInLastMonths.size() > 0) {
 				AppObject topDataUsageApp = appObjsInLastMonths.get(0);
 				long dataUsage = topDataUsageApp
@@ -555,12 +555,12 @@ public class InAppContextualUsageUtil {
 			}
 			map = fillMap(map, returnValue, title, body,
 					"com.soltabex://deeplink/dataUsage");
-			realm1.close();
+			realm.close();
 			return map;
 		case 3:
 
 			RealmResults<InternetDataObject> internetDataObjects = InternetDataUsageUtil
-					.getInternetDataObjects(realm1, 30);
+					.getInternetDataObjects(realm, 30);
 			long weekDaysData = 0l;
 			long weekEndData = 0l;
 			returnValue = "false";
@@ -597,11 +597,11 @@ public class InAppContextualUsageUtil {
 			}
 			map = fillMap(map, returnValue, title, body,
 					"com.soltabex://deeplink/dataUsage");
-			realm1.close();
+			realm.close();
 			return map;
 		}
 
-		realm1.close();
+		realm.close();
 		return map;
 
 	}
@@ -649,7 +649,7 @@ public class InAppContextualUsageUtil {
 	}
 
 	public static String stdCalling(Context context) {
-		StringBuilder message4 = new StringBuilder("");
+		StringBuilder message = new StringBuilder("");
 		RealmCallSMSManager realmCallSMSManager = RealmCallSMSManager
 				.getInstance(context);
 		int outgoingCount = (int) realmCallSMSManager
@@ -662,22 +662,22 @@ public class InAppContextualUsageUtil {
 		// non-zero, and the smaller count is the divisor.
 		if (incomingCount != 0 && outgoingCount != 0) {
 			if (incomingCount == outgoingCount) {
-				message4.append("You received equal number of STD calls as you made! ");
+				message.append("You received equal number of STD calls as you made! ");
 			} else if (incomingCount > outgoingCount) {
 				diffrence = incomingCount - outgoingCount;
 				percentage = (diffrence * 100) / (outgoingCount);
-				message4.append("You received " + percentage
+				message.append("You received " + percentage
 						+ "% more STD calls than you made this week. ");
 			} else if (outgoingCount > incomingCount) {
 				diffrence = outgoingCount - incomingCount;
 				percentage = (diffrence * 100) / (incomingCount);
-				message4.append("You made " + percentage
+				message.append("You made " + percentage
 						+ "% more STD calls than you received this week. ");
 			}
 		}
-		message4.append("Preview STD calling habits with Insights!").toString();
+		message.append("Preview STD calling habits with Insights!").toString();
 
-		return message4.toString();
+		return message.toString();
 	}
 
 	public static String dataUsageForSMS(Context context) {
@@ -775,10 +775,10 @@ public class InAppContextualUsageUtil {
 		DrawableCompat.setTint(wrapped, color);
 		textView.setCompoundDrawablesWithIntrinsicBounds(null, null,
 				wrapped, null);
-		Realm realm1 = Realm.getInstance(RConfig.getConfig(context,
+		Realm realm = Realm.getInstance(RConfig.getConfig(context,
 				RConfig.RConfigs.INTERNET_DB));
 		RealmResults<InternetDataObject> internetDataObjects = InternetDataUsageUtil
-				.getSortedInternetDataObjects(realm1, 30);
+				.getSortedInternetDataObjects(realm, 30);
 
 		SmartLog.i("usagelog", "setDateRange internetDataObjects size = "
 				+ internetDataObjects.size());
@@ -885,7 +885,7 @@ public class InAppContextualUsageUtil {
 		default:
 			break;
 		}
-		realm1.close();
+		realm.close();
 	}
 
 	/**

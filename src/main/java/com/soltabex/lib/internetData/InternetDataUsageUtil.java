@@ -205,7 +205,7 @@ public class InternetDataUsageUtil {
         return finalObjectList;
     }
 
-    public static RealmList<AppObject> getAppWiseTotalDataUsageForLastNumberOfDays1(Realm realm, int numberOfDays) {
+    public static RealmList<AppObject> getAppWiseTotalDataUsageForLastNumberOfDays(Realm realm, int numberOfDays) {
 
         // The window is today plus the numberOfDays - 1 previous days, so 1 means today only and 7
         // means today and the six days before. The L suffix makes the last multiply a long: for 30
@@ -752,7 +752,7 @@ public class InternetDataUsageUtil {
      * Opens its own Realm on the INTERNET_DB config and closes it before returning. Exceptions are
      * caught, so the close still runs and the result stays 0.
      */
-    public long getTotalMobileDataUsageForLastNumberOfDays1(Context ctx, int numberOfDays) {
+    public long getTotalMobileDataUsageForLastNumberOfDays(Context ctx, int numberOfDays) {
         Realm realm = Realm.getInstance(RConfig.getConfig(ctx, RConfig.RConfigs.INTERNET_DB));
         long appMobileData = 0;
         try {
