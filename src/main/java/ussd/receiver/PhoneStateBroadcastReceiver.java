@@ -94,7 +94,7 @@ public class PhoneStateBroadcastReceiver extends BroadcastReceiver {
                         if (state_prev != null)
                             if (state_prev.equals(TelephonyManager.EXTRA_STATE_IDLE) == false) { // we have call and now we are idle
                                 settings.edit().putString("state", null).commit();
-                                if (Build.VERSION.SDK_INT >= 19) { // only for API >= 19
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // only for API >= 19
 
                                     SmartLog.e("PhoneState-str", bundle.toString());
                                     if(prefManager.getStringValue("is_dual_sim").equalsIgnoreCase("yes")) {

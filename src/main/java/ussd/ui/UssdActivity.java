@@ -178,7 +178,7 @@ public class UssdActivity extends AppCompatActivity {
 
         // The action bar divider is only shown up to API 19
         if (findViewById(R.id.actionbar_divider_kitkat) != null) {
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 findViewById(R.id.actionbar_divider_kitkat).setVisibility(View.GONE);
             } else {
                 findViewById(R.id.actionbar_divider_kitkat).setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class UssdActivity extends AppCompatActivity {
         prefs = new SharedPrefManager(getApplicationContext());
         // From API 23, READ_SMS is a runtime permission. Below that, it is granted at install, so
         // the service starts directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestSmsPermission(this, 102);
         } else {
             startService(new Intent(this, SmsService.class));
@@ -214,7 +214,7 @@ public class UssdActivity extends AppCompatActivity {
 
 
         // Usage access is needed from API 20 on
-        if (Build.VERSION.SDK_INT > 19 && !hasUsageAccess()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && !hasUsageAccess()) {
             startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 54321);
         }
     }
@@ -273,7 +273,7 @@ public class UssdActivity extends AppCompatActivity {
     private boolean hasUsageAccess() {
         AppOpsManager appOps = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
         int mode = 0;
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), getPackageName());
         }
         return mode == AppOpsManager.MODE_ALLOWED;

@@ -33,7 +33,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.activity_about_us);
 		setCustomToolBar();
 		// Above API 19 the divider is hidden; on 19 and below it is shown.
-		if (Build.VERSION.SDK_INT > 19) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 			findViewById(R.id.actionbar_divider_kitkat).setVisibility(View.GONE);
 		} else {
 			findViewById(R.id.actionbar_divider_kitkat).setVisibility(View.VISIBLE);

@@ -39,7 +39,7 @@ public class MessageInboxActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.fragment_inbox);
         setCustomToolBar();
         // Above API 19 the divider is hidden; on 19 and below it is shown.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             findViewById(R.id.actionbar_divider_kitkat).setVisibility(View.GONE);
         } else {
             findViewById(R.id.actionbar_divider_kitkat).setVisibility(View.VISIBLE);

@@ -181,7 +181,7 @@ public class ReferralNotificationActivity extends BaseActivity implements View.O
         setCustomToolBar();
 
 		/*	Show divider only up to kitkat	*/
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             findViewById(R.id.actionbar_divider_kitkat).setVisibility(View.GONE);
         } else {
             findViewById(R.id.actionbar_divider_kitkat).setVisibility(View.VISIBLE);

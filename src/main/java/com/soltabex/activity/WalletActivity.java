@@ -130,7 +130,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.wallet_fragment);
         setCustomToolBar();
         // Above API 19 (KitKat) the divider is hidden; at 19 and below it is shown.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             findViewById(R.id.actionbar_divider_kitkat).setVisibility(View.GONE);
         } else {
             findViewById(R.id.actionbar_divider_kitkat).setVisibility(View.VISIBLE);

@@ -300,7 +300,7 @@ public class WelcomeScreenActivity extends Activity implements View.OnClickListe
         mDataLayer = TagManager.getInstance(this).getDataLayer();
         // The status bar colour needs API 21 and only takes effect with
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(WelcomeScreenActivity.this,

@@ -97,7 +97,7 @@ public class ContactSliderFragment extends BaseFragment {
 
                     // setBackground exists only from API 16; older versions need
                     // setBackgroundDrawable.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         mContactProfile.setBackground(ob);
                     } else {
                         mContactProfile.setBackgroundDrawable(ob);

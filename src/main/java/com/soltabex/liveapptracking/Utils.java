@@ -44,7 +44,7 @@ public class Utils {
      * True on API 23 and above. The preference argument is not read.
      */
     public static boolean isMarshmallowDevice(SharedPrefManager sharedPrefManager) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return true;
         }
         return false;

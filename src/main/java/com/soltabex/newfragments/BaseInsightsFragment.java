@@ -142,7 +142,7 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
 	 * This always reports granted on API 22 and below, and also when the fragment has no activity.
 	 */
 	private boolean checkPermissionForM() {
-		return getActivity()==null || Build.VERSION.SDK_INT <= 22 || SDKUtils.hasUsageStatsPermission(getContext());
+		return getActivity()==null || Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 || SDKUtils.hasUsageStatsPermission(getContext());
 	}
 
     private void dismissOverlayPopup() {

@@ -237,7 +237,7 @@ public class OrderHistoryScreen extends BaseActivity implements
 		init();
 		setCustomToolBar();
 		// API 19 is KitKat. The divider shows only on 19 and below.
-		if (Build.VERSION.SDK_INT > 19) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 			findViewById(R.id.actionbar_divider_kitkat).setVisibility(View.GONE);
 		} else {
 			findViewById(R.id.actionbar_divider_kitkat).setVisibility(View.VISIBLE);

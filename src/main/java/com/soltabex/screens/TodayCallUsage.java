@@ -72,7 +72,7 @@ public class TodayCallUsage {
                         BitmapDrawable data = new BitmapDrawable(mContext.getResources(), AppUtils.getCroppedBitmap(mBitmap));
                         // setBackground exists from API 16 on; older versions need
                         // setBackgroundDrawable.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             topContactImage.setBackground(data);
                         } else {
                             topContactImage.setBackgroundDrawable(data);

@@ -32,7 +32,7 @@ public class CustomDatePickerDialog extends DatePickerDialog implements DatePick
 
         // On API 21 and later the day column is looked up by its framework id. A zero id or a
         // missing view leaves it visible.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int day = Resources.getSystem().getIdentifier("day", "id", "android");
             if (day != 0) {
                 View dayPicker = mDatePicker.getDatePicker().findViewById(day);

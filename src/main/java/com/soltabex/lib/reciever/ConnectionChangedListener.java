@@ -28,7 +28,7 @@ public class ConnectionChangedListener extends BroadcastReceiver {
         try {
             // Acts only below API 23, or from 23 on when usage-stats permission is absent;
             // otherwise the broadcast is ignored.
-            if (Build.VERSION.SDK_INT < 23 || (Build.VERSION.SDK_INT >= 23 && !SDKUtils.hasUsageStatsPermission(context))) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !SDKUtils.hasUsageStatsPermission(context))) {
                 SharedPrefManager prefManager = new SharedPrefManager(context.getApplicationContext());
                 if (SDKUtils.isNetworkConnected(context.getApplicationContext())) {
                     if (SDKUtils.isMobileNetworkConnected(context.getApplicationContext())) {

@@ -76,7 +76,7 @@ public class PhoneStateBroadcastReciever extends BroadcastReceiver {
 
                 } else {
                     prf.edit().putString("state", null).apply();
-                    if (Build.VERSION.SDK_INT > 20 && !prefManager.getBooleanValue("sim_saved")) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !prefManager.getBooleanValue("sim_saved")) {
                         prefManager.setBooleanValue("sim_saved", true);
                     }
                     prf.edit().putString("state", state).apply();

@@ -684,10 +684,10 @@ public class SDKUtils {
      * getDeclaredMethod and makes them accessible. Below API 22, or when either lookup fails, the
      * list comes back empty.
      */
-    @TargetApi(22)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
     public static ArrayList<String> getSubscriberIds(Context context) {
         ArrayList<String> subIds = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             SubscriptionManager mSubscriptionManager;
             Method getSubIdMethod;
             TelephonyManager telephonyManager;

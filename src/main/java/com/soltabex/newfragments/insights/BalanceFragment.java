@@ -188,7 +188,7 @@ public class BalanceFragment extends BaseFragment {
                         // From API 23 the call goes through requestCallAndDial with a request code
                         // that marks this as a talk-time request. Older versions dial at once. A
                         // null dial code means the operator has no entry, and no dial happens.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             UssdActivity.requestCallAndDial(getActivity(), REQUEST_TALKTIME_BALANCE, mOperator, 0);
                         } else {
                             String ussdCode = UssdActivity.getOperatorDialCode(mOperator);
@@ -221,7 +221,7 @@ public class BalanceFragment extends BaseFragment {
                     @Override
                     public void run() {
 
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             UssdActivity.requestCallAndDial(getActivity(), REQUEST_DATA_BALANCE, mOperator, 0);
                         } else {
                             // The data panel uses getBalanceDialCode, while the main panel uses
@@ -246,7 +246,7 @@ public class BalanceFragment extends BaseFragment {
 
         // Opens the usage-access settings screen whenever access is not granted. This happens on
         // every view creation above API 19.
-        if (android.os.Build.VERSION.SDK_INT > 19) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             // prompt user to grant usage access
             if(!hasPermission()){
                 startActivityForResult(
