@@ -36,11 +36,11 @@ public class CallUsageItemView implements View.OnClickListener{
         }
         return mCallUsageItemView;
     }
-    public View getView(Context context1, CallObject cObj, int count, int viewPos) {
-        View view = View.inflate(context1, R.layout.details_list_item, null);
+    public View getView(Context context, CallObject cObj, int count, int viewPos) {
+        View view = View.inflate(context, R.layout.details_list_item, null);
         // Only the application context of the last one passed to getView or updateView is kept;
         // onClick starts the details screen from the clicked row's own context.
-        this.mContext = context1.getApplicationContext();
+        this.mContext = context.getApplicationContext();
 
         ImageView img = (ImageView) view.findViewById(R.id.icon);
         ImageView photo = (ImageView) view.findViewById(R.id.round_icon);
@@ -51,7 +51,7 @@ public class CallUsageItemView implements View.OnClickListener{
         // another contact's photo.
         photo.setImageResource(R.drawable.list_contact);
 
-        Uri mContactUri = AppUtils.getContactUri(context1, cObj.getContact_number_original());
+        Uri mContactUri = AppUtils.getContactUri(context, cObj.getContact_number_original());
         if(mContactUri!=null){
             try {
                 Picasso.with(mContext)
@@ -73,20 +73,20 @@ public class CallUsageItemView implements View.OnClickListener{
         TextView duration = (TextView) view.findViewById(R.id.rel_layout).findViewById(R.id.text_view_duration);
         TextView date = (TextView) view.findViewById(R.id.rel_layout).findViewById(R.id.text_view_time);
 
-        FontUtility fontUtility = new FontUtility(context1);
-        fontUtility.setTypeface(name, 8263);
-        fontUtility.setTypeface(duration,8263);
-        fontUtility.setTypeface(date,8263);
+        FontUtility fontUtility = new FontUtility(context);
+        fontUtility.setTypeface(name, FontUtility.BARIOL_REGULAR);
+        fontUtility.setTypeface(duration, FontUtility.BARIOL_REGULAR);
+        fontUtility.setTypeface(date, FontUtility.BARIOL_REGULAR);
 
         if (TextUtils.isEmpty(cObj.getContact_name()))
-            name.setText(SDKUtils.getContactName(context1, cObj.getContact_number_original()));
+            name.setText(SDKUtils.getContactName(context, cObj.getContact_number_original()));
         else
             name.setText(cObj.getContact_name());
 
         // For example, a count of 5 shows as 5 followed by the minutes string.
-        duration.setText(count+" "+ context1.getResources().getString(R.string.minutes));
+        duration.setText(count+" "+ context.getResources().getString(R.string.minutes));
 
-        Realm realm = Realm.getInstance(RConfig.getConfig(context1, RConfig.RConfigs.CALL_SMS_DB));
+        Realm realm = Realm.getInstance(RConfig.getConfig(context, RConfig.RConfigs.CALL_SMS_DB));
         // get the call number's object from which last call was made
         CallObject lastCall = realm.where(CallObject.class).equalTo("contact_number", cObj.getContact_number()).findAllSorted("call_time", Sort.DESCENDING).first();
         // This assumes at least one stored call matches the number, because lastCall is used
@@ -129,8 +129,8 @@ public class CallUsageItemView implements View.OnClickListener{
     /**
      * Rebinds an existing row. It applies no fonts and keeps those set when getView built it.
      */
-    public void updateView(Context context1, CallObject cObj, int count, View view, int viewPos) {
-        this.mContext = context1.getApplicationContext();
+    public void updateView(Context context, CallObject cObj, int count, View view, int viewPos) {
+        this.mContext = context.getApplicationContext();
 
         ImageView img = (ImageView) view.findViewById(R.id.icon);
         ImageView photo = (ImageView) view.findViewById(R.id.round_icon);
@@ -139,7 +139,7 @@ public class CallUsageItemView implements View.OnClickListener{
         photo.setVisibility(View.VISIBLE);
         photo.setImageResource(R.drawable.list_contact);
 
-        Uri mContactUri = SDKUtils.getContactUri(context1, cObj.getContact_number_original());
+        Uri mContactUri = SDKUtils.getContactUri(context, cObj.getContact_number_original());
         if(mContactUri!=null){
             try {
                 Picasso.with(mContext)
@@ -162,13 +162,13 @@ public class CallUsageItemView implements View.OnClickListener{
         TextView date = (TextView) view.findViewById(R.id.rel_layout).findViewById(R.id.text_view_time);
 
         if (TextUtils.isEmpty(cObj.getContact_name()))
-            name.setText(SDKUtils.getContactName(context1, cObj.getContact_number_original()));
+            name.setText(SDKUtils.getContactName(context, cObj.getContact_number_original()));
         else
             name.setText(cObj.getContact_name());
 
         duration.setText(count+" min");
 
-        Realm realm = Realm.getInstance(RConfig.getConfig(context1, RConfig.RConfigs.CALL_SMS_DB));
+        Realm realm = Realm.getInstance(RConfig.getConfig(context, RConfig.RConfigs.CALL_SMS_DB));
         // get the call number's object from which last call was made
         CallObject lastCall = realm.where(CallObject.class).equalTo("contact_number", cObj.getContact_number()).findAllSorted("call_time", Sort.DESCENDING).first();
         // This needs at least one stored call for this number. It reads call_time before the close
