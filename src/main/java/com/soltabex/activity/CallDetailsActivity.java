@@ -79,7 +79,7 @@ public class CallDetailsActivity extends BaseActivity {
             }
         });
         FontUtility fontUtility = new FontUtility(CallDetailsActivity.this);
-        fontUtility.setTypeface((TextView)findViewById(R.id.title), 8263);
+        fontUtility.setTypeface((TextView)findViewById(R.id.title), FontUtility.BARIOL_REGULAR);
         final CustomRecyclerView recyclerView = (CustomRecyclerView) findViewById(R.id.swipe_recycler_view);
         final SlowLinearLayoutManager manager = new SlowLinearLayoutManager(CallDetailsActivity.this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(manager);

@@ -342,7 +342,7 @@ public class HomeActivity extends BaseActivity
     private void initializeToolbar() {
         Spinner spinner = (Spinner) mToolbar.findViewById(R.id.actionbar_spinner);
         final TextView tv = (TextView) mToolbar.findViewById(R.id.actionbar_title);
-        mFontUtility.setTypeface(tv, 8263);
+        mFontUtility.setTypeface(tv, FontUtility.BARIOL_REGULAR);
         mToolbar.findViewById(R.id.settings_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

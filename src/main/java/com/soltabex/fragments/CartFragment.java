@@ -130,8 +130,8 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
         mRechargePlansRelativeLayout.setOnClickListener(this);
         mPayButton.setOnClickListener(this);
         FontUtility fontUtility = new FontUtility(getActivity());
-        fontUtility.setTypeface(mPayButton, 8263);
-        fontUtility.setTypeface(mItemsInCartTextView, 8263);
+        fontUtility.setTypeface(mPayButton, FontUtility.BARIOL_REGULAR);
+        fontUtility.setTypeface(mItemsInCartTextView, FontUtility.BARIOL_REGULAR);
         return rootView;
     }
 

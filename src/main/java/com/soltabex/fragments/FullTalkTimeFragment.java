@@ -529,13 +529,13 @@ public class FullTalkTimeFragment extends Fragment implements ApiUtility.ApiCall
                 mLabelValidity = (TextView) mView.findViewById(R.id.tv_lbl_validity);
                 mLabelTalktime = (TextView) mView.findViewById(R.id.tv_lbl_talktime);
                 mLabelDescription = (TextView) mView.findViewById(R.id.tv_lbl_description);
-                mFontUtility.setTypeface(mPlanDescription, 8263);
-                mFontUtility.setTypeface(mPlanValidity, 8263);
-                mFontUtility.setTypeface(mPlanTalktime, 8263);
-                mFontUtility.setTypeface(mPlanAmount, 8263);
-                mFontUtility.setTypeface(mLabelValidity, 8263);
-                mFontUtility.setTypeface(mLabelTalktime, 8263);
-                mFontUtility.setTypeface(mLabelDescription, 8263);
+                mFontUtility.setTypeface(mPlanDescription, FontUtility.BARIOL_REGULAR);
+                mFontUtility.setTypeface(mPlanValidity, FontUtility.BARIOL_REGULAR);
+                mFontUtility.setTypeface(mPlanTalktime, FontUtility.BARIOL_REGULAR);
+                mFontUtility.setTypeface(mPlanAmount, FontUtility.BARIOL_REGULAR);
+                mFontUtility.setTypeface(mLabelValidity, FontUtility.BARIOL_REGULAR);
+                mFontUtility.setTypeface(mLabelTalktime, FontUtility.BARIOL_REGULAR);
+                mFontUtility.setTypeface(mLabelDescription, FontUtility.BARIOL_REGULAR);
 
 
                 mView.setOnClickListener(new View.OnClickListener() {

@@ -569,12 +569,12 @@ public class ThreeGPlansFragment extends Fragment implements ApiUtility.ApiCallb
                 if (mFontUtility == null) {
                     mFontUtility = new FontUtility(mContext);
                 }
-                mFontUtility.setTypeface(mPlanDescription, 8263);
-                mFontUtility.setTypeface(mPlanValidity, 8263);
-                mFontUtility.setTypeface(mPlanAmount, 8263);
-                mFontUtility.setTypeface(mLabelValidity, 8263);
-                mFontUtility.setTypeface(mLabelTalktime, 8263);
-                mFontUtility.setTypeface(mLabelDescription, 8263);
+                mFontUtility.setTypeface(mPlanDescription, FontUtility.BARIOL_REGULAR);
+                mFontUtility.setTypeface(mPlanValidity, FontUtility.BARIOL_REGULAR);
+                mFontUtility.setTypeface(mPlanAmount, FontUtility.BARIOL_REGULAR);
+                mFontUtility.setTypeface(mLabelValidity, FontUtility.BARIOL_REGULAR);
+                mFontUtility.setTypeface(mLabelTalktime, FontUtility.BARIOL_REGULAR);
+                mFontUtility.setTypeface(mLabelDescription, FontUtility.BARIOL_REGULAR);
 
                 // The talktime section is hidden on every plan row.
                 mPlanTalktimeLayout.setVisibility(View.GONE);

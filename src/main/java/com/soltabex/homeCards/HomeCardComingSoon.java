@@ -154,9 +154,9 @@ public class HomeCardComingSoon implements View.OnClickListener {
             TextView messageTxt = (TextView) view.findViewById(R.id.message);
 
             FontUtility mFontUtility = new FontUtility(mContext);
-            mFontUtility.setTypeface(yesBtnTV, 8263);
-            mFontUtility.setTypeface(titleTxt, 8263);
-            mFontUtility.setTypeface(messageTxt, 8263);
+            mFontUtility.setTypeface(yesBtnTV, FontUtility.BARIOL_REGULAR);
+            mFontUtility.setTypeface(titleTxt, FontUtility.BARIOL_REGULAR);
+            mFontUtility.setTypeface(messageTxt, FontUtility.BARIOL_REGULAR);
 
             loadAnimation();
         }

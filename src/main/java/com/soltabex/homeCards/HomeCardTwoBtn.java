@@ -169,10 +169,10 @@ public class HomeCardTwoBtn implements View.OnClickListener {
 		mNoButton.setOnClickListener(this);
 
 		// Setting fonts for all items
-		mFontUtility.setTypeface(title, 8263);
-		mFontUtility.setTypeface(message, 8263);
-		mFontUtility.setTypeface(mYesButton, 8263);
-		mFontUtility.setTypeface(mNoButton, 8263);
+		mFontUtility.setTypeface(title, FontUtility.BARIOL_REGULAR);
+		mFontUtility.setTypeface(message, FontUtility.BARIOL_REGULAR);
+		mFontUtility.setTypeface(mYesButton, FontUtility.BARIOL_REGULAR);
+		mFontUtility.setTypeface(mNoButton, FontUtility.BARIOL_REGULAR);
 	}
 
 	@Override

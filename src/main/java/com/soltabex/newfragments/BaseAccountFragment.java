@@ -101,7 +101,7 @@ public class BaseAccountFragment extends BaseFragment implements View.OnClickLis
 
                 View view = View.inflate(getActivity(), R.layout.account_sub_heading, null);
                 TextView subHeadingTv = (TextView) view.findViewById(R.id.acc_sub_heading);
-                mFontUtility.setTypeface(subHeadingTv, 5434);
+                mFontUtility.setTypeface(subHeadingTv, FontUtility.BARIOL_BOLD);
                 mItemsContainer.addView(view);
             }
 

@@ -140,7 +140,7 @@ public class BrowsePlan_New extends BaseActivity implements BrowsePlanInterface 
         // fragment fields are called directly to load plans and to clear selections, which relies
         // on each one staying attached.
         mViewPager.setOffscreenPageLimit(6);
-        new FontUtility(this).setTypeface(mMobileNumberTextView, 8263);
+        new FontUtility(this).setTypeface(mMobileNumberTextView, FontUtility.BARIOL_REGULAR);
     }
 
     /*

@@ -759,7 +759,7 @@ public class WalletStatementActivity extends BaseActivity
 		public View getView(int position, View convertView, ViewGroup parent) {
 			TextView txtView = (TextView) View.inflate(context, R.layout.popup_tv_layout, null);
 			FontUtility fontUtility = new FontUtility(context);
-			fontUtility.setTypeface(txtView, 8263);
+			fontUtility.setTypeface(txtView, FontUtility.BARIOL_REGULAR);
 			txtView.setText(filters[position]);
 			// Highlights the filter that was picked last.
 			if (position == selectedPosition) {

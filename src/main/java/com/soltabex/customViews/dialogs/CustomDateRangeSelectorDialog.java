@@ -145,8 +145,8 @@ public class CustomDateRangeSelectorDialog extends Dialog implements DatePickerD
         if (mFontUtility == null) {
             mFontUtility = new FontUtility(mContext);
         }
-        mFontUtility.setTypeface(cancelButton, 5434);
-        mFontUtility.setTypeface(okButton, 5434);
+        mFontUtility.setTypeface(cancelButton, FontUtility.BARIOL_BOLD);
+        mFontUtility.setTypeface(okButton, FontUtility.BARIOL_BOLD);
     }
 
     /**

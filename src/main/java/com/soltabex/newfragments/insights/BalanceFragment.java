@@ -388,21 +388,21 @@ public class BalanceFragment extends BaseFragment {
             mFontUtility = new FontUtility(getActivity());
         }
         // pull_down_tv sits outside both panels, so it is looked up from the root view.
-        mFontUtility.setTypeface((TextView)view.findViewById(R.id.pull_down_tv), 8263);
+        mFontUtility.setTypeface((TextView)view.findViewById(R.id.pull_down_tv), FontUtility.BARIOL_REGULAR);
 
-        mFontUtility.setTypeface((TextView)mMainBalanceLayout.findViewById(R.id.balance_type), 8263);
-        mFontUtility.setTypeface((TextView)mMainBalanceLayout.findViewById(R.id.balance_type_value), 8263);
-        mFontUtility.setTypeface((TextView)mMainBalanceLayout.findViewById(R.id.last_updatedon_tv), 8263);
-        mFontUtility.setTypeface((TextView)mMainBalanceLayout.findViewById(R.id.last_updated_value), 8263);
-        mFontUtility.setTypeface((TextView)mMainBalanceLayout.findViewById(R.id.expires_on_tv), 8263);
-        mFontUtility.setTypeface((TextView)mMainBalanceLayout.findViewById(R.id.expires_on_value), 8263);
+        mFontUtility.setTypeface((TextView)mMainBalanceLayout.findViewById(R.id.balance_type), FontUtility.BARIOL_REGULAR);
+        mFontUtility.setTypeface((TextView)mMainBalanceLayout.findViewById(R.id.balance_type_value), FontUtility.BARIOL_REGULAR);
+        mFontUtility.setTypeface((TextView)mMainBalanceLayout.findViewById(R.id.last_updatedon_tv), FontUtility.BARIOL_REGULAR);
+        mFontUtility.setTypeface((TextView)mMainBalanceLayout.findViewById(R.id.last_updated_value), FontUtility.BARIOL_REGULAR);
+        mFontUtility.setTypeface((TextView)mMainBalanceLayout.findViewById(R.id.expires_on_tv), FontUtility.BARIOL_REGULAR);
+        mFontUtility.setTypeface((TextView)mMainBalanceLayout.findViewById(R.id.expires_on_value), FontUtility.BARIOL_REGULAR);
 
-        mFontUtility.setTypeface((TextView)mDataBalanceLayout.findViewById(R.id.balance_type), 8263);
-        mFontUtility.setTypeface((TextView)mDataBalanceLayout.findViewById(R.id.balance_type_value), 8263);
-        mFontUtility.setTypeface((TextView)mDataBalanceLayout.findViewById(R.id.last_updatedon_tv), 8263);
-        mFontUtility.setTypeface((TextView)mDataBalanceLayout.findViewById(R.id.last_updated_value), 8263);
-        mFontUtility.setTypeface((TextView)mDataBalanceLayout.findViewById(R.id.expires_on_tv), 8263);
-        mFontUtility.setTypeface((TextView)mDataBalanceLayout.findViewById(R.id.expires_on_value), 8263);
+        mFontUtility.setTypeface((TextView)mDataBalanceLayout.findViewById(R.id.balance_type), FontUtility.BARIOL_REGULAR);
+        mFontUtility.setTypeface((TextView)mDataBalanceLayout.findViewById(R.id.balance_type_value), FontUtility.BARIOL_REGULAR);
+        mFontUtility.setTypeface((TextView)mDataBalanceLayout.findViewById(R.id.last_updatedon_tv), FontUtility.BARIOL_REGULAR);
+        mFontUtility.setTypeface((TextView)mDataBalanceLayout.findViewById(R.id.last_updated_value), FontUtility.BARIOL_REGULAR);
+        mFontUtility.setTypeface((TextView)mDataBalanceLayout.findViewById(R.id.expires_on_tv), FontUtility.BARIOL_REGULAR);
+        mFontUtility.setTypeface((TextView)mDataBalanceLayout.findViewById(R.id.expires_on_value), FontUtility.BARIOL_REGULAR);
 
 
     }

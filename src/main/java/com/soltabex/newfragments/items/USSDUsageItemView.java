@@ -24,9 +24,9 @@ public class USSDUsageItemView implements View.OnClickListener {
     TextView textViewTime = (TextView) view.findViewById(R.id.rel_layout).findViewById(R.id.text_view_time);
 
     FontUtility fontUtility = new FontUtility(context);
-    fontUtility.setTypeface(textViewName, 8263);
-    fontUtility.setTypeface(textViewDuration, 8263);
-    fontUtility.setTypeface(textViewTime, 8263);
+    fontUtility.setTypeface(textViewName, FontUtility.BARIOL_REGULAR);
+    fontUtility.setTypeface(textViewDuration, FontUtility.BARIOL_REGULAR);
+    fontUtility.setTypeface(textViewTime, FontUtility.BARIOL_REGULAR);
 
     textViewName.setText(messageModel.getOriginalMessage());
     textViewDuration.setVisibility(View.GONE);
