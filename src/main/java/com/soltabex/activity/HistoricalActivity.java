@@ -15,6 +15,7 @@ import com.soltabex.customViews.XYMarkerView;
 import com.soltabex.historicalInsights.HistoricalPresenter;
 import com.soltabex.historicalInsights.HistoricalUsage;
 import com.soltabex.interfaces.HistoricalContract;
+import com.soltabex.lib.sdkconst.Constants;
 import com.soltabex.lib.utils.SmartLog;
 import com.soltabex.util.AppUtils;
 import com.github.mikephil.charting.charts.BarChart;
@@ -56,7 +57,7 @@ public class HistoricalActivity extends BaseActivity implements View.OnClickList
      * Only 10 (call history) and 11 (data history) are handled in initViews; 10 is used when the
      * intent carries no HISTORY_TYPE.
      */
-    private int mHistoryType = 10;
+    private int mHistoryType = Constants.HISTORICAL_CALL;
     private String mEventCategory;
 
     @Override
@@ -95,7 +96,7 @@ public class HistoricalActivity extends BaseActivity implements View.OnClickList
 
         TextView unitView = (TextView) findViewById(R.id.chart_unit);
         switch (mHistoryType) {
-            case 10:
+            case Constants.HISTORICAL_CALL:
                 screen = new Screen("Call History", "insights_call_history");
                 mEventCategory = "Insights - Call History";
                 mItem1Selector.setText(getString(R.string.incoming));
@@ -103,7 +104,7 @@ public class HistoricalActivity extends BaseActivity implements View.OnClickList
                 unitView.setText(getString(R.string.graph_unit_call));
                 setCustomToolbar(getString(R.string.call_history));
                 break;
-            case 11:
+            case Constants.HISTORICAL_DATA:
                 screen = new Screen("Data History", "insights_data_history");
                 mEventCategory = "Insights - Data History";
                 mItem1Selector.setText(getString(R.string.mobile_data));

@@ -8,6 +8,7 @@ import com.soltabex.lib.managers.RealmCallSMSManager;
 import com.soltabex.lib.managers.RealmInternetManager;
 import com.soltabex.lib.realmObjects.CallObject;
 import com.soltabex.lib.realmObjects.InternetDataObject;
+import com.soltabex.lib.sdkconst.Constants;
 import com.soltabex.lib.utils.DateUtil;
 import com.soltabex.util.AppUtils;
 import com.github.mikephil.charting.data.Entry;
@@ -101,7 +102,7 @@ public class HistoricalPresenter implements HistoricalContract.Presenter{
             switch (historyType){
                 // Mobile data goes to item 1 and wifi to item 2; marker values equal item values,
                 // and overall is their sum.
-                case 11 : {
+                case Constants.HISTORICAL_DATA : {
                     RealmResults internetDataResults = realm
                             .where(InternetDataObject.class)
                             .notEqualTo("file_name", "temp_object")
@@ -127,7 +128,7 @@ public class HistoricalPresenter implements HistoricalContract.Presenter{
                 }break;
                 // Incoming goes to item 1 and outgoing to item 2; item values and marker values
                 // come from different aggregates here.
-                case 10: {
+                case Constants.HISTORICAL_CALL: {
                     RealmResults callResults = realm.where(CallObject.class)
                             .greaterThan("call_time", historicalUsage.getIntervalStart())
                             .lessThanOrEqualTo("call_time", historicalUsage.getIntervalEnd())
@@ -172,14 +173,14 @@ public class HistoricalPresenter implements HistoricalContract.Presenter{
         long oldestTimeinDb = 0;
         Realm realm = null;
         switch (historyType){
-            case 11:
+            case Constants.HISTORICAL_DATA:
                 realm = RealmInternetManager.getInstance(context).getRealm();
                 if(realm.where(InternetDataObject.class).count() > 0)
                     oldestTimeinDb = realm.where(InternetDataObject.class).min("date_in_millis").longValue() - 1;
                 else
                     oldestTimeinDb = APP_INSTALL_TIME;
                 break;
-            case 10:
+            case Constants.HISTORICAL_CALL:
                 realm = RealmCallSMSManager.getInstance(context).getRealm();
                 if(realm.where(CallObject.class).count() > 0)
                     oldestTimeinDb = realm.where(CallObject.class).min("call_time").longValue() - 1;

@@ -45,6 +45,7 @@ import com.soltabex.lib.managers.RealmSIMManager;
 import com.soltabex.lib.managers.SharedPrefManager;
 import com.soltabex.lib.realmObjects.AppObject;
 import com.soltabex.lib.realmObjects.CallObject;
+import com.soltabex.lib.sdkconst.Constants;
 import com.soltabex.lib.utils.SDKUtils;
 import com.soltabex.lib.utils.SmartLog;
 import com.soltabex.liveapptracking.DataTrackerPermissionActivity;
@@ -917,9 +918,9 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
                     currentTabItem = currentTabItem + 1;
                 }
                 if (currentTabItem == 1) {
-                    intent.putExtra("HISTORY_TYPE", 10);
+                    intent.putExtra("HISTORY_TYPE", Constants.HISTORICAL_CALL);
                 } else {
-                    intent.putExtra("HISTORY_TYPE", 11);
+                    intent.putExtra("HISTORY_TYPE", Constants.HISTORICAL_DATA);
                 }
                 startActivity(intent);
 				break;
