@@ -536,7 +536,7 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
     private void updateDataUsageFragment(int position) {
         // The Realm opened here is closed before this method returns.
         Realm usageRealm = Realm.getInstance(RConfig.getConfig(getContext(), RConfig.RConfigs.INTERNET_DB));
-        updateTopApps(usageRealm, position, 1);
+        updateTopApps(usageRealm, position, DataUsageItemView.MOBILE_DATA);
         usageRealm.close();
     }
 
@@ -676,7 +676,7 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
 
 		TextView details_empty_state = (TextView) mBottomLayout.findViewById(R.id.details_empty_state);
 		int usages;
-		if (simType == 1) {
+		if (simType == DataUsageItemView.MOBILE_DATA) {
 			usages = mSharedPrefManager.getIntValue("data_usage", 30);
 		} else {
 			usages = mSharedPrefManager.getIntValue("wifi_usage", 30);
@@ -686,11 +686,11 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
 		// custom range from the SP_MD_CUSTOM_DATE keys, which mobile and wifi share. startTime and
 		// endTime are fields, so the app list query below reuses them.
 		if (usages > 0) {
-			totalMobileData = simType == 1?InternetDataUsageUtil.getTotalMobileData(realm, usages):InternetDataUsageUtil.getTotalWifiData(realm,usages);
+			totalMobileData = simType == DataUsageItemView.MOBILE_DATA?InternetDataUsageUtil.getTotalMobileData(realm, usages):InternetDataUsageUtil.getTotalWifiData(realm,usages);
 		} else {
 			startTime = mSharedPrefManager.getLongValue("SP_MD_CUSTOM_DATE_START");
 			endTime = mSharedPrefManager.getLongValue("SP_MD_CUSTOM_DATE_END");
-			totalMobileData = simType == 1? InternetDataUsageUtil.getTotalMobileData(realm, startTime, endTime):InternetDataUsageUtil.getTotalWifiData(realm, startTime, endTime);
+			totalMobileData = simType == DataUsageItemView.MOBILE_DATA? InternetDataUsageUtil.getTotalMobileData(realm, startTime, endTime):InternetDataUsageUtil.getTotalWifiData(realm, startTime, endTime);
 		}
 
 		// Without usage access, the permission prompt replaces the list, the data saver card, the
@@ -710,7 +710,7 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
 				if (usages > 0) {
 					appObjectRealmList = simType == DataUsageItemView.MOBILE_DATA?InternetDataUsageUtil.getAppWiseTotalDataUsageForLastNumberOfDays(realm, usages): InternetDataUsageUtil.getAppWiseWifiData(realm,usages);
 				} else {
-					appObjectRealmList = simType == 1?InternetDataUsageUtil.getAppWiseTotalDataUsage(realm, startTime, endTime):InternetDataUsageUtil.getAppWiseWifiData(realm,startTime, endTime);
+					appObjectRealmList = simType == DataUsageItemView.MOBILE_DATA?InternetDataUsageUtil.getAppWiseTotalDataUsage(realm, startTime, endTime):InternetDataUsageUtil.getAppWiseWifiData(realm,startTime, endTime);
 				}
 				size = (appObjectRealmList.size() < INSIGHTS_LIMIT) ? appObjectRealmList.size() : INSIGHTS_LIMIT;
 				if (size == 0) {
@@ -859,7 +859,7 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
 
     private void updateWifiUsageFragment(int position) {
         Realm usageRealm = Realm.getInstance(RConfig.getConfig(getContext(), RConfig.RConfigs.INTERNET_DB));
-        updateTopApps(usageRealm, position, 2);
+        updateTopApps(usageRealm, position, DataUsageItemView.WIFI_DATA);
         usageRealm.close();
     }
 
