@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.DataSetObserver;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.ListPopupWindow;
 import android.support.v7.widget.Toolbar;
@@ -236,7 +237,7 @@ public class WalletStatementActivity extends BaseActivity
 		}
 	}
 
-	private void relaodWalletHistory() {
+	private void reloadWalletHistory() {
 		if (progressDialog != null && !progressDialog.isProgressShowing()) {
 			progressDialog.showProgress(this, false);
 		}
@@ -529,11 +530,11 @@ public class WalletStatementActivity extends BaseActivity
 						StringBuilder response = new StringBuilder();
 						// readLine drops line breaks, which does not matter for a JSON body.
 						while (true) {
-							String temp = stream.readLine();
-							if (temp == null) {
+							String line = stream.readLine();
+							if (line == null) {
 								break;
 							}
-							response.append(temp);
+							response.append(line);
 						}
 						// Any exception on the way here leads to the null return below.
 						return new Gson().fromJson(response.toString(), WalletHistoryModel.class);
@@ -575,7 +576,7 @@ public class WalletStatementActivity extends BaseActivity
 			}
 		} else if(requestCode == 100 && resultCode == RESULT_OK){
 			loadingMore = false;
-			relaodWalletHistory();
+			reloadWalletHistory();
 		}
 	}
 
@@ -623,14 +624,14 @@ public class WalletStatementActivity extends BaseActivity
 	public void onRefundSuccess(RefundToBankModel.BodyEntity.DataEntity data) {
 	// loadingMore must be cleared, or the reload is skipped by getWalletHistory.
 	loadingMore = false;
-	relaodWalletHistory();
+	reloadWalletHistory();
 	}
 
 	@Override
 	public void onRefundFailure(String error) {
 		loadingMore = false;
-	relaodWalletHistory();
-	AppUtils.showSnackbar(mListView, error, 0);
+	reloadWalletHistory();
+	AppUtils.showSnackbar(mListView, error, Snackbar.LENGTH_LONG);
 	}
 
 	public void loadWallet(double amt){
@@ -802,7 +803,7 @@ public class WalletStatementActivity extends BaseActivity
 					if(!type.equalsIgnoreCase("A")){
 						type = "A";
 						mRightItemOnToolBar.setText(getString(R.string.allitems_filter));
-						relaodWalletHistory();
+						reloadWalletHistory();
 					}
 					break;
 
@@ -810,7 +811,7 @@ public class WalletStatementActivity extends BaseActivity
 					if(!type.equalsIgnoreCase("C")) {
 						mRightItemOnToolBar.setText(getString(R.string.credit_filter));
 						type = "C";
-						relaodWalletHistory();
+						reloadWalletHistory();
 					}
 					break;
 
@@ -818,7 +819,7 @@ public class WalletStatementActivity extends BaseActivity
 					if(!type.equalsIgnoreCase("D")){
 					mRightItemOnToolBar.setText(getString(R.string.debit_filter));
 					type = "D";
-					relaodWalletHistory();
+					reloadWalletHistory();
 					}
 					break;
 			}
