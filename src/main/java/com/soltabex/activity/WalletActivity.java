@@ -577,11 +577,11 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes: 1 returns from the Pay-now sign-in, 2 from the statement screen or its
-        // sign-in, 100 from the payment screen. -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED.
+        // sign-in, 100 from the payment screen.
         switch (requestCode) {
             case 1:
                 // The load resumes with the amount still in the field.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
 
                     ssouser = AppUtils.getLoggedInSSODetails(WalletActivity.this);
                     if (ssouser != null) {
@@ -592,12 +592,12 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                 break;
 
             case 100:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
 
                     String response = data.getStringExtra("result");
                     parseLoadWalletThroughPgResponse(response);
 
-                } else if (resultCode == 0 && data != null && AppUtils.isStringNullEmpty(data.getStringExtra("result"))) {
+                } else if (resultCode == RESULT_CANCELED && data != null && AppUtils.isStringNullEmpty(data.getStringExtra("result"))) {
                     // A cancelled payment shows this only when data is present and
                     // AppUtils.isStringNullEmpty holds for its result extra; otherwise nothing is
                     // shown.

@@ -444,7 +444,7 @@ public class LoginSignUpMainActivity extends BaseActivity implements
         // A result code of 0 is RESULT_CANCELED. Any request that comes back with it only hides
         // the spinner and cancels a pending Google sign-in. None of the request-specific handling
         // below runs for it.
-        if (responseCode == 0) {
+        if (responseCode == RESULT_CANCELED) {
             if (progressDialog != null && progressDialog.isProgressShowing()) {
                 progressDialog.dismissProgressDialog();
             }
