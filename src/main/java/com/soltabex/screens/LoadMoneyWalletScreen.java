@@ -3,6 +3,7 @@ package com.soltabex.screens;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -486,7 +487,7 @@ public class LoadMoneyWalletScreen extends BaseActivity implements View.OnClickL
                         }
                     } else if (status.equalsIgnoreCase("FAILURE")) {
                         String errorMessage = getString(R.string.wallet_server_error);
-                        AppUtils.showSnackbar(confirmPayBtn, errorMessage, 0);
+                        AppUtils.showSnackbar(confirmPayBtn, errorMessage, Snackbar.LENGTH_LONG);
                     }
                 }
             } else if (jsonObjectToReturn.has("header")) {
@@ -506,13 +507,13 @@ public class LoadMoneyWalletScreen extends BaseActivity implements View.OnClickL
                                 errorMessage = errorMessageObject.getString("message");
                             }
                         }
-                        AppUtils.showSnackbar(confirmPayBtn, errorMessage, 0);
+                        AppUtils.showSnackbar(confirmPayBtn, errorMessage, Snackbar.LENGTH_LONG);
                     }
                 }
             }
         } catch (Exception jsonException) {
             String errorMessage = getString(R.string.wallet_server_error);
-            AppUtils.showSnackbar(confirmPayBtn, errorMessage, 0);
+            AppUtils.showSnackbar(confirmPayBtn, errorMessage, Snackbar.LENGTH_LONG);
         }
     }
     //</editor-fold>

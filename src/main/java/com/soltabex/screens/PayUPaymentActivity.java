@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -535,7 +536,7 @@ public class PayUPaymentActivity extends BaseActivity implements View.OnClickLis
         AppUtils.hide_keyboard(this);
         dismissPromoDialog();
         dismissVerifyProgressDialog();
-        AppUtils.showSnackbar(confirmPayBtn, getString(R.string.server_error), 0);
+        AppUtils.showSnackbar(confirmPayBtn, getString(R.string.server_error), Snackbar.LENGTH_LONG);
         mPromoEdit.setText("");
         mPromoEdit.setSelected(false);
         setApplyTextForSelected(false);

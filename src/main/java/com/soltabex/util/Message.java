@@ -23,9 +23,7 @@ public class Message {
      * to.
      */
     public static void message(View view, String result) {
-        int duration = Snackbar.LENGTH_LONG;
-
-        Snackbar.make(view, result, duration)
+        Snackbar.make(view, result, Snackbar.LENGTH_LONG)
                 .show();
     }
 }
