@@ -72,7 +72,7 @@ public class PhoneStateBroadcastReceiver extends BroadcastReceiver {
                     }
                 } else {
                     SharedPreferences settings =
-                            context.getSharedPreferences("Recharger", 0);
+                            context.getSharedPreferences("Recharger", Context.MODE_PRIVATE);
                     String phone_state, phone_no;
                     phone_state = bundle.getString(TelephonyManager.EXTRA_STATE);
                     SmartLog.e("state", phone_state);

@@ -187,7 +187,7 @@ public class ShowWifiList extends Activity {
     private void openWifiFeedbackRating() {
         String ssidData = getApplicationContext().getSharedPreferences(getApplicationContext()
                 .getResources()
-                .getString(R.string.preferences), 0)
+                .getString(R.string.preferences), Context.MODE_PRIVATE)
                 .getString("WifiLastConnected",
                         null);
         if (ssidData != null && !ssidData.isEmpty()) {

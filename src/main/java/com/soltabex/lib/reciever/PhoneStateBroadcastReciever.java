@@ -33,9 +33,8 @@ public class PhoneStateBroadcastReciever extends BroadcastReceiver {
         SharedPrefManager prefManager = new SharedPrefManager(ctx);
         if (null != extras) {
             context = ctx;
-            // Mode 0 is private mode.
             SharedPreferences prf = context
-                    .getSharedPreferences("Recharger", 0);
+                    .getSharedPreferences("Recharger", Context.MODE_PRIVATE);
             final String state = extras.getString("state");
             if (intent.getAction().equals(
                     "android.intent.action.NEW_OUTGOING_CALL")) {
