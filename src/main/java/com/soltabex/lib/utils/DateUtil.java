@@ -2,6 +2,7 @@ package com.soltabex.lib.utils;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.soltabex.R;
 import com.soltabex.lib.managers.RealmSIMManager;
@@ -186,7 +187,7 @@ public class DateUtil {
         String startDate = getDateInDesiredFormatFromMillis(desiredFormat, milliseconds);
         // 604800000 ms = 7 × 24 × 3600 × 1000, one fixed week. The end label is seven days after
         // the start.
-        String endDate = getDateInDesiredFormatFromMillis(desiredFormat, milliseconds + 604800000L);
+        String endDate = getDateInDesiredFormatFromMillis(desiredFormat, milliseconds + DateUtils.WEEK_IN_MILLIS);
         return startDate + " - " + endDate;
     }
 
@@ -370,8 +371,7 @@ public class DateUtil {
      */
     public static String getPreviousDayDate() {
         // Subtracts a fixed 24 hours rather than one calendar day.
-        String formattedDate = getDateFromTimeInMillis(Calendar.getInstance().getTimeInMillis() - 86400000);
-        return formattedDate;
+        return getDateFromTimeInMillis(Calendar.getInstance().getTimeInMillis() - DateUtils.DAY_IN_MILLIS);
     }
 
     /**
@@ -599,22 +599,22 @@ public class DateUtil {
         // Four consecutive 7-day windows from the bill start. Both ends are inclusive, so a
         // boundary instant counts toward the earlier week.
         long startWeek = gregorianCalendar.getTimeInMillis();
-        long endWeek = startWeek + 604800000L;
+        long endWeek = startWeek + DateUtils.WEEK_IN_MILLIS;
         if (startWeek <= timestamp && timestamp <= endWeek)
             return 1 + "";
 
         startWeek = endWeek;
-        endWeek = startWeek + 604800000L;
+        endWeek = startWeek + DateUtils.WEEK_IN_MILLIS;
         if (startWeek <= timestamp && timestamp <= endWeek)
             return 2 + "";
 
         startWeek = endWeek;
-        endWeek = startWeek + 604800000L;
+        endWeek = startWeek + DateUtils.WEEK_IN_MILLIS;
         if (startWeek <= timestamp && timestamp <= endWeek)
             return 3 + "";
 
         startWeek = endWeek;
-        endWeek = startWeek + 604800000L;
+        endWeek = startWeek + DateUtils.WEEK_IN_MILLIS;
         if (startWeek <= timestamp && timestamp <= endWeek)
             return 4 + "";
 
