@@ -29,6 +29,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.soltabex.lib.R;
 import com.soltabex.lib.dualSim.DualSimManager;
+import com.soltabex.lib.interfaces.MessageType;
 import com.soltabex.lib.internetData.InternetDataCollectionService;
 import com.soltabex.lib.managers.RealmAddressBookManager;
 import com.soltabex.lib.managers.RealmSIMManager;
@@ -485,9 +486,9 @@ public class SDKUtils {
      */
     public static String getMessageTypeString(int type) {
         String stringValue = "unknown";
-        if (type == 1)
+        if (type == MessageType.USSD)
             stringValue = "ussd";
-        else if (type == 2)
+        else if (type == MessageType.SMS)
             stringValue = "sms";
         return stringValue;
     }
