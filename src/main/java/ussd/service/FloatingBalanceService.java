@@ -69,9 +69,9 @@ public class FloatingBalanceService extends Service {
         balanceView.setGravity(4);
         balanceView.setText("  " + getString(R.string.rs));
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-        params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-        params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
         balanceView.setLayoutParams(params);
 

@@ -35,9 +35,9 @@ public class CustomButton extends Button {
     private void initStyleButton(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.TextSelector);
 
-        int focusColorPrimary = a.getColor(0, -1);
+        int focusColorPrimary = a.getColor(R.styleable.TextSelector_focusColorPrimary, -1);
 
-        int focusColorAccent = a.getColor(1, -1);
+        int focusColorAccent = a.getColor(R.styleable.TextSelector_focusColorAccent, -1);
 
         a.recycle();
     }

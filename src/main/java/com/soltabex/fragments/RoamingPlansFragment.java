@@ -225,9 +225,8 @@ public class RoamingPlansFragment extends Fragment implements ApiUtility.ApiCall
     }
 
     public void removeSelection() {
-        // -1 is the value of RecyclerView.NO_POSITION, so rows bound after this use the normal
-        // colours.
-        focusedItem = -1;
+        // With no focused item, rows bound after this use the normal colours.
+        focusedItem = RecyclerView.NO_POSITION;
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // Only visible holders are recoloured here. Rows off screen pick up the normal colours
         // when they are bound again.

@@ -68,7 +68,7 @@ public class FloatingDataTrackerInfo extends Service {
                         | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
                 PixelFormat.TRANSLUCENT);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            params.type = 2003;
+            params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         }
 
         // With LEFT|TOP gravity, x and y are offsets from the top-left corner. Example: on a

@@ -1763,7 +1763,7 @@ public class ComboRecommendation extends BaseActivity implements View.OnClickLis
         // Fetched here, before any click or back press can push to it.
         mDataLayer = TagManager.getInstance(this).getDataLayer();
         mDataLayer.push(DataLayer.mapOf("event", "openScreen", "screenName", SCREEN_NAME));
-        Apsalar.event("openScreen", "screenName", "Combo Recommendation");
+        Apsalar.event("openScreen", "screenName", SCREEN_NAME);
     }
 
     public void setCustomToolBar() {

@@ -895,7 +895,7 @@ public class OTPwaitScreen extends BaseActivity implements TextWatcher, View.OnC
                     1 );
             OTPEditText.setText("");
             isAuthenticationStarted = false;
-            registerReceiver(broadcastReceiver, new IntentFilter("OTP_RECEIVED"));
+            registerReceiver(broadcastReceiver, new IntentFilter(ACTION_SMS_RECEIVED));
             addMobileNumberWebService();
         } else if (view.getId() == R.id.left_action_bar) {
             AppUtils.finishActivity(this);
@@ -963,8 +963,8 @@ public class OTPwaitScreen extends BaseActivity implements TextWatcher, View.OnC
     protected void onStart() {
         super.onStart();
         mDataLayer = TagManager.getInstance(this).getDataLayer();
-        mDataLayer.push(DataLayer.mapOf("event", "openScreen", "screenName", "OTP Verification"));
-        Apsalar.event("openScreen", "screenName", "OTP Verification");
+        mDataLayer.push(DataLayer.mapOf("event", "openScreen", "screenName", SCREEN_NAME));
+        Apsalar.event("openScreen", "screenName", SCREEN_NAME);
     }
 
     @Override

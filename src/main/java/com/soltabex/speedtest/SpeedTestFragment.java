@@ -1042,9 +1042,8 @@ public class SpeedTestFragment extends BaseFragment implements View.OnClickListe
         desc_text.setText(getString(R.string.speed_desc_result_text));
         start_speed_test_layout_1.setAlpha(1f);
         start_speed_test_layout_2.setAlpha(1f);
-        // 0 and 8 are View.VISIBLE and View.GONE.
-        start_speed_test_layout_1.setVisibility(0);
-        start_speed_test_layout_2.setVisibility(8);
+        start_speed_test_layout_1.setVisibility(View.VISIBLE);
+        start_speed_test_layout_2.setVisibility(View.GONE);
         test_again.setVisibility(View.VISIBLE);
         speedTestStartLayoutAnimation(start_speed_test_layout, speed_test_running_layout);
         start_test_button.setVisibility(Button.VISIBLE);
