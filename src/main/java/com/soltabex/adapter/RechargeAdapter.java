@@ -14,6 +14,7 @@ import com.soltabex.homeCards.HomeCardOneBtn;
 import com.soltabex.homeCards.HomeCardOrderStatus;
 import com.soltabex.homeCards.HomeCardTwoBtn;
 import com.soltabex.homeCards.HomeCardUtil;
+import com.soltabex.homeCards.HomeCardsConstants;
 import com.soltabex.homeCards.HomeRechargeCard;
 import com.soltabex.homeCards.LikeTheAppCard;
 import com.soltabex.homeCards.ProgressReferEarn;
@@ -98,12 +99,12 @@ public class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.ViewHo
          * The view type this holder was created for. onBindViewHolder switches on this value, not
          * on the card at the position.
          */
-        int Holderid;
+        int mViewType;
 
         public ViewHolder(View ItemView, int ViewType) {
             super(ItemView);
             mItemView = ItemView;
-            Holderid = ViewType;
+            mViewType = ViewType;
 
         }
 
@@ -156,31 +157,31 @@ public class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.ViewHo
         ViewHolder vh = null;
         // Types 0 and 1 share one layout. Any type not listed here gets cards_containor, and
         // onBindViewHolder has no case for it.
-        if (viewType == 3) {
+        if (viewType == HomeCardsConstants.TYPE_FRAG_RECHARGE) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recharge_card_new, parent, false);
             vh = new ViewHolder(itemView, viewType);
-        } else if (viewType == 0) {
+        } else if (viewType == HomeCardsConstants.TYPE_FRAG_ONE_BTN) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_card_btn_frag, parent, false);
             vh = new ViewHolder(itemView, viewType);
-        } else if (viewType == 1) {
+        } else if (viewType == HomeCardsConstants.TYPE_FRAG_TWO_BTN) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_card_btn_frag, parent, false);
             vh = new ViewHolder(itemView, viewType);
-        } else if (viewType == 2) {
+        } else if (viewType == HomeCardsConstants.TYPE_FRAG_IMAGE) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_card_image_frag1, parent, false);
             vh = new ViewHolder(itemView, viewType);
-        } else if (viewType == 4) {
+        } else if (viewType == HomeCardsConstants.TYPE_FRAG_ORDER) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_card_order_status, parent, false);
             vh = new ViewHolder(itemView, viewType);
-        } else if (viewType == 5) {
+        } else if (viewType == HomeCardsConstants.TYPE_FRAG_LIKEAPP) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.homecard_like_app, parent, false);
             vh = new ViewHolder(itemView, viewType);
-        } else if (viewType == 7) {
+        } else if (viewType == HomeCardsConstants.TYPE_FRAG_COMBO) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.homecard_combo_saving1, parent, false);
             vh = new ViewHolder(itemView, viewType);
-        } else if (viewType == 13) {
+        } else if (viewType == HomeCardsConstants.TYPE_FRAG_COMING_SOON) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.homecard_comingsoon, parent, false);
             vh = new ViewHolder(itemView, viewType);
-        } else if (viewType == 17) {
+        } else if (viewType == HomeCardsConstants.TYPE_FRAG_REFER_EARN) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.homecard_refer_earn, parent, false);
             vh = new ViewHolder(itemView, viewType);
         } else {
@@ -196,8 +197,8 @@ public class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.ViewHo
     public void onBindViewHolder(ViewHolder holder, int position) {
         // The card name is read for every type, even for types whose card class does not take it.
         String cardName = cardsList.get(position).getCardName();
-        switch (holder.Holderid) {
-            case 3:
+        switch (holder.mViewType) {
+            case HomeCardsConstants.TYPE_FRAG_RECHARGE:
                 // The recharge card is created and loaded once per holder view. A later bind to
                 // the same holder leaves it as it is.
                 if (homeRechargeCard == null || rechargeCardView != holder.mItemView) {
@@ -207,19 +208,19 @@ public class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.ViewHo
                 }
 
                 break;
-            case 0:
+            case HomeCardsConstants.TYPE_FRAG_ONE_BTN:
                 new HomeCardOneBtn(cardName, mContext).loadView(holder.mItemView);
                 break;
-            case 1:
+            case HomeCardsConstants.TYPE_FRAG_TWO_BTN:
                 // Each bind replaces the stored instance. With several type-1 cards, it refers to
                 // the one bound last.
                 homeCardTwoBtnClass = new HomeCardTwoBtn(cardName, mContext);
                 homeCardTwoBtnClass.loadView(holder.mItemView);
                 break;
-            case 2:
+            case HomeCardsConstants.TYPE_FRAG_IMAGE:
                 new HomeCardImageBtn(cardName, mContext).loadView(holder.mItemView);
                 break;
-            case 4:
+            case HomeCardsConstants.TYPE_FRAG_ORDER:
                 // Without order status data, the holder stays as inflated or keeps what an earlier
                 // bind put into it.
                 if (orderStatusData != null && orderStatusData.size() > 0) {
@@ -227,16 +228,16 @@ public class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.ViewHo
                             rechargeToNo, spName, cardMessage, savingsAmount, savingsPercent);
                 }
                 break;
-            case 5:
+            case HomeCardsConstants.TYPE_FRAG_LIKEAPP:
                 new LikeTheAppCard(cardName, mContext).loadLikeView(holder.mItemView);
 
                 break;
 
-            case 7:
+            case HomeCardsConstants.TYPE_FRAG_COMBO:
                 new RecommendationComboBatmanCard(cardName, mContext, combo_saving, combo_Amount, no_of_plans, planList, comboModel, data_estimating).loadView(holder.mItemView);
 
                 break;
-            case 13:
+            case HomeCardsConstants.TYPE_FRAG_COMING_SOON:
                 // The first bind to a holder view loads it. Later binds to the same holder only
                 // replay the animation.
                 if (comingSoonCard == null || comingSoonView != holder.mItemView) {
@@ -247,7 +248,7 @@ public class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.ViewHo
                     comingSoonCard.loadAnimation();
                 }
                 break;
-            case 17:
+            case HomeCardsConstants.TYPE_FRAG_REFER_EARN:
                 // One instance is kept, but it is loaded into whichever holder is being bound.
                 if (referEarnProgressCard == null) {
                     referEarnProgressCard = new ProgressReferEarn(cardName, mContext);
@@ -274,8 +275,7 @@ public class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.ViewHo
     public int getItemViewType(int position) {
         // The type returned here must be one of those handled in onCreateViewHolder and
         // onBindViewHolder.
-        int getCardType = HomeCardUtil.getFragTypeFromCardId(cardsList.get(position).getCardName());
-        return getCardType;
+        return HomeCardUtil.getFragTypeFromCardId(cardsList.get(position).getCardName());
     }
 
     @Override
@@ -288,7 +288,7 @@ public class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.ViewHo
         super.onViewAttachedToWindow(holder);
         // Star animation runs only while a like-app card is attached and its rating bar is
         // visible. It is stopped again on detach.
-        if (holder.Holderid == 5) {
+        if (holder.mViewType == HomeCardsConstants.TYPE_FRAG_LIKEAPP) {
             View likeAppLayout = holder.mItemView.findViewById(R.id.rate_us_layout);
             if (likeAppLayout != null) {
                 View rateUsBar = likeAppLayout.findViewById(R.id.rating_bar);
@@ -304,7 +304,7 @@ public class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.ViewHo
     @Override
     public void onViewDetachedFromWindow(RechargeAdapter.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        if (holder.Holderid == 5) {
+        if (holder.mViewType == HomeCardsConstants.TYPE_FRAG_LIKEAPP) {
             View likeAppLayout = holder.mItemView.findViewById(R.id.rate_us_layout);
             if (likeAppLayout != null) {
                 View rateUsBar = likeAppLayout.findViewById(R.id.rating_bar);
