@@ -22,8 +22,7 @@ public class RealmCardManager {
      * in its constructor.
      */
     public synchronized static RealmCardManager getInstance(Context context) {
-        RealmCardManager realmCardManager = new RealmCardManager(context);
-        return realmCardManager;
+        return new RealmCardManager(context);
     }
 
     public synchronized Realm getRealm() {

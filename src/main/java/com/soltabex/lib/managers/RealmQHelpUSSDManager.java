@@ -19,8 +19,7 @@ public class RealmQHelpUSSDManager {
      * getRealm() call reuses that Realm while it is open, and only then makes another Realm.getInstance call.
      */
     public synchronized static RealmQHelpUSSDManager getInstance(Context context) {
-        RealmQHelpUSSDManager realmCardManager = new RealmQHelpUSSDManager(context);
-        return realmCardManager;
+        return new RealmQHelpUSSDManager(context);
     }
 
     public synchronized Realm getRealm() {

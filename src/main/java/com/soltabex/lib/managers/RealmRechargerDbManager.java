@@ -17,18 +17,15 @@ public class RealmRechargerDbManager {
      * here closes it.
      */
     public static RealmRechargerDbManager getInstance(Context context) {
-        RealmRechargerDbManager realmManager = new RealmRechargerDbManager(context);
-        return realmManager;
+        return new RealmRechargerDbManager(context);
     }
 
     public Realm getRealm() {
-        Realm realm = Realm.getInstance(RConfig.getConfig(mContext, RConfig.RConfigs.RECHARGER_JSON_DB));
-        return realm;
+        return Realm.getInstance(RConfig.getConfig(mContext, RConfig.RConfigs.RECHARGER_JSON_DB));
     }
 
     public Realm getRealm(Context context) {
-        Realm realm = Realm.getInstance(RConfig.getConfig(context, RConfig.RConfigs.RECHARGER_JSON_DB));
-        return realm;
+        return Realm.getInstance(RConfig.getConfig(context, RConfig.RConfigs.RECHARGER_JSON_DB));
     }
 
 }

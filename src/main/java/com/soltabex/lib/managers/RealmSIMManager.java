@@ -153,8 +153,7 @@ public class RealmSIMManager {
      * reads the needed field before closing that realm.
      */
     public SIMDetailObject getSimObjectByConnectionId(Realm realm, String connectionId) {
-        SIMDetailObject simDetailObject = realm.where(SIMDetailObject.class).equalTo("connection_id", connectionId).findFirst();
-        return simDetailObject;
+        return realm.where(SIMDetailObject.class).equalTo("connection_id", connectionId).findFirst();
     }
 
 
@@ -466,9 +465,9 @@ public class RealmSIMManager {
      */
     public String getConnectionId(Context context, int simSlot) {
         SharedPrefManager prefManager = new SharedPrefManager(context);
-        String connectionId1 = prefManager.getStringValue("connection_id_2");
-        String connectionId2 = prefManager.getStringValue("connection_id_1");
+        String connectionId2 = prefManager.getStringValue("connection_id_2");
+        String connectionId1 = prefManager.getStringValue("connection_id_1");
 
-        return simSlot == 1 ? connectionId1 : connectionId2;
+        return simSlot == 1 ? connectionId2 : connectionId1;
     }
 }

@@ -40,10 +40,10 @@ public class RealmSpeedTestManager {
     /**
      * Handles its own realm from open to close, so the caller needs no open handle.
      */
-    public void insertSpeedTestResult(SpeedTestResultObject simObject) {
+    public void insertSpeedTestResult(SpeedTestResultObject speedTestResult) {
         Realm realm = getRealm();
         realm.beginTransaction();
-        realm.insert(simObject);
+        realm.insert(speedTestResult);
         realm.commitTransaction();
         realm.close();
     }
