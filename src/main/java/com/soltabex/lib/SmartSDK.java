@@ -92,12 +92,12 @@ public class SmartSDK {
      */
     public List<String> getCallContactJson(Context context) {
         // calls from the last 30 days
-        long time30Aagum = new Date(Calendar.getInstance().getTimeInMillis() - 2592000000L).getTime();
+        long time30DaysAgo = new Date(Calendar.getInstance().getTimeInMillis() - 2592000000L).getTime();
 
         List<String> list = new ArrayList<String>();
         Cursor query = null;
         try {
-            query = context.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, CallLog.Calls.DATE + ">?", new String[]{time30Aagum + ""}, null);
+            query = context.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, CallLog.Calls.DATE + ">?", new String[]{time30DaysAgo + ""}, null);
             if (query != null && query.moveToFirst()) {
                 do {
                     final String phno = query.getString(query.getColumnIndex(CallLog.Calls.NUMBER));

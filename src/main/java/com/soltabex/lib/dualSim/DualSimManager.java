@@ -856,8 +856,7 @@ public class DualSimManager {
     }
 
     public boolean isFirstSimActive() {
-        boolean isFirst = (IMSI_1 != null && !TextUtils.isEmpty(IMSI_1));
-        return isFirst;
+        return IMSI_1 != null && !TextUtils.isEmpty(IMSI_1);
     }
 
     // Probes vendor telephony classes through reflection to read per-slot SIM details

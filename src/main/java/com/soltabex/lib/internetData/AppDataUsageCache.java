@@ -373,8 +373,7 @@ class AppDataUsageCache {
     }
 
     public JSONObject loadInstalledApps() {
-        JSONObject loaddedJsonObject = loadSnapshot(listFileName);
-        return loaddedJsonObject;
+        return loadSnapshot(listFileName);
     }
 
     boolean fileExists(String fname) {

@@ -49,13 +49,13 @@ public class DataModel {
      * Argument order is fourG, threeG, twoG, wifi, then total and the two units. The body assigns
      * them in a different order, so match them by position.
      */
-    public DataModel(float fourG,float threeG, float twoG, float wifi, String total, String longunit, String short1) {
+    public DataModel(float fourG,float threeG, float twoG, float wifi, String total, String longunit, String shortunit) {
         this.threeG = threeG;
         this.twoG = twoG;
         this.wifi = wifi;
         this.total = total;
         this.longunit = longunit;
-        this.shortunit = short1;
+        this.shortunit = shortunit;
         this.fourG=fourG;
     }
 

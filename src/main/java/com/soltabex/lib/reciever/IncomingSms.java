@@ -25,13 +25,13 @@ public class IncomingSms extends BroadcastReceiver {
                     for (Object pdu : pdus) {
                         SmsMessage message = SmsMessage.createFromPdu((byte[]) pdu);
                         String senderNum = message.getDisplayOriginatingAddress();
-                        String smsAddress = message.getDisplayMessageBody();
+                        String smsBody = message.getDisplayMessageBody();
                         // Only senders whose display address contains SMARTP are relayed, and the
                         // relay broadcast is limited to this package.
                         if (senderNum.contains("SMARTP")) {
                             Intent smsReceivedIntent = new Intent(ACTION_SMS_RECEIVED);
                             smsReceivedIntent.setPackage(context.getPackageName());
-                            smsReceivedIntent.putExtra(BundleConstants.SMS_MESSAGE, smsAddress);
+                            smsReceivedIntent.putExtra(BundleConstants.SMS_MESSAGE, smsBody);
                             context.sendBroadcast(smsReceivedIntent);
                         }
                     }

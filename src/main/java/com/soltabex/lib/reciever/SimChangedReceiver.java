@@ -49,18 +49,18 @@ public class SimChangedReceiver extends BroadcastReceiver {
         }
 
         // ss carries the SIM state; only LOADED counts.
-        String deviceId = bundle.get("ss") + "";
-        SmartLog.d("SimChangedReceiver","slotInfo " + SIM_SLOT  +  ", "  + deviceId);
+        String simState = bundle.get("ss") + "";
+        SmartLog.d("SimChangedReceiver","slotInfo " + SIM_SLOT  +  ", "  + simState);
 
         // For slot 0 both blocks run, so the stored count ends at 2, while the broadcast is sent
         // once.
-        if (SIM_SLOT.equals("0") && deviceId.equals("LOADED")) {
+        if (SIM_SLOT.equals("0") && simState.equals("LOADED")) {
             prefManager.setIntValue("sim_inserted_slot", 1);
             sendBroadcastForNewSimDetected(context);
 
         }
 
-        if ((SIM_SLOT.equals("0") || SIM_SLOT.equals("1")) && deviceId.equals("LOADED")) {
+        if ((SIM_SLOT.equals("0") || SIM_SLOT.equals("1")) && simState.equals("LOADED")) {
             prefManager.setIntValue("sim_inserted_slot", 2);
             if (SIM_SLOT.equals("1"))
                 sendBroadcastForNewSimDetected(context);
@@ -85,8 +85,8 @@ public class SimChangedReceiver extends BroadcastReceiver {
      */
     private void sendBroadcastForNewSimDetected(Context context) {
         SmartLog.d("SimChangedReceiver", "Broadcast sent");
-        Intent onBoardingBroadCastReceiver = new Intent();
-        onBoardingBroadCastReceiver.setAction("com.soltabex.com.SIM_CHANGE_DETECTED");
-        context.sendBroadcast(onBoardingBroadCastReceiver);
+        Intent simChangedIntent = new Intent();
+        simChangedIntent.setAction("com.soltabex.com.SIM_CHANGE_DETECTED");
+        context.sendBroadcast(simChangedIntent);
     }
 }

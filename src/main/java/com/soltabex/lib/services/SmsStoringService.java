@@ -149,18 +149,18 @@ public class SmsStoringService extends IntentService {
                     CallCalculation callCalculation = new CallCalculation(SmsStoringService.this, realmSIMManager.getOnboardingSimType(SmsStoringService.this, connectionID), realmSIMManager.getServiceProviderName(SmsStoringService.this, connectionID), realmSIMManager.getCircleName(SmsStoringService.this, connectionID));
 
                     String smsTypes = callCalculation.getSmsType(type);
-                    int isNightA = callCalculation.getIsNightValue(sms_time);
-                    String netwrA = callCalculation.getCallNetwork(mno);
+                    int isNight = callCalculation.getIsNightValue(sms_time);
+                    String callNetwork = callCalculation.getCallNetwork(mno);
                     String typeofcall = callCalculation.typeofCallandSms(mno, connectionID);
 
 
-                    String receiverCont;
+                    String receiverCountry;
                     // The country is worked out from the raw address, before the prefix is
                     // stripped below.
                     if (callCalculation.isIndianPhone(mno)) {
-                        receiverCont = "India";
+                        receiverCountry = "India";
                     } else {
-                        receiverCont = callCalculation.numberCountry(mno);
+                        receiverCountry = callCalculation.numberCountry(mno);
                     }
 
                     // Example: "+919812345678" becomes "9812345678", and "09812345678" becomes
@@ -175,7 +175,7 @@ public class SmsStoringService extends IntentService {
 
                     // The hash is a comma-joined line in this fixed order: type, country, network,
                     // night flag, SMS type.
-                    smsObject.setHash(typeofcall + "," + receiverCont + "," + netwrA + "," + isNightA + "," + smsTypes);
+                    smsObject.setHash(typeofcall + "," + receiverCountry + "," + callNetwork + "," + isNight + "," + smsTypes);
                     // Duplicates are detected by time and normalized address. This must run after
                     // the prefix strip so it matches stored addresses.
                     List<SMSObject> timeobjListcheck = realmCallSMSManager.getSMSListByTimeAndAddess(sms_time, mno);

@@ -87,9 +87,9 @@ public class UpdateMNPCallLog extends IntentService {
 
             Realm realm = realmCallSMSManager.getRealm();
             try {
-                RealmResults<CallObject> inboxList = realmCallSMSManager.getAllCallsByNumber(mobileNo);
-                if (inboxList != null && inboxList.size() > 0) {
-                    for (CallObject timeobj : inboxList) {
+                RealmResults<CallObject> callList = realmCallSMSManager.getAllCallsByNumber(mobileNo);
+                if (callList != null && callList.size() > 0) {
+                    for (CallObject callObject : callList) {
                         String targetCircle = phoneDataEntity.getCircleName();
                         String targetNtw = phoneDataEntity.getSpName();
 
@@ -117,8 +117,8 @@ public class UpdateMNPCallLog extends IntentService {
                             simNetworkType = DataStorageConstants.SAME_CALLNETWORK;
                         }
                         realm.beginTransaction();
-                        timeobj.setNetwork_type(simNetworkType);
-                        timeobj.setNumber_type(simNumType);
+                        callObject.setNetwork_type(simNetworkType);
+                        callObject.setNumber_type(simNumType);
                         realm.commitTransaction();
                     }
 

@@ -373,8 +373,7 @@ public class SDKUtils {
     public static Uri getContactUri(Context context, String mobileNumber) {
         String contactId = getContactIDFromNumber(mobileNumber, context);
         // Built without checking that the contact exists.
-        Uri builtURI = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, contactId);
-        return builtURI;
+        return Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, contactId);
     }
 
     /**
@@ -417,7 +416,7 @@ public class SDKUtils {
         byte[] digest = md.digest();
 
         // bytesToHex produces uppercase, hence the lowercasing here.
-        return new String(bytesToHex(digest)).toLowerCase();
+        return bytesToHex(digest).toLowerCase();
     }
 
     /**
@@ -667,9 +666,9 @@ public class SDKUtils {
             TelephonyManager mManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
             // The active network is non-null here because isNetworkConnected has just passed. The
             // value read is the network subtype.
-            int orientation = SDKUtils.getConnectivityManager(mContext).
+            int networkSubtype = SDKUtils.getConnectivityManager(mContext).
                     getActiveNetworkInfo().getSubtype();
-            String networkType = SDKUtils.getNetworkName(orientation);
+            String networkType = SDKUtils.getNetworkName(networkSubtype);
             networkDetail = new String[]{mManager.getNetworkOperatorName() + " " + networkType, ipAddressLAN};
         } else {
             WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
