@@ -102,26 +102,26 @@ public class PhoneStateBroadcastReceiver extends BroadcastReceiver {
                                         // different devices, so it is looked up by substring.
                                         if (bundle.get(findSubscriptionKey(bundle)) != null) {
                                             String subscriptionKey = findSubscriptionKey(bundle);
-                                            int networkId;
+                                            int subscriptionValue;
                                             if (subscriptionKey.contains("subscription")) {
-                                                networkId = (int) bundle.get(subscriptionKey);
+                                                subscriptionValue = (int) bundle.get(subscriptionKey);
                                                 // For "subscription" keys, values above 2 map to SIM
                                                 // 2 without touching sim_1_id. Otherwise the value
                                                 // is stored as is.
-                                                if (networkId > 2) {
+                                                if (subscriptionValue > 2) {
                                                     prefManager.setStringValue("last_subscription_id", "2");
                                                 } else {
-                                                    prefManager.setStringValue("last_subscription_id", String.valueOf(networkId));
-                                                    prefManager.setStringValue("sim_1_id", String.valueOf(networkId));
+                                                    prefManager.setStringValue("last_subscription_id", String.valueOf(subscriptionValue));
+                                                    prefManager.setStringValue("sim_1_id", String.valueOf(subscriptionValue));
                                                 }
                                             } else if (subscriptionKey.contains("sim") || subscriptionKey.contains("sub")) {
                                                 // For "sim" or "sub" keys the value is zero-based: 0
                                                 // is SIM 1 and 1 is SIM 2. Any other value leaves
                                                 // the ids unchanged.
-                                                networkId = (Integer) bundle.get(subscriptionKey);
-                                                if (networkId == 1) {
+                                                subscriptionValue = (Integer) bundle.get(subscriptionKey);
+                                                if (subscriptionValue == 1) {
                                                     prefManager.setStringValue("last_subscription_id", "2");
-                                                } else if (networkId == 0) {
+                                                } else if (subscriptionValue == 0) {
                                                     prefManager.setStringValue("last_subscription_id", String.valueOf(1));
                                                     prefManager.setStringValue("sim_1_id", String.valueOf(1));
                                                 }

@@ -52,8 +52,7 @@ public class FloatingBalanceService extends Service {
         prefManager = new SharedPrefManager(getApplicationContext());
 
         // The balance update runs on its own thread and is started before the bubble view exists.
-        BalanceUpdateTask updateTask = new BalanceUpdateTask(FloatingBalanceService.this);
-        new Thread(updateTask).start();
+        new Thread(new BalanceUpdateTask(FloatingBalanceService.this)).start();
 
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 

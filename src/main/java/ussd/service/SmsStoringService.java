@@ -51,12 +51,10 @@ public class SmsStoringService extends IntentService {
         String oprId2 = prefManager.getStringValue("operator_id_2");
         // A missing or non-numeric id is skipped, so the list holds zero, one or two ids.
         try{
-            int id1 = Integer.parseInt(oprId1);
-            operatorIds.add(id1);
+            operatorIds.add(Integer.parseInt(oprId1));
         }catch (Exception ignored){}
         try{
-            int id2 = Integer.parseInt(oprId2);
-            operatorIds.add(id2);
+            operatorIds.add(Integer.parseInt(oprId2));
         }catch (Exception ignored){}
 
         return operatorIds;

@@ -17,7 +17,6 @@ public class SimImplementationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sim_implementation);
-        TextView simText = (TextView) findViewById(R.id.sim_implementation_txt);
-        simText.setText(SimInfoHelper.getSimInfo(this));
+        ((TextView) findViewById(R.id.sim_implementation_txt)).setText(SimInfoHelper.getSimInfo(this));
     }
 }

@@ -1,6 +1,5 @@
 package ussd.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -24,8 +23,7 @@ public class TesterHomeActivity extends AppCompatActivity {
         sim_implementation_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i=new Intent((Context) tester,SimImplementationActivity.class);
-                startActivity(i);
+                startActivity(new Intent(tester,SimImplementationActivity.class));
             }
         });
 
@@ -33,8 +31,7 @@ public class TesterHomeActivity extends AppCompatActivity {
         sim_identifier_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i=new Intent((Context) tester,SimIdentifiersActivity.class);
-                startActivity(i);
+                startActivity(new Intent(tester,SimIdentifiersActivity.class));
             }
         });
 

@@ -124,9 +124,9 @@ public class UssdActivity extends AppCompatActivity {
      * still dial them. With permission already held, 100 dials the operator code, 101 dials the
      * balance code, and any other id dials nothing.
      */
-    public static void requestCallAndDial(final Context context, final int permission_id, final String operator, final int simType) {
+    public static void requestCallAndDial(final Context context, final int permission_id, final String operator, final int simSlot) {
         pendingOperator = operator;
-        pendingSlot = simType;
+        pendingSlot = simSlot;
         if (android.support.v4.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
 
@@ -143,11 +143,11 @@ public class UssdActivity extends AppCompatActivity {
         } else {
             switch (permission_id) {
                 case 100: {
-                    UssdDialer.dial(context, getOperatorDialCode(operator), simType);
+                    UssdDialer.dial(context, getOperatorDialCode(operator), simSlot);
                     break;
                 }
                 case 101: {
-                    UssdDialer.dial(context, getBalanceDialCode(operator), simType);
+                    UssdDialer.dial(context, getBalanceDialCode(operator), simSlot);
                     break;
                 }
             }
@@ -280,8 +280,7 @@ public class UssdActivity extends AppCompatActivity {
     }
 
     private void openTesterHome() {
-        Intent i = new Intent(this, TesterHomeActivity.class);
-        startActivity(i);
+        startActivity(new Intent(this, TesterHomeActivity.class));
     }
 
     private void sendFeedback() {
@@ -380,8 +379,7 @@ public class UssdActivity extends AppCompatActivity {
 
                     }
                 });
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     @Override

@@ -43,10 +43,10 @@ public class UssdService extends AccessibilityService {
      * false. Id "1" notifies fragment 1, "2" notifies fragment 2 and "0" notifies both. Any other
      * id sends nothing but still returns true.
      */
-    private boolean handleUssdResult(String message, String message_true) {
+    private boolean handleUssdResult(String message, String originalMessage) {
 
         prefs.setStringValue("last_ussd_fetched", message);
-        prefs.setStringValue("last_original_ussd_fetched", message_true);
+        prefs.setStringValue("last_original_ussd_fetched", originalMessage);
         prefs.setStringValue("is_ussd_fetched", "true");
         if (BalanceFetcher.isReady(this)) {
             if(prefs.getStringValue("last_subscription_id").equals("1")){
@@ -79,23 +79,23 @@ public class UssdService extends AccessibilityService {
                 // Any exception, such as a null source or missing child, is swallowed and nothing
                 // is stored.
                 try {
-                    CharSequence childNodeInfo="";
+                    CharSequence childText="";
                     AccessibilityNodeInfo accessibilityNodeInfo = event.getSource();
 
                         // Text comes from the first child of a ScrollView child, and the last
                         // match wins. If none matches, an empty message is still stored.
                         for (int i = 0; i < accessibilityNodeInfo.getChildCount(); i++) {
                             if (accessibilityNodeInfo.getChild(i).toString().contains("ScrollView")) {
-                                childNodeInfo = accessibilityNodeInfo.getChild(i).getChild(0).getText();
-                                SmartLog.e("childNodeInfo",childNodeInfo.toString());
+                                childText = accessibilityNodeInfo.getChild(i).getChild(0).getText();
+                                SmartLog.e("childNodeInfo",childText.toString());
                             }
                         }
 
                             // Collapses each run of line breaks and tabs into one space.
-                            String message = childNodeInfo.toString().replaceAll("(\\r|\\n|\\t|\\r\\n)+", " ").trim();
-                        String message_true = childNodeInfo.toString();
+                            String message = childText.toString().replaceAll("(\\r|\\n|\\t|\\r\\n)+", " ").trim();
+                        String originalMessage = childText.toString();
 
-                            handleUssdResult(message, message_true);
+                            handleUssdResult(message, originalMessage);
 
                             // Backs out only when auto-dismiss is on and hide_ussd_msg is not
                             // "no". Clearing hide_ussd_msg means later dialogs are dismissed too.
@@ -117,24 +117,24 @@ public class UssdService extends AccessibilityService {
             else {
                 SmartLog.d(TAG, "==> " + event.getText());
                 String message="";
-                String message_true="";
-                List<CharSequence> quesArray = event.getText();
+                String originalMessage="";
+                List<CharSequence> eventTexts = event.getText();
                 String[] splits = {};
                 try {
-                    if (quesArray.size() > 0) {
-                        message_true = quesArray.get(0).toString();
+                    if (eventTexts.size() > 0) {
+                        originalMessage = eventTexts.get(0).toString();
                         // Some dialogs report "Phone" as the first text, with the message itself
                         // second.
-                        if (message_true.equalsIgnoreCase("Phone")
-                                && quesArray.size() > 1
-                                && quesArray.get(1) != null) {
-                            message_true = quesArray.get(1).toString();
+                        if (originalMessage.equalsIgnoreCase("Phone")
+                                && eventTexts.size() > 1
+                                && eventTexts.get(1) != null) {
+                            originalMessage = eventTexts.get(1).toString();
                         }
 
                         // Splits on runs of four or more dashes. For example, "A----B" gives "A"
                         // and "B", and the first non-empty part is stored with the full text as
-                        // message_true.
-                        splits = message_true.split("-{4,}");
+                        // originalMessage.
+                        splits = originalMessage.split("-{4,}");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -152,7 +152,7 @@ public class UssdService extends AccessibilityService {
                             || event.getClassName().equals("com.htc.lib1.cc.widget.HtcAlertDialog")
                             || event.getClassName().toString().contains("AlertDialog"))){
 
-                        handleUssdResult(message, message_true);
+                        handleUssdResult(message, originalMessage);
 
                         if (prefs.getStringValue("is_close_ussd_enabled").equalsIgnoreCase("1")) {
                             if(!prefs.getStringValue("hide_ussd_msg").equalsIgnoreCase("no")) {
