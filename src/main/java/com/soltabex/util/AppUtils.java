@@ -359,7 +359,7 @@ public class AppUtils {
      * multiplier. For example, 5 gives 20, 25 gives 4, and 51 or more gives 1. Zero and negative
      * values fall into the first step.
      */
-    public static int setChartHeightCoefficient(int maxKBValue) {
+    public static int getChartHeightCoefficient(int maxKBValue) {
 
         if (maxKBValue <= 5) {
             return 20;
@@ -377,7 +377,7 @@ public class AppUtils {
         return 1;
     }
 
-    public static int setChartHeightMinValue(int maxKBValue) {
+    public static int getChartHeightMinValue(int maxKBValue) {
         int textSizeInSp = 12;
         // Integer division gives one 12-unit step per started hundred. For example, 99 gives 12
         // and 250 gives (2 + 1) × 12 = 36.
@@ -450,8 +450,7 @@ public class AppUtils {
         float differenceInMilis = (currentTimeMillis - AppUtils.appInstallTime(context)) * 1.0f;
         int daysInMilis = 1000 * 60 * 60 * 24;
         Float daysFloat = differenceInMilis / daysInMilis;
-        int daysSinceInstall = Math.round(daysFloat);
-        return daysSinceInstall;
+        return Math.round(daysFloat);
     }
 
     public static void setAmountLimitJson(Context context, String jsonUriString) {
@@ -660,29 +659,27 @@ public class AppUtils {
 
     public static int getIdFromOperator(Context context, String operator) {
         List<Operator> operators = getOperatorsList(context);
-        for (Operator operatorCode : operators) {
-            if (operatorCode.getValue().equalsIgnoreCase(operator)) {
-                return operatorCode.getId();
+        for (Operator operatorModel : operators) {
+            if (operatorModel.getValue().equalsIgnoreCase(operator)) {
+                return operatorModel.getId();
             }
         }
         return 0;
     }
 
     private static List<Operator> getOperatorsList(Context context) {
-        List<Operator> operators = new ArrayList<>();
-        return operators;
+        return new ArrayList<>();
     }
 
     private static List<CircleModel> getCircleList(Context context) {
-        List<CircleModel> circleModels = new ArrayList<>();
-        return circleModels;
+        return new ArrayList<>();
     }
 
     public static int getIdFromCircle(Context context, String circle) {
         List<CircleModel> circles = getCircleList(context);
-        for (CircleModel circleName : circles) {
-            if (circleName.getCircle().equalsIgnoreCase(circle)) {
-                return circleName.getCircleId();
+        for (CircleModel circleModel : circles) {
+            if (circleModel.getCircle().equalsIgnoreCase(circle)) {
+                return circleModel.getCircleId();
             }
         }
         return 0;
@@ -779,8 +776,7 @@ public class AppUtils {
      */
     public static String getSSOUserId(Context context) {
         ProxyLoginUser.SoResponseEntity user = getLoggedInSSODetails(context);
-        String userID = user == null ? null : user.getUserId();
-        return userID;
+        return user == null ? null : user.getUserId();
     }
 
     public static String getLoggedInUser(Context context) {
@@ -875,13 +871,13 @@ public class AppUtils {
         return json;
     }
 
-    public static void openSoftKeyboard(Context mConext, EditText adyPin) {
+    public static void openSoftKeyboard(Context context, EditText editText) {
         // Waits 500 ms on the calling thread's Looper before asking for the keyboard. SHOW_FORCED
         // keeps the keyboard up until it is hidden explicitly.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                InputMethodManager imgr = (InputMethodManager) mConext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imgr.toggleSoftInputFromWindow(adyPin.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
+                InputMethodManager imgr = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                imgr.toggleSoftInputFromWindow(editText.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
             }
         }, 500);
     }
@@ -890,41 +886,41 @@ public class AppUtils {
      * This function sets the font of the TextView, Button, EditText or of all children of a ViewGroup
      *
      * @param mContext   context
-     * @param editTxt    EditText or its child
+     * @param view       TextView, Button, EditText or ViewGroup
      * @param fontFamily custom font family
      */
-    public static void setFonts(Context mContext, View editTxt, FontFamily fontFamily) {
+    public static void setFonts(Context mContext, View view, FontFamily fontFamily) {
         // Recurses into every child of a ViewGroup. For a TextView that already has a typeface,
         // only the Bariol regular, light and bold families and OCRA_STD are reapplied: bold for
         // BARIOL_BOLD, normal for the others. Other families leave such views unchanged. Any
         // exception stops the walk silently.
         try {
             if (mContext != null) {
-                if (editTxt instanceof ViewGroup) {
-                    ViewGroup group = (ViewGroup) editTxt;
+                if (view instanceof ViewGroup) {
+                    ViewGroup group = (ViewGroup) view;
 
                     for (int i = 0, count = group.getChildCount(); i < count; i++) {
                         setFonts(mContext, group.getChildAt(i), fontFamily);
                     }
-                } else if (editTxt instanceof TextView) {
-                    if (((TextView) editTxt).getTypeface() != null) {
+                } else if (view instanceof TextView) {
+                    if (((TextView) view).getTypeface() != null) {
                         if (fontFamily == FontFamily.BARIOL_BOLD) {
-                            ((TextView) editTxt).setTypeface(getTypeface(mContext, fontFamily), Typeface.BOLD);
+                            ((TextView) view).setTypeface(getTypeface(mContext, fontFamily), Typeface.BOLD);
                         } else if (fontFamily == FontFamily.BARIOL_REGULAR) {
-                            ((TextView) editTxt).setTypeface(getTypeface(mContext, fontFamily), Typeface.NORMAL);
+                            ((TextView) view).setTypeface(getTypeface(mContext, fontFamily), Typeface.NORMAL);
                         } else if (fontFamily == FontFamily.BARIOL_LIGHT) {
-                            ((TextView) editTxt).setTypeface(getTypeface(mContext, fontFamily), Typeface.NORMAL);
+                            ((TextView) view).setTypeface(getTypeface(mContext, fontFamily), Typeface.NORMAL);
                         } else if (fontFamily == FontFamily.OCRA_STD) {
-                            ((TextView) editTxt).setTypeface(getTypeface(mContext, fontFamily), Typeface.NORMAL);
+                            ((TextView) view).setTypeface(getTypeface(mContext, fontFamily), Typeface.NORMAL);
                         }
                     } else {
-                        ((TextView) editTxt).setTypeface(getTypeface(mContext, fontFamily));
+                        ((TextView) view).setTypeface(getTypeface(mContext, fontFamily));
                     }
 
-                } else if (editTxt instanceof Button) {
-                    ((Button) editTxt).setTypeface(getTypeface(mContext, fontFamily), ((Button) editTxt).getTypeface().getStyle());
-                } else if (editTxt instanceof EditText) {
-                    ((EditText) editTxt).setTypeface(getTypeface(mContext, fontFamily), ((EditText) editTxt).getTypeface().getStyle());
+                } else if (view instanceof Button) {
+                    ((Button) view).setTypeface(getTypeface(mContext, fontFamily), ((Button) view).getTypeface().getStyle());
+                } else if (view instanceof EditText) {
+                    ((EditText) view).setTypeface(getTypeface(mContext, fontFamily), ((EditText) view).getTypeface().getStyle());
                 }
             }
         } catch (Exception e) {
@@ -1099,11 +1095,11 @@ public class AppUtils {
      * user id), where the payment screens read them back to send again and
      * removeCardTokenNMerchantHash drops them.
      */
-    public static void setCardTokenNMerchantHash(Context mContext, String cardToken, String merchantHash, String amount) {
+    public static void setCardTokenNMerchantHash(Context mContext, String cardToken, String merchantHash, String userId) {
         HashMap<String, Object> payload = new HashMap<>();
         payload.put("card_token", cardToken);
         payload.put("merchant_hash", merchantHash);
-        new SharedPrefManager(mContext).setStringValue(amount, new Gson().toJson(payload));
+        new SharedPrefManager(mContext).setStringValue(userId, new Gson().toJson(payload));
     }
 
     public static void removeCardTokenNMerchantHash(Context mContext, String cardTokenKey) {
@@ -1203,11 +1199,11 @@ public class AppUtils {
         // replacing any earlier file.
         if (isExternalStorageWritable()) {
             try {
-                Bitmap mIcon1 =
+                Bitmap referralBitmap =
                         BitmapFactory.decodeResource(mcontext.getResources(), R.drawable.referral_image);
                 File file = new File(getAlbumStorageDir(mcontext, "SmartApp"), "smartapp_ref_image.jpg");
                 FileOutputStream fOut = new FileOutputStream(file);
-                mIcon1.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                referralBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                 fOut.flush();
                 fOut.close();
 
@@ -1318,9 +1314,9 @@ public class AppUtils {
         return orgCardList;
     }
 
-    public static void recordGAevent(DataLayer dataLayer, String category, String action, String event, String value) {
+    public static void recordGAevent(DataLayer dataLayer, String action, String category, String event, String value) {
         if (dataLayer != null) {
-            dataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", category, "eventCat", action, "eventLbl", event, "eventVal", value));
+            dataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", action, "eventCat", category, "eventLbl", event, "eventVal", value));
         }
     }
 
@@ -1528,36 +1524,36 @@ public class AppUtils {
      * negative value or an unknown category yields "", so the caller's tag then ends in a bare
      * underscore.
      */
-    private static String getUATagRange(String categoryType, int min){
+    private static String getUATagRange(String categoryType, int value){
         String range = "";
         switch (categoryType) {
             case "tag_call":
-                if(min >= 0 && min < 50) range = "0_50";
-                else if(min >= 50 && min < 100) range = "50_100";
-                else if(min >= 100 && min < 200) range = "100_200";
-                else if(min >= 200 && min < 500) range = "200_500";
-                else if(min >= 500 && min < 1000) range = "500_1000";
-                else if(min >= 1000) range = "1000_above";
+                if(value >= 0 && value < 50) range = "0_50";
+                else if(value >= 50 && value < 100) range = "50_100";
+                else if(value >= 100 && value < 200) range = "100_200";
+                else if(value >= 200 && value < 500) range = "200_500";
+                else if(value >= 500 && value < 1000) range = "500_1000";
+                else if(value >= 1000) range = "1000_above";
                 break;
 
             case "tag_roaming":
-                if(min >= 0 && min < 10) range = "0_10";
-                else if(min >= 10 && min < 50) range = "10_50";
-                else if(min >= 50 && min < 100) range = "50_100";
-                else if(min >= 100 && min < 200) range = "100_200";
-                else if(min >= 200 && min < 500) range = "200_500";
-                else if(min >= 500) range = "500_above";
+                if(value >= 0 && value < 10) range = "0_10";
+                else if(value >= 10 && value < 50) range = "10_50";
+                else if(value >= 50 && value < 100) range = "50_100";
+                else if(value >= 100 && value < 200) range = "100_200";
+                else if(value >= 200 && value < 500) range = "200_500";
+                else if(value >= 500) range = "500_above";
                 break;
 
             case "tag_data":
-                if(min >= 0 && min < 50) range = "0_50";
-                else if(min >= 50 && min < 200) range = "50_200";
-                else if(min >= 200 && min < 500) range = "200_500";
-                else if(min >= 500 && min < 1000) range = "500_1000";
-                else if(min >= 1000 && min < 2000) range = "1000_2000";
-                else if(min >= 2000 && min < 5000) range = "2000_5000";
-                else if(min >= 5000 && min < 10000) range = "5000_10000";
-                else if(min >= 10000)range = "10000_above";
+                if(value >= 0 && value < 50) range = "0_50";
+                else if(value >= 50 && value < 200) range = "50_200";
+                else if(value >= 200 && value < 500) range = "200_500";
+                else if(value >= 500 && value < 1000) range = "500_1000";
+                else if(value >= 1000 && value < 2000) range = "1000_2000";
+                else if(value >= 2000 && value < 5000) range = "2000_5000";
+                else if(value >= 5000 && value < 10000) range = "5000_10000";
+                else if(value >= 10000)range = "10000_above";
                 break;
 
             default:
@@ -1581,12 +1577,12 @@ public class AppUtils {
         return byteData != 0 ? (double) byteData / (1048576) : 0.0d;
     }
 
-    public static String getMonthLabel(int monthInt, Context mContext){
+    public static String getMonthLabel(int days, Context mContext){
         // -1 is the bill cycle, 0 or 30 gets the 30-day label, and every other value gets the
         // 7-day label. getEnumValue uses the same mapping.
-        if (monthInt == 0 || monthInt == 30) {
+        if (days == 0 || days == 30) {
             return mContext.getString(R.string.lasting_30_days);
-        } else if (monthInt == -1) {
+        } else if (days == -1) {
             return mContext.getString(R.string.bill_cycle_lbl);
         }
         return mContext.getString(R.string.lasting_7_days);
@@ -1609,12 +1605,12 @@ public class AppUtils {
     /**
      * Prepare datamodel for the data usage of the given period
      *
-     * @param iMonth number of days, used when the category is neither bill cycle nor today
+     * @param days number of days, used when the category is neither bill cycle nor today
      * @param showCategoryType category of the period
      * @param mContext context
      * @return data usage split per network type, with the daily usage map
      */
-    public static DataModel getDataUsageDetails(int iMonth, DataStorageConstants.SHOW_CATEGORY_TYPE showCategoryType, Context mContext) {
+    public static DataModel getDataUsageDetails(int days, DataStorageConstants.SHOW_CATEGORY_TYPE showCategoryType, Context mContext) {
 
         List <Long> dailyDataUsage = new ArrayList<>();
         LinkedHashMap<String, DataModel> mapValues = new LinkedHashMap<>();
@@ -1698,13 +1694,13 @@ public class AppUtils {
             dailyDataUsage.addAll(InternetDataUsageUtil.getInstance(mContext).updateMapData(mContext, 1));
         }
         else {
-            mRealmResults = InternetDataUsageUtil.getInternetDataObjects(mRealm, iMonth);
+            mRealmResults = InternetDataUsageUtil.getInternetDataObjects(mRealm, days);
             mobileDataUsageValue = mRealmResults.where().sum("total_mobile_data").longValue();
             String onbType = mRealmSIMManager.getOnboardingPreferredType(mContext, connId);
             // The length of the daily series follows the period: 0, 30 and any unlisted value
-            // chart 28 days, 7 charts 7 and 1 charts 1. The usage totals above still use iMonth
+            // chart 28 days, 7 charts 7 and 1 charts 1. The usage totals above still use the
             // days as given.
-            switch (iMonth){
+            switch (days){
 
                 case 0:
                 case 30:
@@ -2149,15 +2145,15 @@ public class AppUtils {
     }
 
     /**
-     * @param millis duration in seconds
+     * @param seconds duration in seconds
      * @return duration formatted as HH:mm:ss
      */
-    public static String parseTime(boolean isSeconds, long millis) {
+    public static String parseTime(boolean isSeconds, long seconds) {
         // The input is in seconds whatever isSeconds holds; the flag only selects this overload.
         // For example, 3725 gives "01:02:05".
-        String parsedTime = String.format("%02d:%02d:%02d", TimeUnit.SECONDS.toHours(millis),
-                TimeUnit.SECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.SECONDS.toHours(millis)),
-                TimeUnit.SECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.SECONDS.toMinutes(millis)));
+        String parsedTime = String.format("%02d:%02d:%02d", TimeUnit.SECONDS.toHours(seconds),
+                TimeUnit.SECONDS.toMinutes(seconds) - TimeUnit.HOURS.toMinutes(TimeUnit.SECONDS.toHours(seconds)),
+                TimeUnit.SECONDS.toSeconds(seconds) - TimeUnit.MINUTES.toSeconds(TimeUnit.SECONDS.toMinutes(seconds)));
 
         return parsedTime;
     }
