@@ -24,26 +24,26 @@ public class ApiUtility {
 
 
     /**
-     * Does nothing unless circle and operator both pass isValidValue; frag must implement
+     * Does nothing unless providerId and circleId both pass isValidValue; frag must implement
      * ApiCallback, otherwise the cast throws and is caught and printed. The plan lists call it
      * with, in order: the paging start index, the plan category, the comma-ended plan ids already
      * shown, the recommendation flag, the mobile number, the operator id and the circle id; the
      * PlanDetailModel page reaches the fragment's OnSuccess, a failure its OnFailure.
      */
-    public void getPlanApiDetailsWebService(Fragment frag, int networkPreferrence, int amount, String apiKey, int telecomId, String tag, String circle, String operator) {
-        if (AppUtils.isValidValue(circle) && AppUtils.isValidValue(operator)) {
+    public void getPlanApiDetailsWebService(Fragment frag, int startIndex, int categoryId, String excludeIds, int isRecommended, String mobileNumber, String providerId, String circleId) {
+        if (AppUtils.isValidValue(providerId) && AppUtils.isValidValue(circleId)) {
             try {
                 mApiCallback = (ApiCallback) frag;
                 Context context = frag.getActivity();
                 if (AppUtils.isConnectingToInternet(context)) {
                     Map<String, String> params = new HashMap<>();
-                    params.put("startIndex", String.valueOf(networkPreferrence));
-                    params.put("categoryId", String.valueOf(amount));
-                    params.put("excludeIds", apiKey);
-                    params.put("isRecommended", String.valueOf(telecomId));
-                    params.put("mobileNumber", tag);
-                    params.put("spId", circle);
-                    params.put("circleId", operator);
+                    params.put("startIndex", String.valueOf(startIndex));
+                    params.put("categoryId", String.valueOf(categoryId));
+                    params.put("excludeIds", excludeIds);
+                    params.put("isRecommended", String.valueOf(isRecommended));
+                    params.put("mobileNumber", mobileNumber);
+                    params.put("spId", providerId);
+                    params.put("circleId", circleId);
                     new RestClient("https://service.example/recommendation-api-1.4", null, context).getApiService()
                             .getPlanAPIDetails(params, this.<PlanDetailModel>getCallback());
                 } else {

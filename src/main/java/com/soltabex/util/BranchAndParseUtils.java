@@ -207,10 +207,10 @@ public class BranchAndParseUtils {
 
     /**
      * Marks the device with the event's name as a push tag (callers pass the event, e.g.
-     * "user_registered", as userId).
+     * "user_registered", as eventName).
      */
-    public static void subscribeAndEventTrackForUA(Context context, String userId) {
-        subscribeToPushTag(context, userId);
+    public static void subscribeAndEventTrackForUA(Context context, String eventName) {
+        subscribeToPushTag(context, eventName);
     }
 
     public static void subscribeToDevicePushChannel(Context context) {

@@ -227,7 +227,7 @@ public class CardRealmUtils {
         }
         // The TreeMap puts entries in ascending slot order. The LinkedHashMap holds fixed cards
         // first and then fillers, whatever their slots.
-        Map<Integer, CardDataModel> cardDataModels = serializeJSON(viewcards);
+        Map<Integer, CardDataModel> cardDataModels = sortBySlot(viewcards);
         Map<Integer, Object[]> simpleCardRankMap = getSimpleCardRankMap(cardDataModels);
         String cardJson = new Gson().toJson(simpleCardRankMap);
         SmartLog.e("cardJson", "Card Json : " + cardJson);
@@ -238,18 +238,18 @@ public class CardRealmUtils {
     /**
      * Copies into a TreeMap so that iteration follows ascending slot number.
      */
-    private static Map<Integer, CardDataModel> serializeJSON(Map<Integer, CardDataModel> viewcards) {
-        Map<Integer, CardDataModel> jsonObject = new TreeMap<>();
-        Iterator<Map.Entry<Integer, CardDataModel>> integerCardDataModelIterator1 = viewcards.entrySet().iterator();
+    private static Map<Integer, CardDataModel> sortBySlot(Map<Integer, CardDataModel> viewcards) {
+        Map<Integer, CardDataModel> sortedCards = new TreeMap<>();
+        Iterator<Map.Entry<Integer, CardDataModel>> iterator = viewcards.entrySet().iterator();
         try {
-            while (integerCardDataModelIterator1.hasNext()) {
-                Map.Entry<Integer, CardDataModel> kv = integerCardDataModelIterator1.next();
+            while (iterator.hasNext()) {
+                Map.Entry<Integer, CardDataModel> kv = iterator.next();
                 CardDataModel value = kv.getValue();
-                jsonObject.put(kv.getKey(), value);
+                sortedCards.put(kv.getKey(), value);
             }
         } catch (Exception ignore) {
         }
-        return jsonObject;
+        return sortedCards;
     }
 
     /**
@@ -258,23 +258,23 @@ public class CardRealmUtils {
      * Any exception returns the entries built so far.
      */
     private static Map<Integer, Object[]> getSimpleCardRankMap(Map<Integer, CardDataModel> viewcards) {
-        Map<Integer, Object[]> jsonObject = new TreeMap<>();
+        Map<Integer, Object[]> rankMap = new TreeMap<>();
         int key = 1;
-        Iterator<Map.Entry<Integer, CardDataModel>> integerCardDataModelIterator1 = viewcards.entrySet().iterator();
+        Iterator<Map.Entry<Integer, CardDataModel>> iterator = viewcards.entrySet().iterator();
         try {
-            while (integerCardDataModelIterator1.hasNext()) {
-                Map.Entry<Integer, CardDataModel> kv = integerCardDataModelIterator1.next();
+            while (iterator.hasNext()) {
+                Map.Entry<Integer, CardDataModel> kv = iterator.next();
                 CardDataModel value = kv.getValue();
                 if (value.getChild_card() != null) {
-                    jsonObject.put(key++, new Object[]{value.getChild_card().getCard_name(), value.getPos_fixed()});
-                    jsonObject.put(key++, new Object[]{value.getCard_name(), value.getPos_fixed()});
+                    rankMap.put(key++, new Object[]{value.getChild_card().getCard_name(), value.getPos_fixed()});
+                    rankMap.put(key++, new Object[]{value.getCard_name(), value.getPos_fixed()});
                 } else {
-                    jsonObject.put(key++, new Object[]{value.getCard_name(), value.getPos_fixed()});
+                    rankMap.put(key++, new Object[]{value.getCard_name(), value.getPos_fixed()});
                 }
             }
         } catch (Exception ignore) {
         }
-        return jsonObject;
+        return rankMap;
     }
 
     /**

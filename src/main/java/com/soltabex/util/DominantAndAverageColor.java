@@ -55,7 +55,7 @@ public class DominantAndAverageColor {
      * Finds the most frequent value of each channel separately and combines them. The result can
      * be a colour that no single pixel has.
      */
-    public static int getDominantColor1(Bitmap bitmap) {
+    public static int getDominantColor(Bitmap bitmap) {
         if (bitmap == null)
             throw new NullPointerException();
 

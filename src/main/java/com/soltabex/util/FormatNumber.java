@@ -36,7 +36,7 @@ public class FormatNumber {
     public static String convertDataUnitsToMB(float data) {
         String uploadStr;
         if (900 < data) {
-            uploadStr = String.format("%.1f", (float) data / 1024) + " MB";
+            uploadStr = String.format("%.1f", data / 1024) + " MB";
         } else {
             uploadStr = "0 MB";
         }
@@ -48,24 +48,24 @@ public class FormatNumber {
      * whole number, then GB the same way. For example, 5120 gives "5.0 MB". Values between 999 and
      * 1000 MB match no branch and give a single space.
      */
-    public static String convertDataUnits(float bytes) {
+    public static String convertDataUnits(float data) {
         String str, unit;
         String result = "";
-        if (bytes <= 900) {
-            str = String.valueOf(Math.round(bytes));
+        if (data <= 900) {
+            str = String.valueOf(Math.round(data));
             unit = "KB";
-        } else if (900 < bytes && (float) bytes / 1024 <= 9.9) {
-            str = String.format("%.1f", (float) bytes / 1024);
+        } else if (900 < data && data / 1024 <= 9.9) {
+            str = String.format("%.1f", data / 1024);
             unit = "MB";
 
-        } else if ((float) bytes / 1024 > 9.9 && (float) bytes / 1024 <= 999) {
-            str = String.valueOf(Math.round((float) (bytes / 1024)));
+        } else if (data / 1024 > 9.9 && data / 1024 <= 999) {
+            str = String.valueOf(Math.round(data / 1024));
             unit = "MB";
-        } else if (((float) (bytes / 1024)) > 1000 && ((float) bytes / 1048576) <= 9.9) {
-            str = String.format("%.1f", (float) bytes / 1048576);
+        } else if ((data / 1024) > 1000 && (data / 1048576) <= 9.9) {
+            str = String.format("%.1f", data / 1048576);
             unit = "GB";
-        } else if ((float) bytes / 1048576 > 9.9) {
-            str = String.valueOf(Math.round((float) (bytes / 1048576)));
+        } else if (data / 1048576 > 9.9) {
+            str = String.valueOf(Math.round(data / 1048576));
             unit = "GB";
         } else {
             str = "";

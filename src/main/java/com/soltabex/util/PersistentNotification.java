@@ -189,9 +189,8 @@ public class PersistentNotification implements InternetDataUsageUtil.UpdateNotif
             notifyIntent.setClass(context, PersistenetNotificationBroadcastReceiver.class);
             // The fixed request code with FLAG_UPDATE_CURRENT reuses one PendingIntent across
             // refreshes.
-            PendingIntent intent2 = PendingIntent.getBroadcast(context, 11111,
+            mNotification.contentIntent = PendingIntent.getBroadcast(context, 11111,
                     notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            mNotification.contentIntent = intent2;
             mNotificationManager.notify(notifyID, mNotification);
         } else {
             // Cancelled even when mNotification is null, since a notification posted by an earlier
@@ -219,9 +218,8 @@ public class PersistentNotification implements InternetDataUsageUtil.UpdateNotif
             mNotification.contentView = remoteViews;
             Intent notifyIntent = new Intent("data.notification");
             notifyIntent.setClass(context, PersistenetNotificationBroadcastReceiver.class);
-            PendingIntent intent2 = PendingIntent.getBroadcast(context, 11111,
+            mNotification.contentIntent = PendingIntent.getBroadcast(context, 11111,
                     notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            mNotification.contentIntent = intent2;
             mNotificationManager.notify(notifyID, mNotification);
         } else {
             mNotificationManager.cancel(notifyID);

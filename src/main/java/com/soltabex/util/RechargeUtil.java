@@ -35,7 +35,7 @@ public class RechargeUtil {
 	 */
 	public static void getPlanIdFromFromAmount(final Context mContext,final double amount,
 			final ProxyLoginUser.SoResponseEntity soResponseEntity,final int operatorId,
-			final int circleId,final String rechageNo,final int sType,final String rechargeToNo,final int isSpecial,final RechargeUtilCallback rechargeUtilCallback) {
+			final int circleId,final String amountText,final int sType,final String rechargeToNo,final int isSpecial,final RechargeUtilCallback rechargeUtilCallback) {
 
 		try {
 			String url = "https://recharge-service.example/recommendation-api-1.4";
@@ -79,16 +79,16 @@ public class RechargeUtil {
 									}
 								}
 								// Only the first plan in the list is used.
-								rechargeMobile(categoryId, soResponseEntity,planDetailModel.getBody().getPlanList().get(0), operatorId, circleId, rechageNo, sType, rechargeToNo, isSpecial,rechargeUtilCallback);
+								rechargeMobile(categoryId, soResponseEntity,planDetailModel.getBody().getPlanList().get(0), operatorId, circleId, amountText, sType, rechargeToNo, isSpecial,rechargeUtilCallback);
 							} else {
 								// With no plan, the category comes from isSpecial alone, and
 								// operator and circle come from the arguments.
 								categoryId = overideSpecialCategory(isSpecial);
-								rechargeMobile(categoryId, soResponseEntity,null, operatorId, circleId, rechageNo, sType, rechargeToNo, isSpecial,rechargeUtilCallback);
+								rechargeMobile(categoryId, soResponseEntity,null, operatorId, circleId, amountText, sType, rechargeToNo, isSpecial,rechargeUtilCallback);
 							}
 						else {
 							categoryId = overideSpecialCategory(isSpecial);
-							rechargeMobile(categoryId, soResponseEntity,null, operatorId, circleId, rechageNo, sType, rechargeToNo, isSpecial,rechargeUtilCallback);
+							rechargeMobile(categoryId, soResponseEntity,null, operatorId, circleId, amountText, sType, rechargeToNo, isSpecial,rechargeUtilCallback);
 							
 						}
 					}
@@ -113,14 +113,14 @@ public class RechargeUtil {
 	 *            : Callback to be called on success and failure.
 	 * */
 	public static void getRechargeFeasiblity(final ProxyLoginUser.SoResponseEntity soResponseEntity,
-			String rechageNo, final String operatorCode,
+			String comboAmounts, final String rechargeToNo,
 			int operatorId, int circleId, int sType,final RechargeUtilCallback callback, final Context context) {
 		// A failed request, an exception, or a response lacking status 200, header status 1 and a
 		// body all count as feasible. Only an explicit not-feasible body stops the recharge.
 		try {
 			String url = "https://recharge-service.example/recharger-api-1.4";
 			RestClient rechargeFeasibilityRestClient = new RestClient(url,null, context);
-			rechargeFeasibilityRestClient.getApiService().getRechargeFeasibility(operatorCode,operatorId,rechageNo,circleId,sType, new Callback<RechargeFeasibilityModel>() {
+			rechargeFeasibilityRestClient.getApiService().getRechargeFeasibility(rechargeToNo,operatorId,comboAmounts,circleId,sType, new Callback<RechargeFeasibilityModel>() {
 
 				@Override
 				public void failure(RetrofitError retrofitError) {
@@ -176,7 +176,7 @@ public class RechargeUtil {
 	}
 	
 	/* Builds a single recharge item from a plan or from the given operator, circle and amount */
-	public static void rechargeMobile(int categoryId,ProxyLoginUser.SoResponseEntity soResponseEntity, PlanDetailModel.BodyEntity.PlanListEntity plans, int operator, int circle,
+	public static void rechargeMobile(int categoryId,ProxyLoginUser.SoResponseEntity soResponseEntity, PlanDetailModel.BodyEntity.PlanListEntity plan, int operator, int circle,
 			String amount, int sType, String rechargeToNo, int isSpecial,RechargeUtilCallback rechargeUtilCallback) {
 		// Produces one item with sequence 0, quantity 1 and type "single". Discount is always 0,
 		// so the payable amount equals the item amount.
@@ -189,11 +189,11 @@ public class RechargeUtil {
 			
 			// A plan's own operator and circle take precedence over the operator and circle
 			// arguments.
-			if (plans != null) {
-				rechargeItem.setPlanId(plans.getPlanId());
-				rechargeItem.setOperator(plans.getServiceProviderId());
-				rechargeItem.setCircle(plans.getCircleId());
-				planAmount += plans.getAmount();
+			if (plan != null) {
+				rechargeItem.setPlanId(plan.getPlanId());
+				rechargeItem.setOperator(plan.getServiceProviderId());
+				rechargeItem.setCircle(plan.getCircleId());
+				planAmount += plan.getAmount();
 			} else {
 				rechargeItem.setOperator(operator);
 				rechargeItem.setCircle(circle);
@@ -288,7 +288,7 @@ public class RechargeUtil {
 	}
 
 	/* Builds recharge items from instream plans and returns the last plan's absolute and percentage savings */
-	public static double[] rechargeMobile2(ProxyLoginUser.SoResponseEntity soResponseEntity,
+	public static double[] rechargeMobileForInstreamPlans(ProxyLoginUser.SoResponseEntity soResponseEntity,
 			List<InstreamPlanModel.BodyEntity.PlansEntity> plans, int sType, String rechargeToNo,RechargeUtilCallback rechargeUtilCallback) {
 
 		// Savings are overwritten for each plan, so the returned pair holds the last plan's
