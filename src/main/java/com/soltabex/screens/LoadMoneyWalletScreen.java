@@ -219,11 +219,9 @@ public class LoadMoneyWalletScreen extends BaseActivity implements View.OnClickL
                     Type token = new TypeToken<HashMap<String, String>>() {
                     }.getType();
                     final HashMap<String, String> cardTokenNMerchantHashMap = new Gson().fromJson(cardTokenNMerchantHashString, token);
-                    // The value stored under "card_token" is what gets sent as the card token,
-                    // whatever the local name says.
-                    String ssoUserId = cardTokenNMerchantHashMap.get("card_token");
+                    String cardToken = cardTokenNMerchantHashMap.get("card_token");
                     String merchantHash = cardTokenNMerchantHashMap.get("merchant_hash");
-                    storeMerchantHashAfterSaving(userId, ssoUserId, merchantHash);
+                    storeMerchantHashAfterSaving(userId, cardToken, merchantHash);
                 } else {
                     fetchMerchantHashes();
                 }
@@ -235,23 +233,22 @@ public class LoadMoneyWalletScreen extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void storeMerchantHashAfterSaving(String userId, final String ssoId, final String merchantTokenToSave) {
+    private void storeMerchantHashAfterSaving(final String userId, final String cardToken, final String merchantHash) {
 
         if (loggedInUser != null) {
             try {
-                final String userId1 = userId;
                 RestClient restClient = new RestClient("https://api.example/recharger-api-1.4", null, this);
-                restClient.getApiService().saveMerchantHashTokens(userId, "payu", ssoId, merchantTokenToSave, new Callback<SaveMerchantHashModel>() {
+                restClient.getApiService().saveMerchantHashTokens(userId, "payu", cardToken, merchantHash, new Callback<SaveMerchantHashModel>() {
                     @Override
                     public void success(SaveMerchantHashModel merchantHashModel, Response response) {
                         if (merchantHashModel != null && merchantHashModel.getHeader() != null) {
                             // The save API reports success as status "0", while the fetch API in
                             // fetchMerchantHashes treats "1" as success.
                             if (merchantHashModel.getHeader().getStatus().equalsIgnoreCase("0")) {
-                                AppUtils.setCardTokenNMerchantHash(LoadMoneyWalletScreen.this, ssoId, merchantTokenToSave, userId1);
+                                AppUtils.setCardTokenNMerchantHash(LoadMoneyWalletScreen.this, cardToken, merchantHash, userId);
                                 fetchStoredCards();
                             } else {
-                                AppUtils.removeCardTokenNMerchantHash(LoadMoneyWalletScreen.this, userId1);
+                                AppUtils.removeCardTokenNMerchantHash(LoadMoneyWalletScreen.this, userId);
                                 fetchMerchantHashes();
                             }
                         }
@@ -262,7 +259,7 @@ public class LoadMoneyWalletScreen extends BaseActivity implements View.OnClickL
                     @Override
                     public void failure(RetrofitError error) {
                         fetchStoredCards();
-                        AppUtils.setCardTokenNMerchantHash(LoadMoneyWalletScreen.this, ssoId, merchantTokenToSave, userId1);
+                        AppUtils.setCardTokenNMerchantHash(LoadMoneyWalletScreen.this, cardToken, merchantHash, userId);
                     }
                 });
             } catch (Exception e) {

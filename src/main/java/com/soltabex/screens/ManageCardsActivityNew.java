@@ -130,9 +130,9 @@ public class ManageCardsActivityNew extends BaseActivity implements View.OnClick
      * Which PayU request the progress dialog is waiting on: 0 none, 1 save, 2 delete card, 3 turn
      * off 1-tap. OnCancel reads this value and dismissProgessDialog sets it back to 0.
      */
-    int isSaveOrDeleteDialog = 0;
+    int pendingPayuRequest = 0;
     int oneTapEnable;
-    boolean action = false;
+    boolean firstSpaceInserted = false;
 
     /**
      * Formats AMEX and DINR numbers in 4-6-5 or 4-6-4 groups. seperatorPosition is 12, the text
@@ -142,14 +142,14 @@ public class ManageCardsActivityNew extends BaseActivity implements View.OnClick
      * the text as already changed.
      */
     private void addSpaceForAmexAndDiner(Editable s, int seperatorPosition) {
-        // At lengths 5, 10 and 15 a trailing space is dropped. Clearing action lets the first
-        // space be inserted again the next time the text reaches five characters.
+        // At lengths 5, 10 and 15 a trailing space is dropped. Clearing firstSpaceInserted lets
+        // the first space be inserted again the next time the text reaches five characters.
         if (s.length() > 0 && (s.length() % (4 + 1)) == 0) {
             final char c = s.charAt(s.length() - 1);
             // Remove a trailing space at a group boundary
             if (' ' == c) {
                 s.delete(s.length() - 1, s.length());
-                action = false;
+                firstSpaceInserted = false;
             }
         } else if (s.length() > 0 && (s.length() % seperatorPosition) == 0) {
             final char c = s.charAt(s.length() - 1);
@@ -158,21 +158,22 @@ public class ManageCardsActivityNew extends BaseActivity implements View.OnClick
                 s.delete(s.length() - 1, s.length());
             }
         }
-        // action records that the first space is already in place. The length-5 insert happens
-        // only while action is false, and only if the text holds at most two spaces.
-        if (s.length() == 5 && action == false) {
+        // firstSpaceInserted records that the first space is already in place. The length-5
+        // insert happens only while firstSpaceInserted is false, and only if the text holds at
+        // most two spaces.
+        if (s.length() == 5 && firstSpaceInserted == false) {
             final char c = s.charAt(s.length() - 1);
             //Only if its a digit where there should be a space we insert a space
             if (Character.isDigit(c) && TextUtils.split(s.toString(), String.valueOf(' ')).length <= 3) {
                 s.insert(s.length() - 1, String.valueOf(' '));
-                action = true;
+                firstSpaceInserted = true;
             }
         } else if (s.length() > 0 && (s.length() % seperatorPosition) == 0) {
             final char c = s.charAt(s.length() - 1);
             //Only if its a digit where there should be a space we insert a space
             if (Character.isDigit(c) && TextUtils.split(s.toString(), String.valueOf(' ')).length <= seperatorPosition - 2) {
                 s.insert(s.length() - 1, String.valueOf(' '));
-                action = true;
+                firstSpaceInserted = true;
             }
         }
     }
@@ -185,10 +186,9 @@ public class ManageCardsActivityNew extends BaseActivity implements View.OnClick
     TextWatcher onCardNoTextChangeListner = new TextWatcher() {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            String temp = s.toString();
             // cardNumber holds the digits only, so every length check below counts digits, not
             // separators.
-            cardNumber = temp.replace(" ", "");
+            cardNumber = s.toString().replace(" ", "");
 
             // The issuer is looked up once, when the number first goes past five digits. It is
             // kept until the number drops back to five digits or fewer, so changing leading digits
@@ -208,8 +208,7 @@ public class ManageCardsActivityNew extends BaseActivity implements View.OnClick
                         doCardNumberProcess(20);
 
                     } else {
-                        int len = PayUCardUtils.getMaxCardLength(issuer);
-                        doCardNumberProcess(len);
+                        doCardNumberProcess(PayUCardUtils.getMaxCardLength(issuer));
                     }
 
                 }
@@ -323,13 +322,13 @@ public class ManageCardsActivityNew extends BaseActivity implements View.OnClick
             public void run() {
                 if (isCardNumberValid) {
                     mCardNoEditText.setVisibility(View.GONE);
-                    Animation slide_in_left = AnimationUtils.loadAnimation(getApplicationContext(),
+                    Animation slideInRight = AnimationUtils.loadAnimation(getApplicationContext(),
                             R.anim.slide_in_right);
-                    slide_in_left.setDuration(animTime);
+                    slideInRight.setDuration(animTime);
                     date_ll.setVisibility(View.VISIBLE);
-                    date_ll.startAnimation(slide_in_left);
+                    date_ll.startAnimation(slideInRight);
                     final View expiryDateView = date_ll.findViewById(R.id.expiry_date_edit);
-                    slide_in_left.setAnimationListener(new Animation.AnimationListener() {
+                    slideInRight.setAnimationListener(new Animation.AnimationListener() {
 
                         @Override
                         public void onAnimationStart(Animation animation) {
@@ -343,11 +342,11 @@ public class ManageCardsActivityNew extends BaseActivity implements View.OnClick
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            Animation slide_in_left = AnimationUtils.loadAnimation(getApplicationContext(),
+                            Animation fadeInFromBottom = AnimationUtils.loadAnimation(getApplicationContext(),
                                     R.anim.fade_in_from_bottom);
-                            slide_in_left.setDuration(animTime);
+                            fadeInFromBottom.setDuration(animTime);
                             expiryDateView.setVisibility(View.VISIBLE);
-                            expiryDateView.startAnimation(slide_in_left);
+                            expiryDateView.startAnimation(fadeInFromBottom);
                         }
                     });
 
@@ -702,13 +701,13 @@ public class ManageCardsActivityNew extends BaseActivity implements View.OnClick
         });
 
         mMaestroDisclaimer = (TextView) dialog.findViewById(R.id.maestro_disclaimer);
-        RelativeLayout myView = (RelativeLayout) dialog.findViewById(R.id.upper_layout);
-        AppUtils.setFonts(context, myView, AppUtils.FontFamily.BARIOL_REGULAR);
-        final BounceAnimation bconfig = new BounceAnimation(context);
-        bconfig.loadAnimation(myView);
+        RelativeLayout upperLayout = (RelativeLayout) dialog.findViewById(R.id.upper_layout);
+        AppUtils.setFonts(context, upperLayout, AppUtils.FontFamily.BARIOL_REGULAR);
+        final BounceAnimation bounceAnimation = new BounceAnimation(context);
+        bounceAnimation.loadAnimation(upperLayout);
         // Any touch on the top area closes the dialog. Returning false leaves the touch
         // unconsumed.
-        myView.setOnTouchListener(new View.OnTouchListener() {
+        upperLayout.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -848,7 +847,7 @@ public class ManageCardsActivityNew extends BaseActivity implements View.OnClick
         Apsalar.event("Delete_1_tap", "eventAct", "Delete 1 Tap", "eventCat", "My Account", "eventLbl", "Delete 1 tap payment", "eventVal", 1);
         progressDialog = new CustomProgressDialog(this, true);
         progressDialog.showProgress(ManageCardsActivityNew.this, false);
-        isSaveOrDeleteDialog = 3;
+        pendingPayuRequest = 3;
         deleteOneTapFromServer(cardToken);
         String deleteCvvHash = mPayUHashes.getDeleteStoreCardCvv();
         String postData = "key=" + mPaymentParams.getKey() + "&command=delete_store_card_cvv&hash=" + deleteCvvHash + "&var1=" + mPaymentParams.getUserCredentials() + "&var2=" + cardToken;
@@ -868,7 +867,7 @@ public class ManageCardsActivityNew extends BaseActivity implements View.OnClick
     private void dismissProgessDialog() {
         if (progressDialog != null) {
             progressDialog.dismissProgressDialog();
-            isSaveOrDeleteDialog = 0;
+            pendingPayuRequest = 0;
             progressDialog = null;
         }
     }
@@ -911,14 +910,14 @@ public class ManageCardsActivityNew extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Sends save_user_card with cardNumber, which holds digits only. Setting isSaveOrDeleteDialog
+     * Sends save_user_card with cardNumber, which holds digits only. Setting pendingPayuRequest
      * to 1 means cancelling the progress dialog shows a "saved soon" message instead of closing
      * the screen.
      */
     private void saveCardWithPayu() {
         progressDialog = new CustomProgressDialog(ManageCardsActivityNew.this, true);
         progressDialog.showProgress(ManageCardsActivityNew.this, false);
-        isSaveOrDeleteDialog = 1;
+        pendingPayuRequest = 1;
         MerchantWebService merchantWebService = new MerchantWebService();
         merchantWebService.setKey(mPaymentParams.getKey());
         merchantWebService.setCommand("save_user_card");
@@ -1104,8 +1103,8 @@ public class ManageCardsActivityNew extends BaseActivity implements View.OnClick
     @Override
     public void OnCancel() {
 
-        if (isSaveOrDeleteDialog > 0) {
-            switch (isSaveOrDeleteDialog) {
+        if (pendingPayuRequest > 0) {
+            switch (pendingPayuRequest) {
                 case 1:
                     Snackbar.make(recyclerView, getString(R.string.card_save_soon), Snackbar.LENGTH_SHORT).show();
                     break;
@@ -1116,7 +1115,7 @@ public class ManageCardsActivityNew extends BaseActivity implements View.OnClick
                     Snackbar.make(recyclerView, getString(R.string.disable_onetap_soon), Snackbar.LENGTH_SHORT).show();
                     break;
             }
-            isSaveOrDeleteDialog = 0;
+            pendingPayuRequest = 0;
         } else {
             dismissProgessDialog();
             setResult(Activity.RESULT_OK, new Intent());
@@ -1170,7 +1169,7 @@ public class ManageCardsActivityNew extends BaseActivity implements View.OnClick
         oneTapEnable = oneTap;
         progressDialog = new CustomProgressDialog(this, true);
         progressDialog.showProgress(ManageCardsActivityNew.this, false);
-        isSaveOrDeleteDialog = 2;
+        pendingPayuRequest = 2;
         MerchantWebService merchantWebService = new MerchantWebService();
         merchantWebService.setKey(mPaymentParams.getKey());
         merchantWebService.setCommand("delete_user_card");

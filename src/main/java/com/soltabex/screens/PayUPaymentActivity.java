@@ -1278,7 +1278,7 @@ public class PayUPaymentActivity extends BaseActivity implements View.OnClickLis
             mPayUHashes.setDeleteStoreCardCvv(deleteStoredCvvHash);
 
 // User credentials param
-            String user_id = prefManager.getStringValue("ra:ra");
+            String userCredentials = prefManager.getStringValue("ra:ra");
             String merchantKey = AppUtils.getMerchantKey(this);
 
 // Create payment params
@@ -1300,7 +1300,7 @@ public class PayUPaymentActivity extends BaseActivity implements View.OnClickLis
 
             mPaymentParams.setSurl("https://api.example/recharge-api/recharge/payUSuccess");
             mPaymentParams.setFurl("https://api.example/recharge-api/recharge/payUFailure");
-            mPaymentParams.setUserCredentials(user_id);
+            mPaymentParams.setUserCredentials(userCredentials);
             mPaymentParams.setUdf1("");
             mPaymentParams.setUdf2("");
             mPaymentParams.setUdf3("");
@@ -1318,7 +1318,7 @@ public class PayUPaymentActivity extends BaseActivity implements View.OnClickLis
             MerchantWebService merchantWebService = new MerchantWebService();
             merchantWebService.setKey(mPaymentParams.getKey());
             merchantWebService.setCommand("payment_related_details_for_mobile_sdk");
-            merchantWebService.setVar1(user_id);
+            merchantWebService.setVar1(userCredentials);
             merchantWebService.setHash(mPayUHashes.getPaymentRelatedDetailsForMobileSdkHash());
 
             MerchantWebServicePostParams merchantWebServicePostParams = new MerchantWebServicePostParams(merchantWebService);

@@ -78,8 +78,7 @@ public class ProcessWalletPaymentActivityNew extends BaseActivity implements
         display.getSize(point);
         int screenWidth = point.x;
         double val = new Double(screenWidth) / 4.0;
-        int scale = (int) val;
-        return scale;
+        return (int) val;
     }
 
     /**
@@ -99,9 +98,7 @@ public class ProcessWalletPaymentActivityNew extends BaseActivity implements
         magicRetryFragment.setArguments(b);
 
         Map<String, String> postDataMR = new HashMap<>();
-        String key = url;
-        String value = payuConfig.getData();
-        postDataMR.put(key, value);
+        postDataMR.put(url, payuConfig.getData());
         magicRetryFragment.setUrlListWithPostData(postDataMR);
 
         fm.beginTransaction().
@@ -306,28 +303,28 @@ public class ProcessWalletPaymentActivityNew extends BaseActivity implements
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.card_deletion_layout);
 
-        RelativeLayout bulnceLayout = (RelativeLayout) dialog.findViewById(R.id.dialog_layout);
+        RelativeLayout bounceLayout = (RelativeLayout) dialog.findViewById(R.id.dialog_layout);
         BounceAnimation bounceAnimation = new BounceAnimation(this);
-        bounceAnimation.loadAnimation(bulnceLayout);
+        bounceAnimation.loadAnimation(bounceLayout);
 
-        AppUtils.setFonts(this, bulnceLayout, AppUtils.FontFamily.BARIOL_REGULAR);
+        AppUtils.setFonts(this, bounceLayout, AppUtils.FontFamily.BARIOL_REGULAR);
 
         TextView headerTxt = (TextView) dialog.findViewById(R.id.title);
         headerTxt.setText(getString(R.string.cancel_trans));
         TextView contentTxt = (TextView) dialog.findViewById(R.id.message);
         contentTxt.setText(getString(R.string.cancel_trans_message));
-        final TextView txtYes = (TextView) dialog.findViewById(R.id.no_btn);
-        TextView txtNo = (TextView) dialog.findViewById(R.id.yes_btn);
+        final TextView txtNo = (TextView) dialog.findViewById(R.id.no_btn);
+        TextView txtYes = (TextView) dialog.findViewById(R.id.yes_btn);
 
-        txtNo.setSelected(true);
+        txtYes.setSelected(true);
 
-        txtYes.setOnClickListener(new View.OnClickListener() {
+        txtNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        txtNo.setOnClickListener(new View.OnClickListener() {
+        txtYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Set before calling onBackPressed so that call finishes instead of reopening this
