@@ -765,15 +765,15 @@ public class LoginSignUpMainActivity extends BaseActivity implements
                             }
 
                             @Override
-                            public void success(ProxyLoginUser ProxyLoginUser,
+                            public void success(ProxyLoginUser proxyLoginUser,
                                                 Response arg1) {
                                 // The Facebook signup event is sent on every successful HTTP
                                 // reply, before the response is inspected.
                                 mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "Facebook", "eventCat", "Signup", "eventLbl", "Continue with Facebook", "eventVal", 1));
                                 Apsalar.event("Signup_Facebook", "eventAct", "Facebook", "eventCat", "Signup", "eventLbl", "Continue with Facebook", "eventVal", 1);
-                                if (ProxyLoginUser != null) {
+                                if (proxyLoginUser != null) {
                                     try {
-                                        int i = ProxyLoginUser.getResponse();
+                                        int i = proxyLoginUser.getResponse();
                                         // 111: the server needs a mobile number for this account
                                         if (i == 111) {
                                             Intent numAvailable = new Intent(LoginSignUpMainActivity.this, VerifyMobileNumber.class);
@@ -787,8 +787,8 @@ public class LoginSignUpMainActivity extends BaseActivity implements
                                             // The result comes back in onActivityResult as request
                                             // code 13, carrying LOGIN_NUMBER_REQUEST.
                                             startActivityForResult(numAvailable, 13);
-                                        } else if (ProxyLoginUser.getAddMobileApi() != null) {
-                                            AddMobileApiEntity addMobileEntity = ProxyLoginUser.getAddMobileApi();
+                                        } else if (proxyLoginUser.getAddMobileApi() != null) {
+                                            AddMobileApiEntity addMobileEntity = proxyLoginUser.getAddMobileApi();
                                             Intent toOTPScreen = new Intent(LoginSignUpMainActivity.this,
                                                     OTPwaitScreen.class);
                                             toOTPScreen.putExtra(
@@ -797,9 +797,9 @@ public class LoginSignUpMainActivity extends BaseActivity implements
                                             );
                                             toOTPScreen.putExtra(
                                                     BundleConstants.USER_SSO,
-                                                    ProxyLoginUser.getSoResponse()
+                                                    proxyLoginUser.getSoResponse()
                                             );
-                                            toOTPScreen.putExtra("signup_obj", ProxyLoginUser.getSignup());
+                                            toOTPScreen.putExtra("signup_obj", proxyLoginUser.getSignup());
                                             toOTPScreen.putExtra("from", getIntent().getStringExtra("from"));
                                             toOTPScreen.putExtra("num_changed", true);
                                             toOTPScreen.putExtra("phone", onboardNumber);
@@ -821,10 +821,10 @@ public class LoginSignUpMainActivity extends BaseActivity implements
                                             startActivityForResult(toOTPScreen, 10);
                                             AppUtils.startActivity(LoginSignUpMainActivity.this);
                                             progressDialog.dismissProgressDialog();
-                                        } else if (ProxyLoginUser.getCompleteRegistrationResponse() != null) {
+                                        } else if (proxyLoginUser.getCompleteRegistrationResponse() != null) {
                                             handleResponserOfUserRegistrationOnSmartApp(
-                                                    ProxyLoginUser
-                                                            .getCompleteRegistrationResponse(), ProxyLoginUser.getSoResponse()
+                                                    proxyLoginUser
+                                                            .getCompleteRegistrationResponse(), proxyLoginUser.getSoResponse()
                                             );
                                         }
                                     } catch (Exception e) {
@@ -926,12 +926,12 @@ public class LoginSignUpMainActivity extends BaseActivity implements
                             }
 
                             @Override
-                            public void success(ProxyLoginUser ProxyLoginUser,
+                            public void success(ProxyLoginUser proxyLoginUser,
                                                 Response arg1) {
 
-                                if (ProxyLoginUser != null) {
+                                if (proxyLoginUser != null) {
                                     try {
-                                        int i = ProxyLoginUser.getResponse();
+                                        int i = proxyLoginUser.getResponse();
                                         // 111: the server needs a mobile number for this account
                                         if (i == 111) {
                                             Intent numAvailable = new Intent(LoginSignUpMainActivity.this, VerifyMobileNumber.class);
@@ -946,8 +946,8 @@ public class LoginSignUpMainActivity extends BaseActivity implements
                                             // Google path and only when no mobile number is
                                             // requested.
                                             AppUtils.getAndStoreProfilePicUrl(LoginSignUpMainActivity.this);
-                                            if (ProxyLoginUser.getAddMobileApi() != null) {
-                                                AddMobileApiEntity addMobileEntity = ProxyLoginUser.getAddMobileApi();
+                                            if (proxyLoginUser.getAddMobileApi() != null) {
+                                                AddMobileApiEntity addMobileEntity = proxyLoginUser.getAddMobileApi();
                                                 Intent toOTPScreen = new Intent(LoginSignUpMainActivity.this,
                                                         OTPwaitScreen.class);
                                                 toOTPScreen.putExtra(
@@ -957,11 +957,11 @@ public class LoginSignUpMainActivity extends BaseActivity implements
                                                 toOTPScreen
                                                         .putExtra(
                                                                 BundleConstants.USER_SSO,
-                                                                ProxyLoginUser.getSoResponse()
+                                                                proxyLoginUser.getSoResponse()
                                                         );
                                                 toOTPScreen.putExtra("from", getIntent().getStringExtra("from"));
                                                 toOTPScreen.putExtra("num_changed", true);
-                                                toOTPScreen.putExtra("signup_obj", ProxyLoginUser.getSignup());
+                                                toOTPScreen.putExtra("signup_obj", proxyLoginUser.getSignup());
                                                 toOTPScreen.putExtra("phone", onboardNumber);
                                                 toOTPScreen.putExtra("mobile", onboardNumber);
                                                 if (CallUsageItemView.class.getName().equalsIgnoreCase(getIntent().getStringExtra("from")) || DataUsageItemView.class.getName().equalsIgnoreCase(getIntent().getStringExtra("from"))) {
@@ -976,10 +976,10 @@ public class LoginSignUpMainActivity extends BaseActivity implements
                                                 startActivityForResult(toOTPScreen, 10);
                                                 AppUtils.startActivity(LoginSignUpMainActivity.this);
                                                 progressDialog.dismissProgressDialog();
-                                            } else if (ProxyLoginUser.getCompleteRegistrationResponse() != null) {
+                                            } else if (proxyLoginUser.getCompleteRegistrationResponse() != null) {
                                                 handleResponserOfUserRegistrationOnSmartApp(
-                                                        ProxyLoginUser
-                                                                .getCompleteRegistrationResponse(), ProxyLoginUser.getSoResponse()
+                                                        proxyLoginUser
+                                                                .getCompleteRegistrationResponse(), proxyLoginUser.getSoResponse()
                                                 );
                                             }
 

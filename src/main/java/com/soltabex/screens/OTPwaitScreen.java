@@ -432,13 +432,13 @@ public class OTPwaitScreen extends BaseActivity implements TextWatcher, View.OnC
     private void updateUserProfileinDb(final ProxyLoginUser.SoResponseEntity soResponse) {
         try {
             RestClient client = new RestClient("https://api.example/registration-api-1.4", null, OTPwaitScreen.this);
-            String fullname = soResponse.getFirstName();
+            String firstName = soResponse.getFirstName();
             String lastname = soResponse.getLastName();
             String ssourl_id = soResponse.getUserId();
             String emailid = soResponse.getPrimaryEmailId();
             String phone = soResponse.getVerifiedMobile();
             String profileimgstr = AppUtils.getUserProfilePicUrl(this, soResponse);
-            client.getApiService().updateUserInSmartAppdb(fullname, lastname, phone, ssourl_id, emailid, profileimgstr, new Callback<BackendUserParser>() {
+            client.getApiService().updateUserInSmartAppdb(firstName, lastname, phone, ssourl_id, emailid, profileimgstr, new Callback<BackendUserParser>() {
                 @Override
                 public void success(BackendUserParser backendUserParser, Response response) {
                     if (backendUserParser.getHeader().getStatus().equalsIgnoreCase("1")) {
@@ -754,37 +754,37 @@ public class OTPwaitScreen extends BaseActivity implements TextWatcher, View.OnC
         }
     }
 
-    public void handleResponserOfUserRegistrationOnSmartApp(ProxyLoginUser.CompleteRegistrationResponseEntity backendUserParser, ProxyLoginUser.SoResponseEntity user) {
+    public void handleResponserOfUserRegistrationOnSmartApp(ProxyLoginUser.CompleteRegistrationResponseEntity completeRegistrationResponse, ProxyLoginUser.SoResponseEntity user) {
         try {
-            if (backendUserParser != null) {
-                switch (Integer.parseInt(backendUserParser.getHeader().getStatus())) {
+            if (completeRegistrationResponse != null) {
+                switch (Integer.parseInt(completeRegistrationResponse.getHeader().getStatus())) {
                     case 1: //success status
                         BranchAndParseUtils.saveBranchPrefData(getApplicationContext(), user);
                         BranchAndParseUtils.subscribeToPushChannelOnLogin(getApplicationContext());
                         BranchAndParseUtils.subscribeAndEventTrackForUA(this, "user_registered");
                         BranchAndParseUtils.initiateSingUpWebHook(getApplicationContext());
-                        if (backendUserParser != null && backendUserParser.getBody() != null) {
-                            branchPrefManager.setHasMadeFirstTransaction(Integer.parseInt(backendUserParser.getBody().getHasDoneFirstTransaction()));
-                            branchPrefManager.setCurrentUserReferralCode(backendUserParser.getBody().getReferralCode());
-                            branchPrefManager.setCurrentUserReferralLink(backendUserParser.getBody().getReferralLink());
-                            branchPrefManager.setCurrentUserGCCode(backendUserParser.getBody().getInviteeGC() == null ? "" : backendUserParser.getBody().getInviteeGC());
-                            branchPrefManager.setIsActiveInviteeGC("1".equals(backendUserParser.getBody().getIsActiveInviteeGC()) ? true : false);
-                            if(backendUserParser.getBody().getPreferences() != null) {
-                                branchPrefManager.setTransactionalPushState(backendUserParser.getBody().getPreferences().getPushTransPref() == 1 ? true : false);
-                                branchPrefManager.setPromotionalPushState(backendUserParser.getBody().getPreferences().getPushPromotionalPref() == 1 ? true : false);
-                                branchPrefManager.setEmailNotificationState(backendUserParser.getBody().getPreferences().getEmailPref() == 1 ? true : false);
-                                branchPrefManager.setSMSNotificationState(backendUserParser.getBody().getPreferences().getSmsPref() == 1 ? true : false);
+                        if (completeRegistrationResponse != null && completeRegistrationResponse.getBody() != null) {
+                            branchPrefManager.setHasMadeFirstTransaction(Integer.parseInt(completeRegistrationResponse.getBody().getHasDoneFirstTransaction()));
+                            branchPrefManager.setCurrentUserReferralCode(completeRegistrationResponse.getBody().getReferralCode());
+                            branchPrefManager.setCurrentUserReferralLink(completeRegistrationResponse.getBody().getReferralLink());
+                            branchPrefManager.setCurrentUserGCCode(completeRegistrationResponse.getBody().getInviteeGC() == null ? "" : completeRegistrationResponse.getBody().getInviteeGC());
+                            branchPrefManager.setIsActiveInviteeGC("1".equals(completeRegistrationResponse.getBody().getIsActiveInviteeGC()) ? true : false);
+                            if(completeRegistrationResponse.getBody().getPreferences() != null) {
+                                branchPrefManager.setTransactionalPushState(completeRegistrationResponse.getBody().getPreferences().getPushTransPref() == 1 ? true : false);
+                                branchPrefManager.setPromotionalPushState(completeRegistrationResponse.getBody().getPreferences().getPushPromotionalPref() == 1 ? true : false);
+                                branchPrefManager.setEmailNotificationState(completeRegistrationResponse.getBody().getPreferences().getEmailPref() == 1 ? true : false);
+                                branchPrefManager.setSMSNotificationState(completeRegistrationResponse.getBody().getPreferences().getSmsPref() == 1 ? true : false);
                             }
                             branchPrefManager.setShowWelcomeMessage(false);
-                            branchPrefManager.setIsNewDevice(Integer.parseInt(backendUserParser.getBody().getIsNewDevice()));
-                            branchPrefManager.setIsReferredDevice(backendUserParser.getBody().getIsReferredDevice());
-                            branchPrefManager.setIsReferredNumber(backendUserParser.getBody().getIsReferredPhNumber());
-                            if (backendUserParser.getBody().getReferrerBranchDetails() != null) {
-                                branchPrefManager.setReferralBranchUserIdentity(backendUserParser.getBody().getReferrerBranchDetails().getCurrent_branch_user_identity() == null ? "" : backendUserParser.getBody().getReferrerBranchDetails().getCurrent_branch_user_identity());
-                                branchPrefManager.setReferralBranchUserName(backendUserParser.getBody().getReferrerBranchDetails().getCurrent_branch_user_name() == null ? "" : backendUserParser.getBody().getReferrerBranchDetails().getCurrent_branch_user_name());
-                                branchPrefManager.setReferralChannel(backendUserParser.getBody().getReferrerBranchDetails().getCurrent_user_channel() == null ? "" : backendUserParser.getBody().getReferrerBranchDetails().getCurrent_user_channel());
-                                branchPrefManager.setReferralUserImageURL(backendUserParser.getBody().getReferrerBranchDetails().getCurrent_user_image_url() == null ? "" : backendUserParser.getBody().getReferrerBranchDetails().getCurrent_user_image_url());
-                                branchPrefManager.setIsReferredUser(backendUserParser.getBody().getReferrerBranchDetails().getCurrent_branch_user_identity() != null && !backendUserParser.getBody().getReferrerBranchDetails().getCurrent_branch_user_identity().isEmpty() ? true : false);
+                            branchPrefManager.setIsNewDevice(Integer.parseInt(completeRegistrationResponse.getBody().getIsNewDevice()));
+                            branchPrefManager.setIsReferredDevice(completeRegistrationResponse.getBody().getIsReferredDevice());
+                            branchPrefManager.setIsReferredNumber(completeRegistrationResponse.getBody().getIsReferredPhNumber());
+                            if (completeRegistrationResponse.getBody().getReferrerBranchDetails() != null) {
+                                branchPrefManager.setReferralBranchUserIdentity(completeRegistrationResponse.getBody().getReferrerBranchDetails().getCurrent_branch_user_identity() == null ? "" : completeRegistrationResponse.getBody().getReferrerBranchDetails().getCurrent_branch_user_identity());
+                                branchPrefManager.setReferralBranchUserName(completeRegistrationResponse.getBody().getReferrerBranchDetails().getCurrent_branch_user_name() == null ? "" : completeRegistrationResponse.getBody().getReferrerBranchDetails().getCurrent_branch_user_name());
+                                branchPrefManager.setReferralChannel(completeRegistrationResponse.getBody().getReferrerBranchDetails().getCurrent_user_channel() == null ? "" : completeRegistrationResponse.getBody().getReferrerBranchDetails().getCurrent_user_channel());
+                                branchPrefManager.setReferralUserImageURL(completeRegistrationResponse.getBody().getReferrerBranchDetails().getCurrent_user_image_url() == null ? "" : completeRegistrationResponse.getBody().getReferrerBranchDetails().getCurrent_user_image_url());
+                                branchPrefManager.setIsReferredUser(completeRegistrationResponse.getBody().getReferrerBranchDetails().getCurrent_branch_user_identity() != null && !completeRegistrationResponse.getBody().getReferrerBranchDetails().getCurrent_branch_user_identity().isEmpty() ? true : false);
                             } else {
                                 branchPrefManager.setReferralBranchUserIdentity("");
                                 branchPrefManager.setReferralBranchUserName("");
@@ -793,19 +793,19 @@ public class OTPwaitScreen extends BaseActivity implements TextWatcher, View.OnC
                                 branchPrefManager.setIsReferredUser(false);
                             }
                             try {
-                                AppUtils.setWalletAmount((int) backendUserParser.getBody().getOpenWalletData().getBalanceAmount(), getApplicationContext());
+                                AppUtils.setWalletAmount((int) completeRegistrationResponse.getBody().getOpenWalletData().getBalanceAmount(), getApplicationContext());
                             } catch (Exception e) {
                                 AppUtils.setWalletAmount(0, getApplicationContext());
                             }
                             SharedPrefManager pref = new SharedPrefManager(this);
                             pref.setStringValue("user_data", new Gson().toJson(user));
                             mobileActivated = true;
-                            if(backendUserParser.getBody().getPreferences() != null) {
-                                pref.setIntValue("emailPref", backendUserParser.getBody().getPreferences().getEmailPref());
-                                pref.setIntValue("smsPref", backendUserParser.getBody().getPreferences().getSmsPref());
+                            if(completeRegistrationResponse.getBody().getPreferences() != null) {
+                                pref.setIntValue("emailPref", completeRegistrationResponse.getBody().getPreferences().getEmailPref());
+                                pref.setIntValue("smsPref", completeRegistrationResponse.getBody().getPreferences().getSmsPref());
                             }
 
-                            String wsHash = backendUserParser.getBody().getWsHash();
+                            String wsHash = completeRegistrationResponse.getBody().getWsHash();
                             try {
                                 pref.setStringValue(Constants.WS_HASH, wsHash);
                                 ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
@@ -816,11 +816,11 @@ public class OTPwaitScreen extends BaseActivity implements TextWatcher, View.OnC
                                 e.printStackTrace();
                             }
 
-                            String storePaymentHash = backendUserParser.getBody().getStoredCardsHash();
-                            String deleteCardHashString = backendUserParser.getBody().getDeleteHash();
-                            String fetchCardHashString = backendUserParser.getBody().getFetchCardsHash();
-                            String vasCardHashString = backendUserParser.getBody().getVasCardsHash();
-                            String deleteStoreCardCvvHash = backendUserParser.getBody().getDeleteStoreCardCvvHash();
+                            String storePaymentHash = completeRegistrationResponse.getBody().getStoredCardsHash();
+                            String deleteCardHashString = completeRegistrationResponse.getBody().getDeleteHash();
+                            String fetchCardHashString = completeRegistrationResponse.getBody().getFetchCardsHash();
+                            String vasCardHashString = completeRegistrationResponse.getBody().getVasCardsHash();
+                            String deleteStoreCardCvvHash = completeRegistrationResponse.getBody().getDeleteStoreCardCvvHash();
                             pref.setStringValue(Constants.DELETE_STORED_CVV_HASH, deleteStoreCardCvvHash);
                             pref.setStringValue(Constants.DELETE_CARD_HASH, deleteCardHashString);
                             pref.setStringValue(Constants.SAVE_CARD_HASH, storePaymentHash);
@@ -833,7 +833,7 @@ public class OTPwaitScreen extends BaseActivity implements TextWatcher, View.OnC
                         break;
                     case 0:
                         progressDialog.dismissProgressDialog();
-                        ProxyLoginUser.CompleteRegistrationResponseEntity.HeaderEntity.ErrorsEntity.ErrorListEntity errorObject = backendUserParser.getHeader().getErrors().getErrorList().get(0);
+                        ProxyLoginUser.CompleteRegistrationResponseEntity.HeaderEntity.ErrorsEntity.ErrorListEntity errorObject = completeRegistrationResponse.getHeader().getErrors().getErrorList().get(0);
                         pref.setStringValue("gp_profile_url", "");
                         switch (errorObject.getErrorCode()) {
                             case 104:
@@ -923,7 +923,7 @@ public class OTPwaitScreen extends BaseActivity implements TextWatcher, View.OnC
         if (getIntent() != null) {
             this.mUserRegistrationSSO = getIntent().getParcelableExtra(com.soltabex.constants.BundleConstants.BEAN);
             this.ssouser = getIntent().getParcelableExtra(com.soltabex.constants.BundleConstants.USER_SSO);
-            signup_obj = (ProxyLoginUser.SignupEntity) getIntent().getParcelableExtra("signup_obj");
+            signup_obj = getIntent().getParcelableExtra("signup_obj");
         }
 
 
@@ -999,9 +999,9 @@ public class OTPwaitScreen extends BaseActivity implements TextWatcher, View.OnC
                 String jsonrequest = BranchAndParseUtils.getUserRegistrationData(getApplicationContext(), user);
                 client.getApiService().userRegistrationOnSmartAPP(jsonrequest, new Callback<ProxyLoginUser.CompleteRegistrationResponseEntity>() {
                     @Override
-                    public void success(ProxyLoginUser.CompleteRegistrationResponseEntity backendUserParser, Response response) {
+                    public void success(ProxyLoginUser.CompleteRegistrationResponseEntity completeRegistrationResponse, Response response) {
 
-                        handleResponserOfUserRegistrationOnSmartApp(backendUserParser, user);
+                        handleResponserOfUserRegistrationOnSmartApp(completeRegistrationResponse, user);
                     }
 
                     @Override

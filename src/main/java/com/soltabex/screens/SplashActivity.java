@@ -150,14 +150,14 @@ public class SplashActivity extends Activity {
 
     // Launch home from splash screen
     private void launchHome() {
-        // new Handler() binds to the calling thread's Looper, so launchHome1 runs on that thread 2
+        // new Handler() binds to the calling thread's Looper, so launchHomeNow runs on that thread 2
         // * 1000 = 2000 ms later.
         new Handler().postDelayed(new Runnable() {
 
             // Using handler with postDelayed called runnable run method
             @Override
             public void run() {
-                launchHome1();
+                launchHomeNow();
             }
         }, 2 * 1000); // wait for 2 seconds
     }
@@ -167,7 +167,7 @@ public class SplashActivity extends Activity {
      * check_hijack to "YES" before starting it, then finishes the splash so Back does not return
      * here.
      */
-    private void launchHome1() {
+    private void launchHomeNow() {
         // A link has already opened its screen and closed the splash.
         if (isFinishing()) {
             return;
@@ -477,7 +477,7 @@ public class SplashActivity extends Activity {
 
         if (Intent.ACTION_VIEW.equals(action) && uri != null) {
             SmartLog.e("AppIndexing", "AppIndexing" + uri);
-            // An onboarded user's link opens the screen it names (launchHome1 then stands down);
+            // An onboarded user's link opens the screen it names (launchHomeNow then stands down);
             // a user still onboarding starts onboarding as usual.
             if (mSharedPrefManager.getBooleanValue("ONBOARDING_COMPLETED", false)) {
                 ParseDeepLinkManager.getInstance(this).isHavingDeepLink(intent);

@@ -286,8 +286,8 @@ public class VerifyMobileNumber extends BaseActivity implements View.OnClickList
      * Valid means exactly ten digits with a first character of '6' to '9'. On failure this method
      * also hides the keyboard and shows its own toast, so the caller's toast follows a second one.
      */
-    private boolean checkNumberValidity(String trim) {
-        if (AppUtils.RegExChecker("^\\d{10}$", trim) && trim.charAt(0) >= '6') {
+    private boolean checkNumberValidity(String number) {
+        if (AppUtils.RegExChecker("^\\d{10}$", number) && number.charAt(0) >= '6') {
             return true;
         } else {
             AppUtils.hide_keyboard(this);
