@@ -120,7 +120,7 @@ public class BrowsePlan_New extends BaseActivity implements BrowsePlanInterface 
 
         // The cart fragment is declared in the layout, so it is looked up after setContentView and
         // cast to CartFragment.
-        mCartFragment = (Fragment) getSupportFragmentManager().findFragmentById(R.id.cart_fragment);
+        mCartFragment = getSupportFragmentManager().findFragmentById(R.id.cart_fragment);
         ((CartFragment) mCartFragment).setSTypeAndNo(mTypeID, mRechargeMobileNumber);
 
         mMobileNumberTextView = (TextView) findViewById(R.id.action_bar_title);

@@ -110,8 +110,8 @@ public class ComboRecommendation extends BaseActivity implements View.OnClickLis
     Dialog dialog;
     private DataLayer mDataLayer;
     private TextView mRightItemOnToolBar;
-    private EditText mReferralCodeEdit;
-    private Dialog mGetReferredDialog;
+    private EditText mMobileNumberEdit;
+    private Dialog mNumberDialog;
     private SharedPrefManager sharedPrefManager;
     private List<HomeAllInstreamModel.BodyEntity.ComboRecommendationEntity.ComboSetsEntity.PlansEntity> mSelectedComboPlanList = null;
     private boolean mIsRecommended;
@@ -257,9 +257,9 @@ public class ComboRecommendation extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void dismissGetReferredDialog() {
+    private void dismissNumberDialog() {
         AppUtils.hide_keyboard(ComboRecommendation.this);
-        mGetReferredDialog.dismiss();
+        mNumberDialog.dismiss();
     }
 
     private BarDataSet getBarDataSet1(ArrayList<BarEntry> valueSet1) {
@@ -335,8 +335,8 @@ public class ComboRecommendation extends BaseActivity implements View.OnClickLis
     private HomeAllInstreamModel.BodyEntity.ComboRecommendationEntity.ComboSetsEntity.ComboSubsetsEntity getSelectedComboSet(List<HomeAllInstreamModel.BodyEntity.ComboRecommendationEntity.ComboSetsEntity.ComboSubsetsEntity> comboSubSets, List<Integer> selectedList) {
         HomeAllInstreamModel.BodyEntity.ComboRecommendationEntity.ComboSetsEntity.ComboSubsetsEntity comboSubsetsEntity = null;
         for (int i = 0; i < comboSubSets.size(); i++) {
-            HomeAllInstreamModel.BodyEntity.ComboRecommendationEntity.ComboSetsEntity.ComboSubsetsEntity comboSubsetsEntity1 = comboSubSets.get(i);
-            List<Integer> list = comboSubsetsEntity1.getPlanIds();
+            HomeAllInstreamModel.BodyEntity.ComboRecommendationEntity.ComboSetsEntity.ComboSubsetsEntity candidateSubset = comboSubSets.get(i);
+            List<Integer> list = candidateSubset.getPlanIds();
             if (list.containsAll(selectedList) && list.size() == selectedList.size()) {
                 comboSubsetsEntity = comboSubSets.get(i);
                 break;
@@ -378,9 +378,9 @@ public class ComboRecommendation extends BaseActivity implements View.OnClickLis
         for (int i = 0; i < parent.getChildCount(); i++) {
             // Relies on the tiles being in the same order as allPlans, with each tile's first
             // child being the check image whose tag is 1 when checked.
-            RelativeLayout linearLayout = (RelativeLayout) parent.getChildAt(i);
-            ImageView imageText = (ImageView) linearLayout.getChildAt(0);
-            if ((Integer) imageText.getTag() == 1) {
+            RelativeLayout planTile = (RelativeLayout) parent.getChildAt(i);
+            ImageView checkImage = (ImageView) planTile.getChildAt(0);
+            if ((Integer) checkImage.getTag() == 1) {
                 selectedPlan.add(allPlans.get(i));
             }
         }
@@ -450,8 +450,8 @@ public class ComboRecommendation extends BaseActivity implements View.OnClickLis
 
     private void initView() {
         sharedPrefManager = new SharedPrefManager(this);
-        boolean is1 = HomeScreenConnectionManagerNew.getInstance(this).isRecommendationCalledForSim1();
-        if (is1) {
+        boolean isSim1 = HomeScreenConnectionManagerNew.getInstance(this).isRecommendationCalledForSim1();
+        if (isSim1) {
             // Falls back to the circle name and SIM label when no number is stored for that SIM.
             recommendationText = sharedPrefManager.getStringValue("onboarding_number");
             if (TextUtils.isEmpty(recommendationText))
@@ -632,13 +632,13 @@ public class ComboRecommendation extends BaseActivity implements View.OnClickLis
         ArrayList<BarEntry> valueSet1 = new ArrayList<>();
         ArrayList<BarEntry> valueSet2 = new ArrayList<>();
 
-        boolean dataMb = false;
+        boolean dataInGb = false;
         for (int i = 0; i < count; i++) {
             // The data label switches to GB once the selected data exceeds 1000 MB (stored value
             // times 2.5). This rewrites mXAxis in place.
             if (i == 2) {
                 if (mSelectedComboData.get(i).floatValue() * 2.5f > 1000.0f) {
-                    dataMb = true;
+                    dataInGb = true;
                     mXAxis[i] = "DATA-GB";
                 } else {
                     mXAxis[i] = "DATA-MB";
@@ -656,9 +656,9 @@ public class ComboRecommendation extends BaseActivity implements View.OnClickLis
         }
 
         BarDataSet barDataSet1 = getBarDataSet1(valueSet1);
-        barDataSet1.a(dataMb);
+        barDataSet1.a(dataInGb);
         BarDataSet barDataSet2 = getBarDataSet2(valueSet2);
-        barDataSet2.a(dataMb);
+        barDataSet2.a(dataInGb);
         ArrayList<BarDataSet> dataSets = new ArrayList<>();
         dataSets.add(barDataSet1);
         dataSets.add(barDataSet2);
@@ -676,7 +676,7 @@ public class ComboRecommendation extends BaseActivity implements View.OnClickLis
         mChart.invalidate();
     }
 
-    private void setRechargePlansData(final List<HomeAllInstreamModel.BodyEntity.ComboRecommendationEntity.ComboSetsEntity.PlansEntity> planEntities, final List<HomeAllInstreamModel.BodyEntity.ComboRecommendationEntity.ComboSetsEntity.ComboSubsetsEntity> comboSetsEntityList) {
+    private void setRechargePlansData(final List<HomeAllInstreamModel.BodyEntity.ComboRecommendationEntity.ComboSetsEntity.PlansEntity> planEntities, final List<HomeAllInstreamModel.BodyEntity.ComboRecommendationEntity.ComboSetsEntity.ComboSubsetsEntity> comboSubsets) {
         mComboRecommendationLayout.removeAllViews();
         if (planEntities != null && planEntities.size() > 0) {
             //$ Coach View logic ===================
@@ -715,7 +715,7 @@ public class ComboRecommendation extends BaseActivity implements View.OnClickLis
                     // Recomputes the matching subset and redraws the chart on every toggle.
                     List<Integer> selectedPlanFromCombo = getSelectedPlanIdList(mComboRecommendationLayout, planEntities);
                     SmartLog.w("planIdsList", selectedPlanFromCombo.toString());
-                    getSelectedComboSet(comboSetsEntityList, selectedPlanFromCombo);
+                    getSelectedComboSet(comboSubsets, selectedPlanFromCombo);
                     setData(4);
                 }
             });
@@ -1303,37 +1303,37 @@ public class ComboRecommendation extends BaseActivity implements View.OnClickLis
      */
 
     private void showNumberDialog(final boolean isSims1) {
-        mGetReferredDialog = new Dialog(this, R.style.PromoCustomDialog);
-        mGetReferredDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mGetReferredDialog.setContentView(R.layout.promo_dialog);
-        final RelativeLayout promoUpperLayout = (RelativeLayout) mGetReferredDialog.findViewById(R.id.promo_upper_layout);
+        mNumberDialog = new Dialog(this, R.style.PromoCustomDialog);
+        mNumberDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        mNumberDialog.setContentView(R.layout.promo_dialog);
+        final RelativeLayout promoUpperLayout = (RelativeLayout) mNumberDialog.findViewById(R.id.promo_upper_layout);
         (new BounceAnimation(this)).loadAnimation(promoUpperLayout);
-        TextView title = (TextView) mGetReferredDialog.findViewById(R.id.title);
+        TextView title = (TextView) mNumberDialog.findViewById(R.id.title);
         title.setText((getString(R.string.enter_mobile)));
         AppUtils.setFonts(this, promoUpperLayout, AppUtils.FontFamily.BARIOL_REGULAR);
-        AppUtils.setFonts(this, mGetReferredDialog.findViewById(R.id.btn_layout), AppUtils.FontFamily.BARIOL_BOLD);
-        mGetReferredDialog.setCanceledOnTouchOutside(false);
+        AppUtils.setFonts(this, mNumberDialog.findViewById(R.id.btn_layout), AppUtils.FontFamily.BARIOL_BOLD);
+        mNumberDialog.setCanceledOnTouchOutside(false);
 
-        mReferralCodeEdit = (EditText) mGetReferredDialog.findViewById(R.id.promo_edit);
+        mMobileNumberEdit = (EditText) mNumberDialog.findViewById(R.id.promo_edit);
         // At most ten characters, entered from a numeric keypad.
-        mReferralCodeEdit.setFilters(new InputFilter[]{
+        mMobileNumberEdit.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(10)});
-        mReferralCodeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
-        mReferralCodeEdit.setEnabled(true);
-        mReferralCodeEdit.setPressed(true);
-        mReferralCodeEdit.setHint(getString(R.string.enter_mobile_number));
-        TextView descTextView = (TextView) mGetReferredDialog.findViewById(R.id.apply_txt);
+        mMobileNumberEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
+        mMobileNumberEdit.setEnabled(true);
+        mMobileNumberEdit.setPressed(true);
+        mMobileNumberEdit.setHint(getString(R.string.enter_mobile_number));
+        TextView descTextView = (TextView) mNumberDialog.findViewById(R.id.apply_txt);
         if (isSims1)
             descTextView.setText(getString(R.string.type_mobile_number_sim_one));
         else
             descTextView.setText(getString(R.string.type_mobile_number_sim_two));
 
-        Button cancelBtn = (Button) mGetReferredDialog.findViewById(R.id.cancel_button);
-        Button applyBtn = (Button) mGetReferredDialog.findViewById(R.id.apply_button);
+        Button cancelBtn = (Button) mNumberDialog.findViewById(R.id.cancel_button);
+        Button applyBtn = (Button) mNumberDialog.findViewById(R.id.apply_button);
         applyBtn.setText(getString(R.string.confirm_cap));
         applyBtn.setSelected(true);
 
-        mReferralCodeEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        mMobileNumberEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Returning true for Done consumes that action; other actions get default
@@ -1341,7 +1341,7 @@ public class ComboRecommendation extends BaseActivity implements View.OnClickLis
                 return (actionId == EditorInfo.IME_ACTION_DONE);
             }
         });
-        mReferralCodeEdit.setOnTouchListener(new View.OnTouchListener() {
+        mMobileNumberEdit.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 return false;
@@ -1350,14 +1350,14 @@ public class ComboRecommendation extends BaseActivity implements View.OnClickLis
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissGetReferredDialog();
+                dismissNumberDialog();
             }
         });
 
         applyBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String mobileNumberStr = mReferralCodeEdit.getText().toString();
+                final String mobileNumberStr = mMobileNumberEdit.getText().toString();
                 // The trimmed text must be exactly 10 characters and pass checkNumberValidity. The
                 // number is then saved under this SIM's key so later payments skip the dialog.
                 if (mobileNumberStr.trim().length() == 10) {
@@ -1374,7 +1374,7 @@ public class ComboRecommendation extends BaseActivity implements View.OnClickLis
                         // Payment starts before the dialog closes; proceedPayment does not read
                         // the dialog.
                         proceedPayment();
-                        dismissGetReferredDialog();
+                        dismissNumberDialog();
                     } else {
                         Toast.makeText(ComboRecommendation.this, "Enter valid 10-digit mobile number", Toast.LENGTH_SHORT).show();
                     }
@@ -1384,8 +1384,8 @@ public class ComboRecommendation extends BaseActivity implements View.OnClickLis
 
             }
         });
-        mReferralCodeEdit.setSelection(mReferralCodeEdit.getText().length());
-        mGetReferredDialog.show();
+        mMobileNumberEdit.setSelection(mMobileNumberEdit.getText().length());
+        mNumberDialog.show();
         AppUtils.showKeyboardAfterDelay(ComboRecommendation.this, 200L);
     }
 
@@ -1623,17 +1623,17 @@ public class ComboRecommendation extends BaseActivity implements View.OnClickLis
                 // SIM the recommendation was made for. If none is stored, the number dialog
                 // collects it and then proceeds.
                 if (!isPayBtnClicked) {
-                    boolean is1 = HomeScreenConnectionManagerNew.getInstance(this).isRecommendationCalledForSim1();
-                    if (is1) {
+                    boolean isSim1 = HomeScreenConnectionManagerNew.getInstance(this).isRecommendationCalledForSim1();
+                    if (isSim1) {
                         recommendationNumber = sharedPrefManager.getStringValue("onboarding_number");
                         if (TextUtils.isEmpty(recommendationNumber))
-                            showNumberDialog(is1);
+                            showNumberDialog(isSim1);
                         else
                             proceedPayment();
                     } else {
                         recommendationNumber = sharedPrefManager.getStringValue("onboarding_number_2");
                         if (TextUtils.isEmpty(recommendationNumber))
-                            showNumberDialog(is1);
+                            showNumberDialog(isSim1);
                         else
                             proceedPayment();
                     }

@@ -319,27 +319,26 @@ public class OrderHistoryScreen extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, final int positoin, long l) {
+	public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
 		// Analytics fire on every click, even when the guard below drops the click.
 		mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "Order History", "eventCat", "Orders", "eventLbl", "Click on Transaction", "eventVal", 1));
 		Apsalar.event("OrderHistory_click", "eventAct", "Order History", "eventCat", "Orders", "eventLbl", "Click on Transaction", "eventVal", 1);
 		// Stops a double tap from opening StatusActivity twice. onResume clears the flag.
 		if(!itemClicked){
 			itemClicked = true;
-			int i = positoin;
 			Intent intent = new Intent(this, StatusActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("from", "OrderHistory");
-			bundle.putLong(BundleConstants.ORDER_ID, orderHistoryList.get(i).getOrderId());
-			bundle.putDouble(BundleConstants.NET_AMOUNT, orderHistoryList.get(i).getNetAmountPaid());
-			bundle.putString(BundleConstants.PROMO_DISCOUNT_CODE, orderHistoryList.get(i).getPromoCode());
-			bundle.putDouble(BundleConstants.PROMO_DISCOUNT, orderHistoryList.get(i).getPromoCodeDiscount());
-			bundle.putDouble(BundleConstants.TOTAL_AMOUNT, orderHistoryList.get(i).getTotalAmount());
-			bundle.putString(BundleConstants.DATE, orderHistoryList.get(i).getOrderDate());
-			bundle.putString(BundleConstants.ORDER_MESSAGE, orderHistoryList.get(i).getMessage());
-			bundle.putString(BundleConstants.ORDER_SUB_MESSAGE, orderHistoryList.get(i).getSubMessage());
-			bundle.putString(BundleConstants.ORDER_STATUS, orderHistoryList.get(i).getOrderStatus());
-			bundle.putSerializable(BundleConstants.ORDER_ITEM_LIST, orderHistoryList.get(i).getOrderItemStatusList());
+			bundle.putLong(BundleConstants.ORDER_ID, orderHistoryList.get(position).getOrderId());
+			bundle.putDouble(BundleConstants.NET_AMOUNT, orderHistoryList.get(position).getNetAmountPaid());
+			bundle.putString(BundleConstants.PROMO_DISCOUNT_CODE, orderHistoryList.get(position).getPromoCode());
+			bundle.putDouble(BundleConstants.PROMO_DISCOUNT, orderHistoryList.get(position).getPromoCodeDiscount());
+			bundle.putDouble(BundleConstants.TOTAL_AMOUNT, orderHistoryList.get(position).getTotalAmount());
+			bundle.putString(BundleConstants.DATE, orderHistoryList.get(position).getOrderDate());
+			bundle.putString(BundleConstants.ORDER_MESSAGE, orderHistoryList.get(position).getMessage());
+			bundle.putString(BundleConstants.ORDER_SUB_MESSAGE, orderHistoryList.get(position).getSubMessage());
+			bundle.putString(BundleConstants.ORDER_STATUS, orderHistoryList.get(position).getOrderStatus());
+			bundle.putSerializable(BundleConstants.ORDER_ITEM_LIST, orderHistoryList.get(position).getOrderItemStatusList());
 			intent.putExtras(bundle);
 			startActivity(intent);
 			AppUtils.startActivity(this);

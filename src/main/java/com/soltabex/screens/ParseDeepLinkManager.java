@@ -1008,20 +1008,20 @@ public class ParseDeepLinkManager {
                         // "/instream_special" gives "special". Any new path added to these cases
                         // needs an underscore and one of those two words after it, or it gets no
                         // landing extra.
-                        final String stringChecker = deeplinkPath.split("_")[1];
+                        final String pathSuffix = deeplinkPath.split("_")[1];
 
-                        final String data = mSharedPreferences.getStringValue("onboarding_number");
-                        final String data2 = mSharedPreferences.getStringValue("onboarding_number_2");
+                        final String firstSimNumber = mSharedPreferences.getStringValue("onboarding_number");
+                        final String secondSimNumber = mSharedPreferences.getStringValue("onboarding_number_2");
 
                         // With no onboarded number, "data" opens sub_tab 1 and "special" opens
                         // sub_tab 0 of the first tab.
-                        if (TextUtils.isEmpty(data) && TextUtils.isEmpty(data2)) {
-                            if ("data".equals(stringChecker)) {
+                        if (TextUtils.isEmpty(firstSimNumber) && TextUtils.isEmpty(secondSimNumber)) {
+                            if ("data".equals(pathSuffix)) {
                                 intentNotification.setClass(mContext, HomeActivity.class);
                                 intentNotification.putExtra("selected_tab", 0);
                                 intentNotification.putExtra("sub_tab", 1);
                                 intentNotification.setAction(Long.toString(Calendar.getInstance().getTimeInMillis()));
-                            } else if ("special".equals(stringChecker)) {
+                            } else if ("special".equals(pathSuffix)) {
                                 intentNotification.setClass(mContext, HomeActivity.class);
                                 intentNotification.putExtra("selected_tab", 0);
                                 intentNotification.putExtra("sub_tab", 0);
@@ -1037,7 +1037,7 @@ public class ParseDeepLinkManager {
                             int circleId;
                             int typeId = 1;
 
-                            if (TextUtils.isEmpty(data)) {
+                            if (TextUtils.isEmpty(firstSimNumber)) {
 
                                 String simType = mSharedPreferences.getStringValue("onboarding_sim_type_2");
                                 providerId = mSharedPreferences.getIntValue("onboarding_provider_id_2");
@@ -1051,7 +1051,7 @@ public class ParseDeepLinkManager {
                                     typeId = 1;
                                 }
 
-                                mobileNumber = data2;
+                                mobileNumber = secondSimNumber;
 
                             } else {
 
@@ -1064,11 +1064,11 @@ public class ParseDeepLinkManager {
                                 // Both branches use the first number; only typeId depends on the
                                 // SIM type.
                                 if (simType.equalsIgnoreCase("Postpaid")) {
-                                    mobileNumber = data;
+                                    mobileNumber = firstSimNumber;
                                     typeId = 2;
                                 } else {
                                     typeId = 1;
-                                    mobileNumber = data;
+                                    mobileNumber = firstSimNumber;
                                 }
                             }
 
@@ -1083,9 +1083,9 @@ public class ParseDeepLinkManager {
 
                             // Sets the landing section of the plans screen from the path suffix:
                             // TOO_MUCH_DATA for data, SLASH_N_DASH for special.
-                            if ("data".equals(stringChecker)) {
+                            if ("data".equals(pathSuffix)) {
                                 intentNotification.putExtra(BundleConstants.LANDING, BundleConstants.TOO_MUCH_DATA);
-                            } else if ("special".equals(stringChecker)) {
+                            } else if ("special".equals(pathSuffix)) {
                                 intentNotification.putExtra(BundleConstants.LANDING, BundleConstants.SLASH_N_DASH);
                             }
                             intentNotification.putExtra("categoryId", 4);

@@ -145,8 +145,7 @@ public class ShowWifiList extends Activity {
      */
     private int getNormalizedLevel(ScanResult result) {
         // Maps the RSSI to a bar level from 0 to 4. A level of 0 is filtered out of the list.
-        int level = WifiManager.calculateSignalLevel(result.level, 5);
-        return level;
+        return WifiManager.calculateSignalLevel(result.level, 5);
     }
 
     /**
@@ -173,12 +172,12 @@ public class ShowWifiList extends Activity {
      */
     private String getLoggedInUser(Context activity) {
         SharedPrefManager manager = new SharedPrefManager(activity);
-        String jsonArray = manager.getStringValue("user_data");
+        String userData = manager.getStringValue("user_data");
         // An empty string counts as no user, which means the rating prompt is never shown.
-        if (jsonArray == null || jsonArray.equals("")) {
+        if (userData == null || userData.equals("")) {
             return null;
         }
-        return jsonArray;
+        return userData;
     }
 
     /**
@@ -561,14 +560,14 @@ public class ShowWifiList extends Activity {
         boolean isConnected = wifiConnectedEvent.isConnectedToWifi;
         int count = mWifiListView.getChildCount();
         for (int i = 0; i < count; i++) {
-            View listView = mWifiListView.getChildAt(i);
-            String hotspotName = ((TextView) listView.findViewById(R.id.wifi_name)).getText().toString();
-            ProgressWheel progressWheel = (ProgressWheel) listView.findViewById(R.id.progress_wheel);
+            View rowView = mWifiListView.getChildAt(i);
+            String hotspotName = ((TextView) rowView.findViewById(R.id.wifi_name)).getText().toString();
+            ProgressWheel progressWheel = (ProgressWheel) rowView.findViewById(R.id.progress_wheel);
             if (progressWheel.getVisibility() == View.VISIBLE) {
                 progressWheel.stopSpinning();
                 progressWheel.setVisibility(View.INVISIBLE);
             }
-            TextView connectButton = (TextView) listView.findViewById(R.id.connect_button);
+            TextView connectButton = (TextView) rowView.findViewById(R.id.connect_button);
             // Rows are matched by the text shown, which has quotes stripped by getDisplayName, so
             // the event SSID must be in the same unquoted form. Every other row is reset to
             // Connect, and every spinning wheel stops.
@@ -602,10 +601,10 @@ public class ShowWifiList extends Activity {
             int hotspotRating = Math.round(hotspotRatingMap.get(hotspotName));
 
             for (int i = 0; i < count; i++) {
-                View listView = mWifiListView.getChildAt(i);
-                String displayedHotspotName = ((TextView) listView.findViewById(R.id.wifi_name)).getText().toString();
+                View rowView = mWifiListView.getChildAt(i);
+                String displayedHotspotName = ((TextView) rowView.findViewById(R.id.wifi_name)).getText().toString();
                 if (displayedHotspotName.equals(hotspotName)) {
-                    LinearLayout linearLayout = (LinearLayout) listView.findViewById
+                    LinearLayout linearLayout = (LinearLayout) rowView.findViewById
                             (R.id.ratingbar_linear_layout);
                     linearLayout.removeAllViews();
                     for (int starPosition = 0; starPosition < 5; starPosition++) {

@@ -71,12 +71,12 @@ public class TodayDataUsage {
             // Zero combined usage marks today as unavailable, so its row is hidden instead of
             // showing zeros.
             if (total_data_mb > 0) {
-                String tempData = FormatNumber.convertDataUnits(mobile_data_mb);
-                String tempData2 = FormatNumber.convertDataUnits(wifi_data_mb);
+                String todayData = FormatNumber.convertDataUnits(mobile_data_mb);
+                String todayWifiData = FormatNumber.convertDataUnits(wifi_data_mb);
 
-                dataUsageText.setText(tempData);
+                dataUsageText.setText(todayData);
                 dataTypeText.setText(dataType);
-                wifiUsageText.setText(tempData2);
+                wifiUsageText.setText(todayWifiData);
 
             } else {
                 isTodayDataNA = true;
