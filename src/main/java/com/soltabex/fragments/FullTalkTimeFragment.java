@@ -319,12 +319,12 @@ public class FullTalkTimeFragment extends Fragment implements ApiUtility.ApiCall
         recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
             @Override
-            public void onScrolled(int l) {
+            public void onScrolled(int dy) {
                 // Scroll deltas beyond 10 in either direction toggle the cart. Smaller movements
                 // leave it unchanged.
-                if (l > 10) {
+                if (dy > 10) {
                     mBrowsePlanInterface.showHideCart(false);
-                } else if (l < -10) {
+                } else if (dy < -10) {
                     mBrowsePlanInterface.showHideCart(true);
                 }
             }

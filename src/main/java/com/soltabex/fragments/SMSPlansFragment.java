@@ -125,8 +125,7 @@ public class SMSPlansFragment extends Fragment implements ApiUtility.ApiCallback
             // completion check and would stay among the new rows.
             resetRecycleViewProgressBar();
             if (object instanceof PlanDetailModel) {
-                PlanDetailModel paymentObject = (PlanDetailModel) object;
-                setRecyclerViewData(paymentObject);
+                setRecyclerViewData((PlanDetailModel) object);
             }
         }
     }
@@ -593,69 +592,69 @@ public class SMSPlansFragment extends Fragment implements ApiUtility.ApiCallback
         }
     }
 
-    public void setRecyclerViewData(PlanDetailModel recommendedPlanModel) {
+    public void setRecyclerViewData(PlanDetailModel planDetailModel) {
 
-        if (recommendedPlanModel != null) {
+        if (planDetailModel != null) {
             // Status "1" means plans were returned and "0" means an error list. Any other value
             // changes nothing but the scroll listener below.
-            if (recommendedPlanModel.getHeader().getStatus()
+            if (planDetailModel.getHeader().getStatus()
                     .equals("1")) {
 
                 mProgressLinearLayout.setVisibility(View.GONE);
-                if (recommendedPlanModel.getBody().getRecPlans() != null
-                        && recommendedPlanModel.getBody().getRecPlans()
+                if (planDetailModel.getBody().getRecPlans() != null
+                        && planDetailModel.getBody().getRecPlans()
                         .size() > 0) {
                     // The recommended rows are wrapped by a "recommended" header before them and
                     // an "other" header after them, ahead of the plan list.
                     mGenericArrayList.add(new String(
                             getString(R.string.recommended_plans)));
-                    mGenericArrayList.addAll(recommendedPlanModel.getBody()
+                    mGenericArrayList.addAll(planDetailModel.getBody()
                             .getRecPlans());
                     mGenericArrayList.add(new String(
                             getString(R.string.other_plans)));
                     // Adds 2 for the "recommended" and "other" header strings put around the
                     // recommended rows.
                     mRecommendationPlanCount = mRecommendationPlanCount
-                            + recommendedPlanModel.getBody().getRecPlans()
+                            + planDetailModel.getBody().getRecPlans()
                             .size() + 2;
                 }
 
-                if (recommendedPlanModel.getBody().getPlanList() != null) {
-                    if (recommendedPlanModel.getBody().getPlanList().size() > 0) {
+                if (planDetailModel.getBody().getPlanList() != null) {
+                    if (planDetailModel.getBody().getPlanList().size() > 0) {
                         // Only plain plan rows move the offset; recommended rows and headers are
                         // not counted. Two pages of 20 plans put the next request at index 40.
                         mStartIndex = mStartIndex
-                                + recommendedPlanModel.getBody().getPlanList()
+                                + planDetailModel.getBody().getPlanList()
                                 .size();
-                        mGenericArrayList.addAll(recommendedPlanModel.getBody()
+                        mGenericArrayList.addAll(planDetailModel.getBody()
                                 .getPlanList());
                     }
                     // mRecommendationPlanCount removes the recommended rows and their two headers,
                     // so only plain plan rows are compared with the server count. With 3
                     // recommended plans it is 5; after 20 plan rows the list holds 25, 25 - 5 =
                     // 20, and paging stops when the count is 20.
-                    if (recommendedPlanModel.getBody().getCount() == (mGenericArrayList.size() - mRecommendationPlanCount)) {
+                    if (planDetailModel.getBody().getCount() == (mGenericArrayList.size() - mRecommendationPlanCount)) {
                         mLoadingComplete = true;
                     }
                 }
 
                 mRecyclerViewAdapter.notifyDataSetChanged();
-            } else if (recommendedPlanModel.getHeader().getStatus()
+            } else if (planDetailModel.getHeader().getStatus()
                     .equals("0")) {
                 mAnimation.cancel();
                 mProgressBar.clearAnimation();
                 mProgressBar.setImageResource(R.drawable.empty_list);
                 String errorMessage = "";
 
-                if (recommendedPlanModel.getHeader().getErrors() != null) {
-                    List<PlanDetailModel.HeaderEntity.ErrorsEntity.ErrorListEntity> m = recommendedPlanModel
+                if (planDetailModel.getHeader().getErrors() != null) {
+                    List<PlanDetailModel.HeaderEntity.ErrorsEntity.ErrorListEntity> errorList = planDetailModel
                             .getHeader().getErrors().getErrorList();
                     // Messages are joined with "\n" and no trailing newline: ["A", "B"] gives
                     // "A\nB". An empty error list leaves the text empty.
-                    for (int i = 0; i < m.size(); i++) {
+                    for (int i = 0; i < errorList.size(); i++) {
                         errorMessage = errorMessage
-                                + ((i == (m.size() - 1)) ? m.get(i)
-                                .getMessage() : m.get(i).getMessage()
+                                + ((i == (errorList.size() - 1)) ? errorList.get(i)
+                                .getMessage() : errorList.get(i).getMessage()
                                 + "\n");
                     }
                 }

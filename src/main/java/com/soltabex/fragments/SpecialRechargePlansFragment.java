@@ -624,9 +624,9 @@ public class SpecialRechargePlansFragment extends Fragment implements ApiUtility
         public class ViewFooterHolder extends RecyclerView.ViewHolder {
             public final ImageView mProgressBarFooter;
 
-            public ViewFooterHolder(View view1) {
-                super(view1);
-                mProgressBarFooter = (ImageView) view1.findViewById(R.id.progressBarFooter);
+            public ViewFooterHolder(View view) {
+                super(view);
+                mProgressBarFooter = (ImageView) view.findViewById(R.id.progressBarFooter);
             }
         }
     }

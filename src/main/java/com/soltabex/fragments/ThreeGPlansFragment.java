@@ -133,8 +133,7 @@ public class ThreeGPlansFragment extends Fragment implements ApiUtility.ApiCallb
             // setRecyclerViewData free of the null row.
             resetRecycleViewProgressBar();
             if (o instanceof PlanDetailModel) {
-                PlanDetailModel mPlanData = (PlanDetailModel) o;
-                setRecyclerViewData(mPlanData);
+                setRecyclerViewData((PlanDetailModel) o);
             }
         }
     }
@@ -258,46 +257,46 @@ public class ThreeGPlansFragment extends Fragment implements ApiUtility.ApiCallb
      * "0" shows the server's error messages. Any other status changes nothing except adding the
      * scroll listener below.
      */
-    public void setRecyclerViewData(PlanDetailModel mPlanData) {
+    public void setRecyclerViewData(PlanDetailModel planDetailModel) {
 
-        if (mPlanData != null) {
-            if (mPlanData.getHeader().getStatus().equals("1")) {
+        if (planDetailModel != null) {
+            if (planDetailModel.getHeader().getStatus().equals("1")) {
                 mProgressLinearLayout.setVisibility(View.GONE);
 
-                if (mPlanData.getBody().getRecPlans() != null && mPlanData.getBody().getRecPlans().size() > 0) {
+                if (planDetailModel.getBody().getRecPlans() != null && planDetailModel.getBody().getRecPlans().size() > 0) {
                     mGenericArrayList.add(new String(getString(R.string.recommended_plans)));
-                    mGenericArrayList.addAll(mPlanData.getBody().getRecPlans());
+                    mGenericArrayList.addAll(planDetailModel.getBody().getRecPlans());
                     mGenericArrayList.add(new String(getString(R.string.other_plans)));
                     // Example: 3 recommended plans add 5 rows (header, 3 plans, "other plans"
                     // header).
-                    mRecommendationPlanCount = mRecommendationPlanCount + mPlanData.getBody().getRecPlans().size() + 2;
+                    mRecommendationPlanCount = mRecommendationPlanCount + planDetailModel.getBody().getRecPlans().size() + 2;
                 }
 
-                if (mPlanData.getBody().getPlanList() != null) {
-                    if (mPlanData.getBody().getPlanList().size() > 0) {
+                if (planDetailModel.getBody().getPlanList() != null) {
+                    if (planDetailModel.getBody().getPlanList().size() > 0) {
                         // The paging offset counts only plain plan rows; headers and recommended
                         // rows are not included.
-                        mStartIndex = mStartIndex + mPlanData.getBody().getPlanList().size();
-                        mGenericArrayList.addAll(mPlanData.getBody().getPlanList());
+                        mStartIndex = mStartIndex + planDetailModel.getBody().getPlanList().size();
+                        mGenericArrayList.addAll(planDetailModel.getBody().getPlanList());
                     }
 
                     // Paging is complete when the rows that are plain plans equal the server's
                     // total. Example: 25 rows minus 5 recommendation rows gives 20, matching a
                     // count of 20.
-                    if ((mPlanData.getBody().getCount() == (mGenericArrayList.size() - mRecommendationPlanCount))) {
+                    if ((planDetailModel.getBody().getCount() == (mGenericArrayList.size() - mRecommendationPlanCount))) {
                         mLoadingComplete = true;
                     }
 
                 }
                 mRecyclerViewAdapter.notifyDataSetChanged();
 
-            } else if (mPlanData.getHeader().getStatus().equals("0")) {
+            } else if (planDetailModel.getHeader().getStatus().equals("0")) {
                 mAnimation.cancel();
                 mProgressBar.clearAnimation();
                 mProgressBar.setImageResource(R.drawable.empty_list);
                 String errorMessage = "";
-                if (mPlanData.getHeader().getErrors() != null) {
-                    List<PlanDetailModel.HeaderEntity.ErrorsEntity.ErrorListEntity> errorList = mPlanData.getHeader().getErrors().getErrorList();
+                if (planDetailModel.getHeader().getErrors() != null) {
+                    List<PlanDetailModel.HeaderEntity.ErrorsEntity.ErrorListEntity> errorList = planDetailModel.getHeader().getErrors().getErrorList();
 
                     // Messages are joined with newlines and no trailing newline: "A" and "B"
                     // become "A\nB". With no errors object the message is cleared to empty.
@@ -310,7 +309,7 @@ public class ThreeGPlansFragment extends Fragment implements ApiUtility.ApiCallb
         }
 
         recyclerView.clearOnScrollListeners();
-        recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener((LinearLayoutManager) mLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
 
             @Override
             public void onLoadMore() {

@@ -455,8 +455,8 @@ public class TwoGPlansFragment extends Fragment implements ApiUtility.ApiCallbac
                     viewHolder.mLabelSavings.setVisibility(View.VISIBLE);
                     // The percentage is truncated, so 12.7 shows as "12% Savings" and 0.4 becomes
                     // 0.
-                    int progress = Double.valueOf(getSavingsAt(position)).intValue();
-                    viewHolder.mLabelSavings.setText(progress + "% Savings");
+                    int savingsPercentage = Double.valueOf(getSavingsAt(position)).intValue();
+                    viewHolder.mLabelSavings.setText(savingsPercentage + "% Savings");
                     if (savingsShown == false) {
                         viewHolder.itemView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.bg_dark_grey));
                         viewHolder.mPlanDescription.setTextColor(ContextCompat.getColor(mContext, R.color.white));
@@ -473,7 +473,7 @@ public class TwoGPlansFragment extends Fragment implements ApiUtility.ApiCallbac
                         viewHolder.mLabelSavings.setCompoundDrawablesWithIntrinsicBounds(R.drawable.gift_red, 0, 0, 0);
                     }
                     // A savings value that truncates to zero or below hides the label.
-                    if (progress <= 0) {
+                    if (savingsPercentage <= 0) {
                         viewHolder.mLabelSavings.setVisibility(View.GONE);
                     }
                     viewHolder.mPlanDescription.setText(planDetail.getDescription());
@@ -750,8 +750,8 @@ public class TwoGPlansFragment extends Fragment implements ApiUtility.ApiCallbac
                     // Messages are joined with newlines and no trailing one. For example, "A" and
                     // "B" become "A\nB".
                     for(int i=0;i<errorListEntity.size();i++) {
-                        PlanDetailModel.HeaderEntity.ErrorsEntity.ErrorListEntity errorListEntity1 = errorListEntity.get(i);
-                        errorMessage = errorMessage + (i == errorListEntity.size()-1 ? errorListEntity1.getMessage() : errorListEntity1.getMessage() + "\n");
+                        PlanDetailModel.HeaderEntity.ErrorsEntity.ErrorListEntity errorEntity = errorListEntity.get(i);
+                        errorMessage = errorMessage + (i == errorListEntity.size()-1 ? errorEntity.getMessage() : errorEntity.getMessage() + "\n");
                     }
                 }
                 mProgressMessage.setText(errorMessage);
@@ -763,11 +763,11 @@ public class TwoGPlansFragment extends Fragment implements ApiUtility.ApiCallbac
         recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
             @Override
-            public void onScrolled(int dx) {
+            public void onScrolled(int dy) {
                 // Movement between -10 and 10 leaves the cart as it is.
-                if (dx > 10) {
+                if (dy > 10) {
                     mBrowsePlanInterface.showHideCart(false);
-                } else if (dx < -10) {
+                } else if (dy < -10) {
                     mBrowsePlanInterface.showHideCart(true);
                 }
             }
