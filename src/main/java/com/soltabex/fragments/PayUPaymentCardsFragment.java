@@ -441,11 +441,11 @@ public class PayUPaymentCardsFragment extends BaseFragment implements DialogInte
 	}
 
 	public void setLastUsedPaymentMethod() {
-		RadioGroup.LayoutParams params1 = new RadioGroup.LayoutParams(
+		RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(
 				0, (int) pxFromDp(getActivity(), 36), 1.0f);
 
-		mCcDcRb.setLayoutParams(params1);
-		mNetBankRb.setLayoutParams(params1);
+		mCcDcRb.setLayoutParams(params);
+		mNetBankRb.setLayoutParams(params);
 
 		if (AppUtils.isStringNullEmpty(lastUsedBankCode)) {
 			mNetBankingLayout.setVisibility(View.GONE);
@@ -1569,9 +1569,8 @@ public class PayUPaymentCardsFragment extends BaseFragment implements DialogInte
 
 			break;
 			case R.id.one_tap_info:
-				String msg1 = getString(R.string.onetap_dialog_msg);
 				CustomDialogUtil.showAlertDialog(mActivity,
-						getString(R.string.disable_onetap_title), msg1,null);
+						getString(R.string.disable_onetap_title), getString(R.string.onetap_dialog_msg),null);
 
 				break;
 

@@ -314,21 +314,21 @@ public class StoredCardDetailsFragment extends Fragment {
             if ((cardNumber.length()) <= 19) {
                 // With groups of four, "1234 5678 9012 3456" has length 19. Characters 5 to 14 are
                 // "5678 9012", so the text becomes "1234 **** **** 3456".
-                String lastVisibleDigits = cardNumber.substring(5, 14);// shows last 4 digits
-                String replacedCard = cardNumber.replace(lastVisibleDigits, "**** ****");
+                String maskedDigits = cardNumber.substring(5, 14);// shows last 4 digits
+                String replacedCard = cardNumber.replace(maskedDigits, "**** ****");
                 acc_no.setText(replacedCard);
             } else {
                 // Longer Maestro numbers hide three groups, characters 5 to 19, keeping the first
                 // group and everything after the third hidden group.
-                String lastVisibleDigits = cardNumber.substring(5, 4 + 15);
-                String replacedCard = cardNumber.replace(lastVisibleDigits, "**** **** ****");
+                String maskedDigits = cardNumber.substring(5, 4 + 15);
+                String replacedCard = cardNumber.replace(maskedDigits, "**** **** ****");
                 acc_no.setText(replacedCard);
             }
         }
         else {
             String cardNumber = PayUCardUtils.getSpacedCardNo(card_no_str);
-            String lastVisibleDigits = cardNumber.substring(5, 14); // shows last 4 digits
-            String replacedCard = cardNumber.replace(lastVisibleDigits, "**** ****");
+            String maskedDigits = cardNumber.substring(5, 14); // shows last 4 digits
+            String replacedCard = cardNumber.replace(maskedDigits, "**** ****");
             acc_no.setText(replacedCard);
         }
 

@@ -321,9 +321,7 @@ public class WalletCardsFragment extends BaseFragment implements InitWalletRespo
      * cards are refused with a message, and the validity flag is left unchanged for them.
      */
     private void subCardNoProcess(int maxLength) {
-        int maxLength1 = maxLength;
-
-        if (cardNumber.length() < maxLength1) {
+        if (cardNumber.length() < maxLength) {
          mMaestroDisclaimer.setVisibility(View.GONE);
          isCardNumberValid = false;
             cardNoEdit.setCompoundDrawablePadding(0);
@@ -854,8 +852,7 @@ public class WalletCardsFragment extends BaseFragment implements InitWalletRespo
 					CustomDialogUtil.showAlertDialog(mActivity, getString(R.string.disable_onetap_title), dialogMessage, null);
 					break;
 				case R.id.one_tap_info :
-					String dialogMessage2 = getString(R.string.onetap_dialog_msg);
-					CustomDialogUtil.showAlertDialog(mActivity, getString(R.string.disable_onetap_title), dialogMessage2, null);
+					CustomDialogUtil.showAlertDialog(mActivity, getString(R.string.disable_onetap_title), getString(R.string.onetap_dialog_msg), null);
 					break;
 				case R.id.one_tap_text : 
 					// Toggles one-tap on the entry form. Enabling it requires save-card to be
@@ -900,10 +897,10 @@ public class WalletCardsFragment extends BaseFragment implements InitWalletRespo
 	 * A net-banking status of 0 means a high failure rate. The warning is shown and confirm is
 	 * left unchanged. Any other status, or no status map at all, enables confirm.
 	 */
-	private void checkNetbAnkingStatus(String bankCode2, String bankName) {
+	private void checkNetbAnkingStatus(String bankCode, String bankName) {
 		int status = 1;
 		if (netBankingStatusList !=null) {
-			if(Integer.valueOf(0).equals(netBankingStatusList.get(bankCode2))) {
+			if(Integer.valueOf(0).equals(netBankingStatusList.get(bankCode))) {
 				status = 0;
 			}
 		}
@@ -923,9 +920,9 @@ public class WalletCardsFragment extends BaseFragment implements InitWalletRespo
 	 * Verifies CVV
 	 * @param cardNumber
 	 * @param cvv
-	 * @param editText2
+	 * @param editText
 	 */
-	private boolean isCvvValid(String cardNumber, String cvv, EditText editText2) {
+	private boolean isCvvValid(String cardNumber, String cvv, EditText editText) {
 
 		boolean isCvv =true;
 		if (payuUtils.validateCvv(cardNumber, cvv)) {
@@ -936,7 +933,7 @@ public class WalletCardsFragment extends BaseFragment implements InitWalletRespo
 		Apsalar.event("NonSavedCards_CVV", "eventAct", "Debit Cards/Credit Cards", "eventCat", "Wallet - Payment",
 				"eventLbl", "CVV Code", "eventVal", 1);
 		isCvvValid = true;
-		valid(editText2,null);
+		valid(editText,null);
 		this.cvv = cvv;
 		
 
@@ -953,7 +950,7 @@ public class WalletCardsFragment extends BaseFragment implements InitWalletRespo
 		}else {
 		cvvDrawable = null;
 		}
-		invalid(editText2, cvvDrawable);
+		invalid(editText, cvvDrawable);
 		isCvv = false;
 		}
 		
@@ -1011,10 +1008,10 @@ public class WalletCardsFragment extends BaseFragment implements InitWalletRespo
 
 	/**
 	 * Updates the confirm button from the card validation state
-	 * @param editText2
+	 * @param editText
 	 * @param issuerDrawables
 	 */
-	private void isCardNoValid(EditText editText2,
+	private void isCardNoValid(EditText editText,
 							   Drawable issuerDrawables) {
 		try {
 			if (isCardNumberValid && !isExpired && isCvvValid) {
@@ -1433,7 +1430,7 @@ public class WalletCardsFragment extends BaseFragment implements InitWalletRespo
 		if(netBankingAvailableList!=null && netBankingAvailableList.size()>0){
 			for(int i=0;i<netBankingAvailableList.size();i++){
 				try {
-					PaymentDetails pd = (PaymentDetails) netBankingAvailableList.get(i);
+					PaymentDetails pd = netBankingAvailableList.get(i);
 					String apiBankName = pd.getBankName().toUpperCase();
 					if(apiBankName.startsWith("STATE BANK OF INDIA") && bankName.toUpperCase().startsWith("STATE BANK OF INDIA")){
 						return pd.getBankCode();					
@@ -1454,15 +1451,15 @@ public class WalletCardsFragment extends BaseFragment implements InitWalletRespo
 	 * Returns the name of the first bank whose code starts with the given code, or null when there
 	 * is no list or no match.
 	 */
-	private String getBankName(String bankCode2) {
+	private String getBankName(String bankCode) {
 		if (netBankingAvailableList != null
 				&& netBankingAvailableList.size() > 0) {
 			for (int i = 0; i < netBankingAvailableList.size(); i++) {
-				PaymentDetails pd = (PaymentDetails) netBankingAvailableList
+				PaymentDetails pd = netBankingAvailableList
 						.get(i);
 				try {
 					String apiBankCode = pd.getBankCode();
-					if (apiBankCode.startsWith(bankCode2)) {
+					if (apiBankCode.startsWith(bankCode)) {
 						return pd.getBankName();
 					}
 				} catch (Exception e) {
