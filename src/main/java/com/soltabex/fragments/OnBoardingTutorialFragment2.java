@@ -41,13 +41,12 @@ public class OnBoardingTutorialFragment2 extends Fragment {
         TextView subTitle = (TextView) rootView.findViewById(R.id.subheader_onboarding_title);
         ImageView img = (ImageView) rootView.findViewById(R.id.howitworks1);
 
-        // These are the screen2 keys even though the local names say screen1, and a missing key
-        // gives null.
-        String scren1_title = getActivity().getIntent().getStringExtra("screen2_title");
-        String scren1_subtitle = getActivity().getIntent().getStringExtra("screen2_subtitle");
+        // These are the screen2 keys, and a missing key gives null.
+        String screen2_title = getActivity().getIntent().getStringExtra("screen2_title");
+        String screen2_subtitle = getActivity().getIntent().getStringExtra("screen2_subtitle");
 
-        title.setText(scren1_title);
-        subTitle.setText(scren1_subtitle);
+        title.setText(screen2_title);
+        subTitle.setText(screen2_subtitle);
 
         String screen = getActivity().getIntent().getStringExtra("from");
         // Without the null check, an intent lacking "from" would throw here, and any other value

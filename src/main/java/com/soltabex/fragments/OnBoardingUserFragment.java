@@ -132,7 +132,7 @@ public class OnBoardingUserFragment extends Fragment implements View.OnClickList
      * field values instead of reading the intent extras again.
      */
     private boolean mFragmentLoaded;
-    private SharedPrefManager shrdMan;
+    private SharedPrefManager sharedPrefManager;
 
     /**
      * Origin of the screen, read from the "from" extra. "settings" means values come from shared
@@ -293,7 +293,7 @@ public class OnBoardingUserFragment extends Fragment implements View.OnClickList
         // Skipped on view rebuilds after a successful save, so a returning user sees what was last
         // entered.
         if (!mFragmentLoaded) {
-            shrdMan = new SharedPrefManager(getActivity());
+            sharedPrefManager = new SharedPrefManager(getActivity());
 
             final Bundle extras = getActivity().getIntent().getExtras();
             if (extras != null) {
@@ -304,17 +304,17 @@ public class OnBoardingUserFragment extends Fragment implements View.OnClickList
 
                     // Getting values from shared prefs .. which we stored in previous flow
 
-                    mOperatorId = shrdMan.getIntValue("onboarding_provider_id");
-                    mCircleName = shrdMan.getStringValue("onboarding_circle");
-                    mOperatorName = shrdMan.getStringValue("onboarding_operator_name");
-                    mCircleID = shrdMan.getIntValue("onboarding_circle_id");
-                    mSimType = shrdMan.getStringValue("onboarding_sim_type");
+                    mOperatorId = sharedPrefManager.getIntValue("onboarding_provider_id");
+                    mCircleName = sharedPrefManager.getStringValue("onboarding_circle");
+                    mOperatorName = sharedPrefManager.getStringValue("onboarding_operator_name");
+                    mCircleID = sharedPrefManager.getIntValue("onboarding_circle_id");
+                    mSimType = sharedPrefManager.getStringValue("onboarding_sim_type");
 
                     // Set before the text and focus listeners are attached below, so filling the
                     // field here triggers no clearing and no lookup.
-                    mPhoneNumberEditText.setText(shrdMan.getStringValue("onboarding_number"));
+                    mPhoneNumberEditText.setText(sharedPrefManager.getStringValue("onboarding_number"));
 
-                    onboardednum = shrdMan.getStringValue("onboarding_number");
+                    onboardednum = sharedPrefManager.getStringValue("onboarding_number");
                 } else {
                     // getting from previous flow , if user is previously onboarded
                     String mobileNumber = extras.getString("phone", "");
@@ -635,16 +635,16 @@ public class OnBoardingUserFragment extends Fragment implements View.OnClickList
     private void showMenuSheet(MenuListView.MenuType type, ArrayList<Operator> beanList, String defaultValue, final int mode) {
         // The entry whose title equals the current value is marked with icon "1" and all others
         // get "0". A null current value marks none.
-        JSONArray jsonObj = new JSONArray();
+        JSONArray jsonArray = new JSONArray();
         try {
             for (int i = 0; i < beanList.size(); i++) {
                 if (beanList.get(i).getValue().equals(defaultValue)) {
-                    jsonObj.put(new JSONObject()
+                    jsonArray.put(new JSONObject()
                             .put("title", beanList.get(i).getValue())
                             .put("icon", "1")
                             .put("id", beanList.get(i).getId()));
                 } else {
-                    jsonObj.put(new JSONObject()
+                    jsonArray.put(new JSONObject()
                             .put("title", beanList.get(i).getValue())
                             .put("icon", "0")
                             .put("id", beanList.get(i).getId()));
@@ -684,11 +684,11 @@ public class OnBoardingUserFragment extends Fragment implements View.OnClickList
                     // Flag a fresh recommendation fetch if circle or provider was changed from the settings section
 
                     if (from != null && from.equalsIgnoreCase("settings")) {
-                        if (mCircleID != shrdMan.getIntValue("onboarding_circle_id")) {
-                            shrdMan.setIntValue("fetch_fresh_recommendation", 1);
+                        if (mCircleID != sharedPrefManager.getIntValue("onboarding_circle_id")) {
+                            sharedPrefManager.setIntValue("fetch_fresh_recommendation", 1);
                         }
-                        if (mOperatorId != shrdMan.getIntValue("onboarding_provider_id")) {
-                            shrdMan.setIntValue("fetch_fresh_recommendation", 1);
+                        if (mOperatorId != sharedPrefManager.getIntValue("onboarding_provider_id")) {
+                            sharedPrefManager.setIntValue("fetch_fresh_recommendation", 1);
                         }
                     }
                 } catch (Exception e) {
@@ -701,7 +701,7 @@ public class OnBoardingUserFragment extends Fragment implements View.OnClickList
                 return false;
             }
         });
-        listView.inflateMenu(-1, jsonObj);
+        listView.inflateMenu(-1, jsonArray);
 
         mBottomSheetLayout.showWithSheetView(listView, 1);
     }
@@ -873,12 +873,12 @@ public class OnBoardingUserFragment extends Fragment implements View.OnClickList
                     }
                     // Compared with the number stored earlier: "1" when it differs, "0" when
                     // equal. With no stored number the flag is left unwritten.
-                    String onboardedPhone = shrdMan.getStringValue("onboarding_number");
+                    String onboardedPhone = sharedPrefManager.getStringValue("onboarding_number");
                     if (!AppUtils.isStringNullEmpty(onboardedPhone)) {
                         if (!onboardedPhone.equalsIgnoreCase(mPhoneNumberEditText.getText().toString())) {
-                            shrdMan.setStringValue("on_boarding_number_changed", "1");
+                            sharedPrefManager.setStringValue("on_boarding_number_changed", "1");
                         } else {
-                            shrdMan.setStringValue("on_boarding_number_changed", "0");
+                            sharedPrefManager.setStringValue("on_boarding_number_changed", "0");
                         }
 
                     }
@@ -890,7 +890,7 @@ public class OnBoardingUserFragment extends Fragment implements View.OnClickList
 
                     // reset flag before fetching
 
-                    shrdMan.setBooleanValue("is_quickhelp_fetched_1", Boolean.FALSE);
+                    sharedPrefManager.setBooleanValue("is_quickhelp_fetched_1", Boolean.FALSE);
 
                     // Quick-help data is fetched for the operator id current at the time of the
                     // tap.
@@ -936,15 +936,15 @@ public class OnBoardingUserFragment extends Fragment implements View.OnClickList
                             AppUtils.insertUSSDDetail(getActivity(), ussdDetailsList);
                             // Set only after the rows are inserted, so a false value means the
                             // data is missing or incomplete.
-                            shrdMan.setBooleanValue("is_quickhelp_fetched_1", Boolean.TRUE);
+                            sharedPrefManager.setBooleanValue("is_quickhelp_fetched_1", Boolean.TRUE);
 
                             isSaveClicked = false;
                         }
                     });
                     // The old tags are dropped before the new ones are added. When they are
                     // unchanged, this order leaves the user subscribed.
-                    BranchAndParseUtils.unsubscribeFromPushTag(getActivity(), shrdMan.getStringValue("onboarding_circle"));
-                    BranchAndParseUtils.unsubscribeFromPushTag(getActivity(), shrdMan.getStringValue("onboarding_operator_name"));
+                    BranchAndParseUtils.unsubscribeFromPushTag(getActivity(), sharedPrefManager.getStringValue("onboarding_circle"));
+                    BranchAndParseUtils.unsubscribeFromPushTag(getActivity(), sharedPrefManager.getStringValue("onboarding_operator_name"));
 
                     BranchAndParseUtils.subscribeToPushTag(getActivity(), mCircleName);
                     BranchAndParseUtils.subscribeToPushTag(getActivity(), mOperatorName);

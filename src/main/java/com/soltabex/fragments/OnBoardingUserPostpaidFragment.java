@@ -94,7 +94,7 @@ public class OnBoardingUserPostpaidFragment extends Fragment implements View.OnC
      * Text of the checked unit button ("GB"/"MB" side). It is null when nothing is checked, for
      * the same reason as getRadiobuttonValue.
      */
-    private String getDataLimitValue() {
+    private String getDataLimitUnit() {
         String unit = null;
         int radioButtonID = mDataLimitUnitRadioGroup.getCheckedRadioButtonId();
 
@@ -487,9 +487,9 @@ public class OnBoardingUserPostpaidFragment extends Fragment implements View.OnC
                     hashMap.put("mobile", mPhoneNumber);
                     // The "<value> <unit>" format, e.g. "500 MB", is the same one
                     // setOnBoardingDataLimit splits on a space.
-                    String dataLimit = mDataLimitValueTextView.getText().toString() + " " + getDataLimitValue();
+                    String dataLimit = mDataLimitValueTextView.getText().toString() + " " + getDataLimitUnit();
                     hashMap.put("data_limit", dataLimit);
-                    String dataLimitOfOnbordingScreen = mDataLimitValueTextView.getText().toString() + " " + getDataLimitValue();
+                    String dataLimitOfOnbordingScreen = mDataLimitValueTextView.getText().toString() + " " + getDataLimitUnit();
 
 
                     // The data layer gets this event only when the entered limit differs from the
@@ -499,7 +499,7 @@ public class OnBoardingUserPostpaidFragment extends Fragment implements View.OnC
                     }
                     String storedDataLimit = mSharedPrefManager.getStringValue("onboarding_data_limit");
                     String storedUnit = AppUtils.isStringNullEmpty(storedDataLimit) ? "" : storedDataLimit.substring(storedDataLimit.lastIndexOf(' ') + 1);
-                    if (!storedUnit.equalsIgnoreCase(getDataLimitValue())) {
+                    if (!storedUnit.equalsIgnoreCase(getDataLimitUnit())) {
                         mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "Postpaid Setup", "eventCat", "Onboarding", "eventLbl", "Data limit type change", "eventVal", 1));
                     }
 

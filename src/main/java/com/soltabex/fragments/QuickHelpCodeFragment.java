@@ -787,32 +787,32 @@ public class QuickHelpCodeFragment extends Fragment {
             if (mBottomSheetLayout != null && mBottomSheetLayout.isSheetShowing()) {
             } else {
                 JSONArray jsonArr= new JSONArray();
-                JSONObject ob1= new JSONObject();
-                ob1.put("id","1");
-                ob1.put("title","Edit Code");
+                JSONObject editItem= new JSONObject();
+                editItem.put("id","1");
+                editItem.put("title","Edit Code");
                 // For the edit entry, "icon" carries the current code text, following the same
                 // dial-before-SMS precedence.
                 if(model.getUpdatedDialCode().length()!=0){
-                    ob1.put("icon",model.getUpdatedDialCode());
+                    editItem.put("icon",model.getUpdatedDialCode());
                 }else if(model.getUpdatedSMSCode().length()!=0){
-                    ob1.put("icon",model.getUpdatedSMSCode());
+                    editItem.put("icon",model.getUpdatedSMSCode());
                 }else {
-                    ob1.put("icon","No code available");
+                    editItem.put("icon","No code available");
                 }
-                JSONObject ob2= new JSONObject();
-                ob2.put("id","2");
-                ob2.put("title","Report Error");
-                ob2.put("icon","");
-                JSONObject ob3= new JSONObject();
-                ob3.put("id","3");
-                ob3.put("title","Reset Code to Default");
-                ob3.put("icon","");
+                JSONObject reportItem= new JSONObject();
+                reportItem.put("id","2");
+                reportItem.put("title","Report Error");
+                reportItem.put("icon","");
+                JSONObject resetItem= new JSONObject();
+                resetItem.put("id","3");
+                resetItem.put("title","Reset Code to Default");
+                resetItem.put("icon","");
 
                 // JSONArray.put(int, Object) pads skipped indices with null, so index 0 is
                 // padding. The click handler maps positions 0, 1 and 2 to edit, report and reset.
-                jsonArr.put(1,ob1);
-                jsonArr.put(2,ob2);
-                jsonArr.put(3,ob3);
+                jsonArr.put(1,editItem);
+                jsonArr.put(2,reportItem);
+                jsonArr.put(3,resetItem);
 
                 dialogMenuView = new MenuCustomListView(getContext(), type,
                         "Options",

@@ -316,9 +316,9 @@ public class SIMFragment extends Fragment implements View.OnClickListener {
         mOperatorBeanArrayList.add(new Operator(1, "Airtel"));
 
         if (providers.size() > 0) {
-            Iterator iterator1 = providers.iterator();
-            while (iterator1.hasNext()) {
-                UssdSessionInfo provider = (UssdSessionInfo) iterator1.next();
+            Iterator iterator = providers.iterator();
+            while (iterator.hasNext()) {
+                UssdSessionInfo provider = (UssdSessionInfo) iterator.next();
                 String name = provider.getName();
                 int id = provider.getId();
                 mOperatorBeanArrayList.add(new Operator(id, name));
@@ -341,9 +341,9 @@ public class SIMFragment extends Fragment implements View.OnClickListener {
         mCircleBeanArrayList.add(new Operator(5, "New Delhi"));
 
         if (circles.size() > 0) {
-            Iterator iterator1 = circles.iterator();
-            while (iterator1.hasNext()) {
-                MessageTemplate circle = (MessageTemplate) iterator1.next();
+            Iterator iterator = circles.iterator();
+            while (iterator.hasNext()) {
+                MessageTemplate circle = (MessageTemplate) iterator.next();
                 String name = circle.getName();
                 int id = circle.getId();
                 mCircleBeanArrayList.add(new Operator(id, name));
@@ -695,8 +695,8 @@ public class SIMFragment extends Fragment implements View.OnClickListener {
 
                 // margin_4 is the top padding of the selected tab, matching the padding used when
                 // the dialog first opens.
-                int x = (int) getResources().getDimension(R.dimen.margin_4);
-                toTV.setPadding(0, x, 0, 0);
+                int topPadding = (int) getResources().getDimension(R.dimen.margin_4);
+                toTV.setPadding(0, topPadding, 0, 0);
                 toTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.selector_dialog);
                 viewToAnimate.setVisibility(View.GONE);
             }
@@ -751,7 +751,7 @@ public class SIMFragment extends Fragment implements View.OnClickListener {
 
         mbText = (TextView) mDataLimitDialog.findViewById(R.id.mbText);
         gbText = (TextView) mDataLimitDialog.findViewById(R.id.gbText);
-        pointerDrawable = (View) mDataLimitDialog.findViewById(R.id.pointer);
+        pointerDrawable = mDataLimitDialog.findViewById(R.id.pointer);
 
 
         String dataString = "";
@@ -771,16 +771,16 @@ public class SIMFragment extends Fragment implements View.OnClickListener {
         } else if (dataString.contains("MB")) {
             mbText.setSelected(true);
             gbText.setSelected(false);
-            int x = (int) getResources().getDimension(R.dimen.margin_4);
-            mbText.setPadding(0, x, 0, 0);
+            int topPadding = (int) getResources().getDimension(R.dimen.margin_4);
+            mbText.setPadding(0, topPadding, 0, 0);
             gbText.setPadding(0, 0, 0, 0);
             mbText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.selector_dialog);
             gbText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         } else if (dataString.contains("GB")) {
             gbText.setSelected(true);
             mbText.setSelected(false);
-            int x = (int) getResources().getDimension(R.dimen.margin_4);
-            gbText.setPadding(0, x, 0, 0);
+            int topPadding = (int) getResources().getDimension(R.dimen.margin_4);
+            gbText.setPadding(0, topPadding, 0, 0);
             mbText.setPadding(0, 0, 0, 0);
             gbText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.selector_dialog);
             mbText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
