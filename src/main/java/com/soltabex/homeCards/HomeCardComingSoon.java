@@ -31,9 +31,9 @@ public class HomeCardComingSoon implements View.OnClickListener {
 
     private DataLayer mDataLayer;
 
-    public HomeCardComingSoon(String cardNam, Context context) {
+    public HomeCardComingSoon(String cardName, Context context) {
         this.mContext = context;
-        this.cardName = cardNam;
+        this.cardName = cardName;
         mDataLayer = TagManager.getInstance(mContext)
                 .getDataLayer();
     }

@@ -33,9 +33,9 @@ public class HomeCardOneBtn implements View.OnClickListener {
 
     private DataLayer mDataLayer;
 
-    public HomeCardOneBtn(String cardNam, Context context) {
+    public HomeCardOneBtn(String cardName, Context context) {
         this.mContext = context;
-        this.cardName = cardNam;
+        this.cardName = cardName;
         // mDataLayer must be set before setCardRenderingDetails, which pushes events through it.
         mDataLayer = TagManager.getInstance(mContext).getDataLayer();
         setCardRenderingDetails();

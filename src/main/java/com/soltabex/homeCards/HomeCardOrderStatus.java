@@ -138,7 +138,7 @@ public class HomeCardOrderStatus implements View.OnClickListener {
 		List<Intent> targetedShareIntents = new ArrayList<Intent>();
 
 		for (int i = 0; i < info.size(); i++) {
-			ResolveInfo ri = (ResolveInfo) info.get(i);
+			ResolveInfo ri = info.get(i);
 			String packageName = ri.activityInfo.packageName;
 			// Twitter's direct-message activity is left out. Other targets are matched by
 			// substring, so any package whose name contains "messaging" or "mms" is offered.

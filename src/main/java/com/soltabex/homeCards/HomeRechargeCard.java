@@ -103,7 +103,7 @@ public class HomeRechargeCard implements View.OnClickListener, TextWatcher, View
     private View view;
     private MaterialEditText etphonenumber, etAmount, etCircle, etProvider;
     private RadioButton rbPrepaid, rbPostpaid;
-    private TextView isSpecialRechargeCb, isTopUpCb;
+    private TextView specialRechargeCb, topUpCb;
     private TextView recharge_now_button, browsePlanText;
     private CustomProgressDialog numProgressDialog, checkProgressDialog, webViewProgressDialog;
     private boolean isPayNowClicked = false;
@@ -151,8 +151,8 @@ public class HomeRechargeCard implements View.OnClickListener, TextWatcher, View
         if (!special_cb_img.isSelected()) {
             special_cb_img.setSelected(true);
             topup_cb_img.setSelected(false);
-            AppUtils.setFonts(mContext, isSpecialRechargeCb, AppUtils.FontFamily.BARIOL_BOLD);
-            AppUtils.setFonts(mContext, isTopUpCb, AppUtils.FontFamily.BARIOL_REGULAR);
+            AppUtils.setFonts(mContext, specialRechargeCb, AppUtils.FontFamily.BARIOL_BOLD);
+            AppUtils.setFonts(mContext, topUpCb, AppUtils.FontFamily.BARIOL_REGULAR);
         }
     }
 
@@ -161,8 +161,8 @@ public class HomeRechargeCard implements View.OnClickListener, TextWatcher, View
         if (!topup_cb_img.isSelected()) {
             topup_cb_img.setSelected(true);
             special_cb_img.setSelected(false);
-            AppUtils.setFonts(mContext, isSpecialRechargeCb, AppUtils.FontFamily.BARIOL_REGULAR);
-            AppUtils.setFonts(mContext, isTopUpCb, AppUtils.FontFamily.BARIOL_BOLD);
+            AppUtils.setFonts(mContext, specialRechargeCb, AppUtils.FontFamily.BARIOL_REGULAR);
+            AppUtils.setFonts(mContext, topUpCb, AppUtils.FontFamily.BARIOL_BOLD);
         }
     }
 
@@ -287,7 +287,7 @@ public class HomeRechargeCard implements View.OnClickListener, TextWatcher, View
 
     private boolean getCBLayoutVisiblity() {
         boolean isVisible = false;
-        isVisible = isTopUpCb.getVisibility() == View.VISIBLE;
+        isVisible = topUpCb.getVisibility() == View.VISIBLE;
         return isVisible;
     }
 
@@ -400,17 +400,17 @@ public class HomeRechargeCard implements View.OnClickListener, TextWatcher, View
 
         etAmount = (MaterialEditText) view.findViewById(R.id.et_amount);
         browsePlanText = (TextView) view.findViewById(R.id.browse_plan_txt);
-        isSpecialRechargeCb = (TextView) view.findViewById(R.id.special_cb);
+        specialRechargeCb = (TextView) view.findViewById(R.id.special_cb);
         special_cb_img = (ImageView) view.findViewById(R.id.special_cb_img);
-        isTopUpCb = (TextView) view.findViewById(R.id.topup_cb);
+        topUpCb = (TextView) view.findViewById(R.id.topup_cb);
         topup_cb_img = (ImageView) view.findViewById(R.id.topup_cb_img);
 
         mRecentTextView = (TextView) view.findViewById(R.id.recent_text);
 
         // Handle clicks
-        isSpecialRechargeCb.setOnClickListener(this);
+        specialRechargeCb.setOnClickListener(this);
         special_cb_img.setOnClickListener(this);
-        isTopUpCb.setOnClickListener(this);
+        topUpCb.setOnClickListener(this);
         topup_cb_img.setOnClickListener(this);
         browsePlanText.setOnClickListener(this);
 
@@ -830,13 +830,13 @@ public class HomeRechargeCard implements View.OnClickListener, TextWatcher, View
     private void setCBLayoutVisiblity(boolean isVisible) {
         if (isVisible) {
             cbLayout.setVisibility(View.VISIBLE);
-            isTopUpCb.setVisibility(View.VISIBLE);
-            isSpecialRechargeCb.setVisibility(View.VISIBLE);
+            topUpCb.setVisibility(View.VISIBLE);
+            specialRechargeCb.setVisibility(View.VISIBLE);
 
         } else {
             cbLayout.setVisibility(View.GONE);
-            isTopUpCb.setVisibility(View.GONE);
-            isSpecialRechargeCb.setVisibility(View.GONE);
+            topUpCb.setVisibility(View.GONE);
+            specialRechargeCb.setVisibility(View.GONE);
         }
     }
 
@@ -1407,8 +1407,8 @@ public class HomeRechargeCard implements View.OnClickListener, TextWatcher, View
         AppUtils.setFonts(mContext, view, AppUtils.FontFamily.BARIOL_REGULAR);
         topup_cb_img.setSelected(true);
         special_cb_img.setSelected(false);
-        AppUtils.setFonts(mContext, isSpecialRechargeCb, AppUtils.FontFamily.BARIOL_REGULAR);
-        AppUtils.setFonts(mContext, isTopUpCb, AppUtils.FontFamily.BARIOL_BOLD);
+        AppUtils.setFonts(mContext, specialRechargeCb, AppUtils.FontFamily.BARIOL_REGULAR);
+        AppUtils.setFonts(mContext, topUpCb, AppUtils.FontFamily.BARIOL_BOLD);
         // a vserv plan deeplink selects the sim, opens the plans once and clears its flags
         Boolean vservplan_from_deeplink = mSharedPref.getBooleanValue("vservdeeplink", Boolean.FALSE);
         Boolean bIsVserPlanAvailBol = mSharedPref.getBooleanValue("is_vserv_plan", Boolean.FALSE);
@@ -1686,14 +1686,14 @@ public class HomeRechargeCard implements View.OnClickListener, TextWatcher, View
                     sprecharge = 1;
                     special_cb_img.setSelected(Boolean.TRUE);
                     topup_cb_img.setSelected(false);
-                    AppUtils.setFonts(mContext, isSpecialRechargeCb, AppUtils.FontFamily.BARIOL_BOLD);
-                    AppUtils.setFonts(mContext, isTopUpCb, AppUtils.FontFamily.BARIOL_REGULAR);
+                    AppUtils.setFonts(mContext, specialRechargeCb, AppUtils.FontFamily.BARIOL_BOLD);
+                    AppUtils.setFonts(mContext, topUpCb, AppUtils.FontFamily.BARIOL_REGULAR);
                 } else {
                     sprecharge = 0;
                     special_cb_img.setSelected(false);
                     topup_cb_img.setSelected(true);
-                    AppUtils.setFonts(mContext, isSpecialRechargeCb, AppUtils.FontFamily.BARIOL_REGULAR);
-                    AppUtils.setFonts(mContext, isTopUpCb, AppUtils.FontFamily.BARIOL_BOLD);
+                    AppUtils.setFonts(mContext, specialRechargeCb, AppUtils.FontFamily.BARIOL_REGULAR);
+                    AppUtils.setFonts(mContext, topUpCb, AppUtils.FontFamily.BARIOL_BOLD);
                 }
                 break;
             case R.id.special_cb_img:
@@ -1702,14 +1702,14 @@ public class HomeRechargeCard implements View.OnClickListener, TextWatcher, View
                     sprecharge = 0;
                     special_cb_img.setSelected(false);
                     topup_cb_img.setSelected(Boolean.TRUE);
-                    AppUtils.setFonts(mContext, isSpecialRechargeCb, AppUtils.FontFamily.BARIOL_REGULAR);
-                    AppUtils.setFonts(mContext, isTopUpCb, AppUtils.FontFamily.BARIOL_BOLD);
+                    AppUtils.setFonts(mContext, specialRechargeCb, AppUtils.FontFamily.BARIOL_REGULAR);
+                    AppUtils.setFonts(mContext, topUpCb, AppUtils.FontFamily.BARIOL_BOLD);
                 } else {
                     sprecharge = 1;
                     special_cb_img.setSelected(Boolean.TRUE);
                     topup_cb_img.setSelected(false);
-                    AppUtils.setFonts(mContext, isSpecialRechargeCb, AppUtils.FontFamily.BARIOL_BOLD);
-                    AppUtils.setFonts(mContext, isTopUpCb, AppUtils.FontFamily.BARIOL_REGULAR);
+                    AppUtils.setFonts(mContext, specialRechargeCb, AppUtils.FontFamily.BARIOL_BOLD);
+                    AppUtils.setFonts(mContext, topUpCb, AppUtils.FontFamily.BARIOL_REGULAR);
                 }
                 break;
 

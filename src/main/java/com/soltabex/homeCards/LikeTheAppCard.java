@@ -211,9 +211,9 @@ public class    LikeTheAppCard implements View.OnClickListener {
      * A type of "RATEUS", in any case, uses the rate card details, and any other value uses the
      * feedback details. If the details are null, the view gets no text and no click listeners.
      */
-    private void setRateViewDetails(final ViewGroup includedView, final String cardTYpe) {
+    private void setRateViewDetails(final ViewGroup includedView, final String cardType) {
         CardRenderingDetails renderingDetails;
-        if (cardTYpe.equalsIgnoreCase("RATEUS")) {
+        if (cardType.equalsIgnoreCase("RATEUS")) {
             renderingDetails = HomeCardUtil.getRateCardDetails(mContext);
         } else {
             renderingDetails = HomeCardUtil.getFeedbackCardDetails(mContext);
@@ -231,7 +231,7 @@ public class    LikeTheAppCard implements View.OnClickListener {
             CustomRatingBar rateRatingBar = (CustomRatingBar) includedView.findViewById(R.id.rating_bar);
             // The rating bar may be absent from a layout, so a null lookup is tolerated.
             if (rateRatingBar != null) {
-                if (cardTYpe.equalsIgnoreCase("RATEUS")) {
+                if (cardType.equalsIgnoreCase("RATEUS")) {
                     rateRatingBar.setVisibility(View.VISIBLE);
                     rateRatingBar.startAnimating();
                 } else {
@@ -247,12 +247,12 @@ public class    LikeTheAppCard implements View.OnClickListener {
             TextView yesBtn = (TextView) includedView.findViewById(R.id.yes_btn);
             yesBtn.setText(renderingDetails.getYesBtnTxt());
             yesBtn.setTextColor(renderingDetails.getYesBtnColor());
-            yesBtn.setTag(cardTYpe);
+            yesBtn.setTag(cardType);
 
             yesBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (cardTYpe.equalsIgnoreCase("RATEUS")) {
+                    if (cardType.equalsIgnoreCase("RATEUS")) {
 
                         mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "Rate US - Card", "eventCat",
                                 "My Account", "eventLbl", "OFCOURSE, WHY NOT!", "eventVal", 1));
@@ -287,13 +287,13 @@ public class    LikeTheAppCard implements View.OnClickListener {
             TextView noBtn = (TextView) includedView.findViewById(R.id.no_btn);
             noBtn.setVisibility(View.VISIBLE);
             noBtn.setText(renderingDetails.getNoBtnTxt());
-            noBtn.setTag(cardTYpe);
+            noBtn.setTag(cardType);
             noBtn.setTextColor(renderingDetails.getNoBtnColor());
 
             noBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (cardTYpe.equalsIgnoreCase("RATEUS")) {
+                    if (cardType.equalsIgnoreCase("RATEUS")) {
                         mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "Rate US - Card", "eventCat",
                                 "My Account", "eventLbl", "MAYBE LATER", "eventVal", 1));
 
@@ -304,7 +304,7 @@ public class    LikeTheAppCard implements View.OnClickListener {
 
                     }
                     // Report the dismissal, then let HomeActivity remove the card.
-                    mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", cardTYpe, "eventCat",
+                    mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", cardType, "eventCat",
                             "Card", "eventLbl", "Dismiss", "eventVal", 1));
                     ((HomeActivity) mContext).removeCards("feedback", -1.0);
                     // The keyboard is hidden after removal because the feedback field may still

@@ -33,8 +33,8 @@ public class ProgressReferEarn implements View.OnClickListener {
     private DataLayer mDataLayer;
     BranchPrefManager branchPrefManager;
 
-    public ProgressReferEarn(String cardTitle, Context context) {
-        cardname = cardTitle;
+    public ProgressReferEarn(String cardName, Context context) {
+        cardname = cardName;
         mContext = context;
         branchPrefManager=BranchPrefManager.getInstance(mContext);
         mDataLayer = TagManager.getInstance(mContext).getDataLayer();

@@ -47,7 +47,7 @@ public class RecommendationComboBatmanCard {
      * The mPlanModal entity given here is later overwritten in loadView. The plans list is read
      * only when no stored combo plan applies.
      */
-    public RecommendationComboBatmanCard(String mAdRevenue, Context context, String mSIMNumber, int mSimSlot, String mPlan, List<HomeAllInstreamModel.BodyEntity.ComboRecommendationEntity.ComboSetsEntity.PlansEntity> plans, HomeAllInstreamModel.BodyEntity.ComboRecommendationEntity mPlanModal,boolean estimating_data) {
+    public RecommendationComboBatmanCard(String cardName, Context context, String comboSaving, int comboAmount, String planCount, List<HomeAllInstreamModel.BodyEntity.ComboRecommendationEntity.ComboSetsEntity.PlansEntity> plans, HomeAllInstreamModel.BodyEntity.ComboRecommendationEntity mPlanModal,boolean estimating_data) {
         this.mContext = context;
         this.plans = plans;
         mSharedPreferences = new SharedPrefManager(mContext);
@@ -197,7 +197,7 @@ public class RecommendationComboBatmanCard {
                 }
                 else if(no_of_days< 2)
                 {
-                    mDataTv.setText("Data usage will be available in " + (3L-(long)no_of_days) + " days");
+                    mDataTv.setText("Data usage will be available in " + (3L-no_of_days) + " days");
                     mDataTv.setTextColor(ContextCompat.getColor(mContext, R.color.grey_text_color));
                 }
                 else
