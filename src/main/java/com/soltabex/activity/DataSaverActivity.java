@@ -384,9 +384,9 @@ public class DataSaverActivity extends AppCompatActivity implements AndroidAppPr
 
         // Needs NO_OF_PRAOCESS of at least 1, because Random.nextInt throws on a bound of 0.
         // onComplete sets it from the list size before calling this.
-        float value1 = Math.min((value + 1.0f) * 3.0f, (randomValue.nextInt(NO_OF_PRAOCESS) + 5) * 0.09765625f);
+        float savedDataValue = Math.min((value + 1.0f) * 3.0f, (randomValue.nextInt(NO_OF_PRAOCESS) + 5) * 0.09765625f);
 
-        return DataSaverUtils.round(value1, 2, BigDecimal.ROUND_HALF_UP);
+        return DataSaverUtils.round(savedDataValue, 2, BigDecimal.ROUND_HALF_UP);
     }
 
 
@@ -458,12 +458,12 @@ public class DataSaverActivity extends AppCompatActivity implements AndroidAppPr
         // Half of the space above mPacman plus half the scaled height. Example: a 1000 px parent,
         // a 200 px mPacman and a 90 px scaled height give 400 + 45 = 445.
         int toValue = parentDimention / 2 + height / 2;
-        ObjectAnimator objectAnimator2 = DataSaverUtils.getYScaleAlpha(mDataSavedTV, scaleFactor, 1.0f, mDataSavedTV.getY(), toValue, 800);
-        objectAnimator2.setInterpolator(new AccelerateInterpolator(2f));
-        objectAnimator2.start();
-        ObjectAnimator objectAnimator3 = DataSaverUtils.getYScaleAlpha(mDataSavedReplicaTV, scaleFactor, 1.0f, mDataSavedReplicaTV.getY(), toValue, 800);
-        objectAnimator3.setInterpolator(new AccelerateInterpolator(2f));
-        objectAnimator3.start();
+        ObjectAnimator dataSavedAnimator = DataSaverUtils.getYScaleAlpha(mDataSavedTV, scaleFactor, 1.0f, mDataSavedTV.getY(), toValue, 800);
+        dataSavedAnimator.setInterpolator(new AccelerateInterpolator(2f));
+        dataSavedAnimator.start();
+        ObjectAnimator dataSavedReplicaAnimator = DataSaverUtils.getYScaleAlpha(mDataSavedReplicaTV, scaleFactor, 1.0f, mDataSavedReplicaTV.getY(), toValue, 800);
+        dataSavedReplicaAnimator.setInterpolator(new AccelerateInterpolator(2f));
+        dataSavedReplicaAnimator.start();
 
         mDataSavedValue.setText(mDataChangedValue + " MB");
         mDataSavedValueReplica.setText(mDataChangedValue + " MB");

@@ -139,7 +139,7 @@ public class HomeActivity extends BaseActivity
             R.drawable.tab_speed, R.drawable.tab_account};
 
     private int spinnerCallingSimSelectedPos;
-    private Intent mRechaBundle;
+    private Intent mRechargeData;
     private int selectedTabPos = 0;
     private ImageView mDataCircleIndicator, mDataCircleIndicatorBack;
     private AnimationSet indicatorAnimation;
@@ -174,8 +174,8 @@ public class HomeActivity extends BaseActivity
                 mSharedPrefManager.setIntValue("data_usage", 30);
                 mSharedPrefManager.setIntValue("wifi_usage", 30);
 
-                Intent intent2 = new Intent("update_calls");
-                LocalBroadcastManager.getInstance(HomeActivity.this).sendBroadcast(intent2);
+                Intent refreshIntent = new Intent("update_calls");
+                LocalBroadcastManager.getInstance(HomeActivity.this).sendBroadcast(refreshIntent);
             }
 
 
@@ -526,9 +526,9 @@ public class HomeActivity extends BaseActivity
         switch (tabPosition) {
             case 0:
 
-                BaseInsightsFragment fragment1 = (BaseInsightsFragment) mFragmentManager.findFragmentByTag(BaseInsightsFragment.class.getName());
-                if (fragment1 != null) {
-                    this.fragmentToReplace = fragment1;
+                BaseInsightsFragment insightsFragment = (BaseInsightsFragment) mFragmentManager.findFragmentByTag(BaseInsightsFragment.class.getName());
+                if (insightsFragment != null) {
+                    this.fragmentToReplace = insightsFragment;
                     if (isDeeplink) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("sub_tab", subTab);
@@ -538,8 +538,8 @@ public class HomeActivity extends BaseActivity
                         isDeeplink = false;
                         fragmentToReplace.setArguments(bundle);
                     }
-                    replaceFragment(mFragmentContainer.getId(), fragment1, true);
-                    fragment1.setDataSaverCircleIndicatorListener(this);
+                    replaceFragment(mFragmentContainer.getId(), insightsFragment, true);
+                    insightsFragment.setDataSaverCircleIndicatorListener(this);
                     ((BaseInsightsFragment) fragmentToReplace).setHistoricalIconListener(this);
                 } else {
                     fragmentToReplace = Fragment.instantiate(this, BaseInsightsFragment.class.getName());
@@ -558,10 +558,10 @@ public class HomeActivity extends BaseActivity
                 }
                 break;
             case 1:
-                SpeedTestFragment fragment3 = (SpeedTestFragment) mFragmentManager.findFragmentByTag(SpeedTestFragment.class.getName());
-                if (fragment3 != null) {
-                    fragmentToReplace = fragment3;
-                    replaceFragment(mFragmentContainer.getId(), fragment3, true);
+                SpeedTestFragment speedTestFragment = (SpeedTestFragment) mFragmentManager.findFragmentByTag(SpeedTestFragment.class.getName());
+                if (speedTestFragment != null) {
+                    fragmentToReplace = speedTestFragment;
+                    replaceFragment(mFragmentContainer.getId(), speedTestFragment, true);
 
                 } else {
                     fragmentToReplace = Fragment.instantiate(this, SpeedTestFragment.class.getName());
@@ -997,12 +997,12 @@ public class HomeActivity extends BaseActivity
         });
     }
 
-    public void setRechargeData(Intent bundle) {
-        mRechaBundle = bundle;
+    public void setRechargeData(Intent rechargeData) {
+        mRechargeData = rechargeData;
     }
 
     public Intent getRechargeData() {
-        return mRechaBundle;
+        return mRechargeData;
     }
 
     public void showError(String message) {
@@ -1015,8 +1015,7 @@ public class HomeActivity extends BaseActivity
     }
 
     public BottomSheetLayout getRechargeBottomSheet() {
-        BottomSheetLayout bottomSheetLayout = (BottomSheetLayout) findViewById(R.id.bottomsheet);
-        return bottomSheetLayout;
+        return (BottomSheetLayout) findViewById(R.id.bottomsheet);
     }
 
     /**

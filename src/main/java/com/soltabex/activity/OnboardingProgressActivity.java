@@ -168,16 +168,16 @@ public class OnboardingProgressActivity extends Activity {
      */
     private void startTranslateAnimation(final View view1, final View view2) {
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator viewxAnim = ObjectAnimator.ofFloat(view1, "x", new float[]{view1.getX(), -view1.getWidth()});
-        viewxAnim.setDuration(animDuration);
-        ObjectAnimator viewXAnim1 = ObjectAnimator.ofFloat(view2, "x", new float[]{view2.getX() + view2.getWidth(), view2.getX()});
-        viewXAnim1.setStartDelay(animDuration);
-        viewXAnim1.setDuration(animDuration);
+        ObjectAnimator view1XAnim = ObjectAnimator.ofFloat(view1, "x", new float[]{view1.getX(), -view1.getWidth()});
+        view1XAnim.setDuration(animDuration);
+        ObjectAnimator view2XAnim = ObjectAnimator.ofFloat(view2, "x", new float[]{view2.getX() + view2.getWidth(), view2.getX()});
+        view2XAnim.setStartDelay(animDuration);
+        view2XAnim.setDuration(animDuration);
         animatorSet.setInterpolator(new DecelerateInterpolator());
-        animatorSet.playTogether(viewxAnim, viewXAnim1);
+        animatorSet.playTogether(view1XAnim, view2XAnim);
         // The listener is on the delayed animator so the card swap and the count follow view2's
         // motion.
-        viewXAnim1.addListener(new Animator.AnimatorListener() {
+        view2XAnim.addListener(new Animator.AnimatorListener() {
 
             @Override
             public void onAnimationStart(Animator animation) {

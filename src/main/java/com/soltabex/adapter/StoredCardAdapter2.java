@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class StoredCardAdapter2 extends FragmentStatePagerAdapter {
 
     ArrayList<StoredCard> mStoredCards = null;
-    StoredCardDetailsFragment fragments;
+    StoredCardDetailsFragment fragment;
     Context mContext;
     String from;
 
@@ -116,14 +116,14 @@ public class StoredCardAdapter2 extends FragmentStatePagerAdapter {
             scDetails.putInt("oneTapEnable", mTapAndPayEnabled);
 
 
-            fragments = StoredCardDetailsFragment.newInstance(scDetails);
+            fragment = StoredCardDetailsFragment.newInstance(scDetails);
 
             // Recorded so getFragment can reach the page by its position.
-            mPageReferences.put(position, fragments);
+            mPageReferences.put(position, fragment);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return fragments;
+        return fragment;
     }
 
 

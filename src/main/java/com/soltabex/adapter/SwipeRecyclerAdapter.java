@@ -354,12 +354,10 @@ public class SwipeRecyclerAdapter extends RecyclerView.Adapter<SwipeRecyclerAdap
         // formatter.
         if (transactionObject instanceof CallObject) {
             long time = ((CallObject) transactionObject).getCall_time();
-            String result = DateUtil.getTimeTextForOverlayCards(time, mContext);
-            return result;
+            return DateUtil.getTimeTextForOverlayCards(time, mContext);
         } else if (transactionObject instanceof SMSObject) {
             long smsTime = ((SMSObject) transactionObject).getSms_time();
-            String result = DateUtil.getTimeTextForOverlayCards(smsTime, mContext);
-            return result;
+            return DateUtil.getTimeTextForOverlayCards(smsTime, mContext);
         }
 
         return "";

@@ -468,13 +468,13 @@ public class WalletStatementAdapter extends BaseAdapter implements View.OnClickL
             case R.id.refund_btn:
                 view.setPressed(true);
 
-                int pos2 = (int) view.getTag();
-                String amt = mContext.getString(R.string.rs) + mWalletDataEnityList.get(pos2).getRemainingAmount();
+                int posRefund = (int) view.getTag();
+                String amt = mContext.getString(R.string.rs) + mWalletDataEnityList.get(posRefund).getRemainingAmount();
 
                 // These are kept in fields because the dialog callback onOKClick only receives the
                 // amount string.
-                walletRefId = mWalletDataEnityList.get(pos2).getWalletRefNumber();
-                walletOrderId = mWalletDataEnityList.get(pos2).getOrderRefNumber();
+                walletRefId = mWalletDataEnityList.get(posRefund).getWalletRefNumber();
+                walletOrderId = mWalletDataEnityList.get(posRefund).getOrderRefNumber();
 
                 String title = mContext.getString(R.string.refund_money);
                 String msgString = "Do you wish to refund " + amt + " to your bank? Please note the refund will take at least 5-7 business days.";
@@ -490,7 +490,7 @@ public class WalletStatementAdapter extends BaseAdapter implements View.OnClickL
                     spannable.setSpan(boldSpan, msgBoldStart, msgBoldEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // The remaining amount is passed as the string form of a double, which
                     // onOKClick parses back with Double.parseDouble.
-                    CustomDialogUtil.showCustomDialog(mContext, title, spannable, WalletStatementAdapter.this, "" + mWalletDataEnityList.get(pos2).getRemainingAmount());
+                    CustomDialogUtil.showCustomDialog(mContext, title, spannable, WalletStatementAdapter.this, "" + mWalletDataEnityList.get(posRefund).getRemainingAmount());
                 } catch (Exception e) {
                 }
 

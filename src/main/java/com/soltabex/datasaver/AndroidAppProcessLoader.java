@@ -38,18 +38,18 @@ public class AndroidAppProcessLoader extends AsyncTask<Void, Void, List<Applicat
         // Returns an empty list if nothing qualifies; null is returned only when the package list
         // itself is null.
         PackageManager pm = context.getPackageManager();
-        List<ApplicationInfo> lApplicationName = pm.getInstalledApplications(PackageManager.GET_META_DATA);
+        List<ApplicationInfo> installedApps = pm.getInstalledApplications(PackageManager.GET_META_DATA);
         List<ApplicationInfo> applicationInfoList = new ArrayList<>();
-        if (lApplicationName != null) {
-            SmartLog.i("datasaver_dev", "installed app count = " + lApplicationName.size());
-            for (int i = 0; i < lApplicationName.size(); i++) {
+        if (installedApps != null) {
+            SmartLog.i("datasaver_dev", "installed app count = " + installedApps.size());
+            for (int i = 0; i < installedApps.size(); i++) {
 
                 // Keeps only apps without the system flag, then drops this app's own package,
                 // compared ignoring case.
-                if ((lApplicationName.get(i).flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                    SmartLog.i("datasaver_dev", lApplicationName.get(i).packageName);
-                    if (!lApplicationName.get(i).packageName.equalsIgnoreCase("com.soltabex")) {
-                        applicationInfoList.add(lApplicationName.get(i));
+                if ((installedApps.get(i).flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                    SmartLog.i("datasaver_dev", installedApps.get(i).packageName);
+                    if (!installedApps.get(i).packageName.equalsIgnoreCase("com.soltabex")) {
+                        applicationInfoList.add(installedApps.get(i));
                     }
                 }
             }
