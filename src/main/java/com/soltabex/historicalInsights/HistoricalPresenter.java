@@ -42,7 +42,7 @@ public class HistoricalPresenter implements HistoricalContract.Presenter{
     private final int SELECT_DAILY = 1;
     private final int SELECT_WEEKLY = 2;
     private final int SELECT_MONTHLY = 3;
-    private final String HIGFN = "-";
+    private final String HYPHEN = "-";
     private final String DATE_FORMAT = "dd MMM";
     private final String MONTH_DATE_FORMAT ="MMM yy";
     private String clickedSelector = "historical_daily";

@@ -135,26 +135,26 @@ public class FloatingDataTrackerInfo extends Service {
                     if (dragging) {
                         dragging = false;
                         if (params.x < 0) {
-                            int fromX = (int) params.x;
+                            int fromX = params.x;
                             params.x = 0;
-                            windowManagerAnimation.translateAnimation(windowManager, windowDataLayout, fromX, (int) params.x, (int) params.y, (int) params.y, 500);
+                            windowManagerAnimation.translateAnimation(windowManager, windowDataLayout, fromX, params.x, params.y, params.y, 500);
                         } else if (params.x > (screenWidth - windowDataLayout.getWidth())) {
-                            int fromX = (int) params.x;
+                            int fromX = params.x;
                             params.x = screenWidth - windowDataLayout.getWidth();
-                            windowManagerAnimation.translateAnimation(windowManager, windowDataLayout, fromX, (int) params.x, (int) params.y, (int) params.y, 500);
+                            windowManagerAnimation.translateAnimation(windowManager, windowDataLayout, fromX, params.x, params.y, params.y, 500);
                         } else {
                             windowViewClicked();
                         }
                         return true;
                     } else {
-                        int fromX = (int) params.x;
+                        int fromX = params.x;
                         // Snaps to the nearer edge. Example: 1080 px screen and 96 px icon give a
                         // threshold of 540 - 48 = 492, so x=400 goes to 0 and x=600 goes to 984.
                         if (params.x < screenWidth / 2 - windowDataLayout.getWidth() / 2) {
                             params.x = 0;
                         } else
                             params.x = screenWidth - windowDataLayout.getWidth();
-                        windowManagerAnimation.translateAnimation(windowManager, windowDataLayout, fromX, (int) params.x, (int) params.y, (int) params.y, 500);
+                        windowManagerAnimation.translateAnimation(windowManager, windowDataLayout, fromX, params.x, params.y, params.y, 500);
                         return true;
                     }
             }

@@ -124,9 +124,9 @@ public class HomeScreenConnectionManagerNew {
      * asynchronously after the method returns. Unreported numbers keep their current value, and a
      * failed call leaves the map untouched.
      */
-    private void restClientForGetRegisteredNumbers(String stringBuilder, final HashMap<String, Boolean> presence) {
+    private void restClientForGetRegisteredNumbers(String commaSeparatedNumbers, final HashMap<String, Boolean> presence) {
         RestClient client = new RestClient("https://service.example/recharger-api-1.4", null, mContext);
-        client.getApiService().getRegisteredContactList(stringBuilder, new Callback<RegisteredContactListmodel>() {
+        client.getApiService().getRegisteredContactList(commaSeparatedNumbers, new Callback<RegisteredContactListmodel>() {
             @Override
             public void success(RegisteredContactListmodel registeredContactListmodel, Response response) {
                 handleRegisteredResponse(registeredContactListmodel, response);
@@ -335,8 +335,7 @@ public class HomeScreenConnectionManagerNew {
 
         for (int i = 0; i < entries.size(); i++) {
             // Every batch writes its results into the same map that was passed in.
-            final HashMap<String, Boolean> finalValue = value;
-            restClientForGetRegisteredNumbers(entries.get(i).toString(), finalValue);
+            restClientForGetRegisteredNumbers(entries.get(i).toString(), value);
         }
     }
 

@@ -100,7 +100,7 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
     private LayoutInflater mLayoutInflater;
 
 	private Handler mHandler;
-    private boolean startedAccessibilityActivity = false;
+    private boolean startedUsageAccessSettings = false;
 	private int currentFragmentPosition = -1, spinnerDropdownIndex=-1;
     private HistoricalIconListener historicalIconListener;
 	private DataSaverCircleIndicatorListener dataSaverCircleIndicatorListener;
@@ -928,10 +928,10 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
 				mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "App Permission", "eventCat", "Insights - Data", "eventLbl", "Request", "eventVal", 1));
 				// This guards against a second launch. onStop sees the flag, shows the guide popup
 				// over the settings screen and clears the flag.
-				if (!startedAccessibilityActivity) {
-					Intent accessibilityIntent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
-					startActivityForResult(accessibilityIntent, 12);
-					startedAccessibilityActivity = true;
+				if (!startedUsageAccessSettings) {
+					Intent usageAccessIntent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
+					startActivityForResult(usageAccessIntent, 12);
+					startedUsageAccessSettings = true;
 				}
 				break;
 			default:
@@ -1068,8 +1068,8 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
 	@Override
 	public void onStop() {
 		super.onStop();
-		if (startedAccessibilityActivity) {//usage access settings were opened, show the guide popup over them
-			startedAccessibilityActivity = false;
+		if (startedUsageAccessSettings) {//usage access settings were opened, show the guide popup over them
+			startedUsageAccessSettings = false;
 			showPopupOverSettings();
 		}
 	}

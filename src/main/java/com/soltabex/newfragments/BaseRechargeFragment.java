@@ -29,7 +29,6 @@ import com.soltabex.lib.managers.SharedPrefManager;
 import com.soltabex.lib.model.HijeckNumberParser;
 import com.soltabex.lib.model.HomeAllInstreamModel;
 import com.soltabex.lib.model.HomeCardsModel;
-import com.soltabex.lib.model.OrderHistoryBean;
 import com.soltabex.lib.model.OrderSummaryBean;
 import com.soltabex.lib.model.ProxyLoginUser;
 import com.soltabex.lib.model.SpandCircle;
@@ -456,8 +455,8 @@ public class BaseRechargeFragment extends BaseFragment implements InternetConnec
                                 if (cardsList != null && cardsAdapter != null && !orderSummaryBean.getBody().getOrderItemStatusList().isEmpty()) {
                                     cardsAdapter.setOrderStatusData(orderSummaryBean.getBody().getOrderItemStatusList(), orderSummaryBean.getBody().getOrderStatus(),
                                             orderSummaryBean.getBody().getTotalAmount(), orderSummaryBean.getBody().getOrderId(),
-                                            ((OrderHistoryBean.BodyEntity.OrdersListEntity.OrderItemStatusListEntity) orderSummaryBean.getBody().getOrderItemStatusList().get(0)).getRechargeTo(),
-                                            ((OrderHistoryBean.BodyEntity.OrdersListEntity.OrderItemStatusListEntity) orderSummaryBean.getBody().getOrderItemStatusList().get(0)).getSpName(),
+                                            orderSummaryBean.getBody().getOrderItemStatusList().get(0).getRechargeTo(),
+                                            orderSummaryBean.getBody().getOrderItemStatusList().get(0).getSpName(),
                                             orderSummaryBean.getBody().getCardMessage(), orderSummaryBean.getBody().getSavingsAmount(), orderSummaryBean.getBody().getSavingsPercentage());
                                 }
                             }
@@ -513,7 +512,7 @@ public class BaseRechargeFragment extends BaseFragment implements InternetConnec
                         for (int i = 0; i < data.size(); i++) {
                             HomeAllInstreamModel.BodyEntity.ComboRecommendationEntity.ComboSetsEntity dataa = data.get(i);
                             List<HomeAllInstreamModel.BodyEntity.ComboRecommendationEntity.ComboSetsEntity.PlansEntity> planName = dataa.getPlans();
-                            comboSet = (HomeAllInstreamModel.BodyEntity.ComboRecommendationEntity.ComboSetsEntity.ComboSubsetsEntity) dataa
+                            comboSet = dataa
                                     .getComboSubsets().get(0);
                             cost = comboSet
                                     .getComboCost().getComboCost();
@@ -618,7 +617,7 @@ public class BaseRechargeFragment extends BaseFragment implements InternetConnec
 
         // The hijack check flag is reset before the request, so loadHomeScreenCards does not start
         // the check again.
-        sharedPrefManager.setStringValue("check_hijack", (String) "No");
+        sharedPrefManager.setStringValue("check_hijack", "No");
 
         try {
             AppUtils.hide_keyboard(getActivity());

@@ -22,7 +22,7 @@ public class GaugeView extends LinearLayout {
 		void callChangeDeflection();
 	}
 
-	NeedleDeflectListener NDL;
+	NeedleDeflectListener needleDeflectListener;
 	SpeedTestFragment instance;
 
 	public interface NeedleDeflectListener {
@@ -232,8 +232,8 @@ public class GaugeView extends LinearLayout {
 				// by zero here.
 				currentDegrees = previousAngle + (GaugeView.this.currentAngle - previousAngle) * interpolatedTime;
 				currentValue = (((currentDegrees - minAngle) * (maxValue - minValue)) / (maxAngle - minAngle)) + minValue;
-				if (NDL != null) {
-					NDL.onDeflect(currentDegrees, currentValue);
+				if (needleDeflectListener != null) {
+					needleDeflectListener.onDeflect(currentDegrees, currentValue);
 				}
 				super.applyTransformation(interpolatedTime, t);
 			}
@@ -340,7 +340,7 @@ public class GaugeView extends LinearLayout {
 	}
 
 	public void setOnNeedleDeflectListener(NeedleDeflectListener ndl) {
-		this.NDL = ndl;
+		this.needleDeflectListener = ndl;
 	}
 
 	/**

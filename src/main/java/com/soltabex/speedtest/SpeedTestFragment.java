@@ -482,8 +482,8 @@ public class SpeedTestFragment extends BaseFragment implements View.OnClickListe
         FragmentManager fm = getActivity().getSupportFragmentManager();
         // The gauge gets this fragment only if it was added with its class name as tag; otherwise
         // null is passed.
-        SpeedTestFragment fragmentOne = (SpeedTestFragment) fm.findFragmentByTag(SpeedTestFragment.class.getName());
-        gaugeView.setInstance(fragmentOne);
+        SpeedTestFragment taggedFragment = (SpeedTestFragment) fm.findFragmentByTag(SpeedTestFragment.class.getName());
+        gaugeView.setInstance(taggedFragment);
         int color = ContextCompat.getColor(getActivity(), R.color.color_616161);
         latency.setTextColor(color);
         download.setTextColor(color);
@@ -920,20 +920,20 @@ public class SpeedTestFragment extends BaseFragment implements View.OnClickListe
      * creates only the last directory level.
      */
     private void checkIfFolderAndFileExist() {
-        File file1 = new File(DownloadUploadFiles.uploadFilePath);
-        if (!file1.isDirectory()) {
-            file1.mkdir();
+        File uploadDir = new File(DownloadUploadFiles.uploadFilePath);
+        if (!uploadDir.isDirectory()) {
+            uploadDir.mkdir();
         }
 
-        File file2 = new File(DownloadUploadFiles.uploadFilePath + "Demo.txt");
-        if (file2.exists()) {
+        File demoFile = new File(DownloadUploadFiles.uploadFilePath + "Demo.txt");
+        if (demoFile.exists()) {
             return;
         } else {
             try {
                 // The file is created before the writer thread starts, so a second call meanwhile
                 // finds it and does not start another writer.
-                file2.createNewFile();
-                new DemoFileWriter(file2).start();
+                demoFile.createNewFile();
+                new DemoFileWriter(demoFile).start();
             } catch (IOException e) {
                 e.printStackTrace();
             }

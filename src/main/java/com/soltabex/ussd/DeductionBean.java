@@ -45,7 +45,7 @@ public class DeductionBean {
     }
 
     /**
-     * The balance flag can change after construction, unlike nothing else being fixed either.
+     * The balance flag can change after construction, like every other field here.
      */
     public void setBalanceField(boolean isBalanceField) {
         this.isBalanceField = isBalanceField;

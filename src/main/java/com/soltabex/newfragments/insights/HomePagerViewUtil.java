@@ -170,8 +170,8 @@ public class HomePagerViewUtil implements View.OnClickListener{
      * assigned in the enabled branch.
      */
     private void updateUSSDView(View root) {
-        View ussdEnableLayout = (View) root.findViewById(R.id.ussdEnableLayout);
-        View ussdbalanceDataLayout = (View) root.findViewById(R.id.ussdbalanceDataLayout);
+        View ussdEnableLayout = root.findViewById(R.id.ussdEnableLayout);
+        View ussdbalanceDataLayout = root.findViewById(R.id.ussdbalanceDataLayout);
         if (Utils.isAccessibilitySettingsOn(mContext)) {
             ussdEnableLayout.setVisibility(View.GONE);
             ussdbalanceDataLayout.setVisibility(View.VISIBLE);
@@ -342,7 +342,7 @@ public class HomePagerViewUtil implements View.OnClickListener{
         final ImageView image2 = (ImageView) dialog.findViewById(R.id.ussdCodeSelectImage2);
         TextView changeText = (TextView) dialog.findViewById(R.id.changeText);
         final EditText changeCodeEdit = (EditText) dialog.findViewById(R.id.changeCodeEdit);
-        final View divider = (View) dialog.findViewById(R.id.ussdErrorDivider);
+        final View divider = dialog.findViewById(R.id.ussdErrorDivider);
         Button cancelButton = (Button) dialog.findViewById(R.id.cancelButton);
         Button confirmButton = (Button) dialog.findViewById(R.id.confirmButton);
 
@@ -774,7 +774,7 @@ public class HomePagerViewUtil implements View.OnClickListener{
 
             Map.Entry<WifiHotSpot, Long> entry1 = clubbedMaps.get(0);
             dataType1.setText(entry1.getKey().getWifi_ssid());
-            long value1 = (Long) entry1.getValue();
+            long value1 = entry1.getValue();
             // Capped at the total so "others" never goes negative. For example, a total of 500
             // with 600 for the network gives 500 and 0.
             value1 = value1 > totalUsage ? totalUsage : value1;
@@ -811,8 +811,8 @@ public class HomePagerViewUtil implements View.OnClickListener{
             dataType1.setText(entry1.getKey().getWifi_ssid());
             dataType3.setText(entry2.getKey().getWifi_ssid());
 
-            long value1 = (Long) entry1.getValue();
-            long value3 = (Long) entry2.getValue();
+            long value1 = entry1.getValue();
+            long value3 = entry2.getValue();
 
             if (value1 != 0) {
                 dataValue1.setText(InternetDataUsageUtil.humanReadableByteCount(value1));
@@ -867,8 +867,8 @@ public class HomePagerViewUtil implements View.OnClickListener{
             dataValue1.setVisibility(View.VISIBLE);
             dataValue3.setVisibility(View.VISIBLE);
 
-            long value1 = (Long) entry1.getValue();
-            long value3 = (Long) entry2.getValue();
+            long value1 = entry1.getValue();
+            long value3 = entry2.getValue();
             // The remainder after the two named networks. For example, 1000 − 500 − 300 = 200.
             long value2 = Math.max(0L, (totalUsage) - value1 - value3);
 
@@ -895,7 +895,7 @@ public class HomePagerViewUtil implements View.OnClickListener{
         chart.setValues(fitChartValues, true);
 
         /** No internet connection layout **/
-        View noInternetWifi = (View) root.findViewById(R.id.no_internet_connection);
+        View noInternetWifi = root.findViewById(R.id.no_internet_connection);
         ImageView image = (ImageView) noInternetWifi.findViewById(R.id.image);
         image.setImageResource(R.drawable.no_wifi);
         TextView noInternetMsg = (TextView) noInternetWifi.findViewById(R.id.no_internet_msg);
