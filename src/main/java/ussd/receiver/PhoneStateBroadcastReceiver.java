@@ -72,7 +72,7 @@ public class PhoneStateBroadcastReceiver extends BroadcastReceiver {
                     }
                 } else {
                     SharedPreferences settings =
-                            context.getSharedPreferences("Recharger", 0);
+                            context.getSharedPreferences("Recharger", Context.MODE_PRIVATE);
                     String phone_state, phone_no;
                     phone_state = bundle.getString(TelephonyManager.EXTRA_STATE);
                     SmartLog.e("state", phone_state);
@@ -94,7 +94,7 @@ public class PhoneStateBroadcastReceiver extends BroadcastReceiver {
                         if (state_prev != null)
                             if (state_prev.equals(TelephonyManager.EXTRA_STATE_IDLE) == false) { // we have call and now we are idle
                                 settings.edit().putString("state", null).commit();
-                                if (Build.VERSION.SDK_INT >= 19) { // only for API >= 19
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // only for API >= 19
 
                                     SmartLog.e("PhoneState-str", bundle.toString());
                                     if(prefManager.getStringValue("is_dual_sim").equalsIgnoreCase("yes")) {
@@ -102,26 +102,26 @@ public class PhoneStateBroadcastReceiver extends BroadcastReceiver {
                                         // different devices, so it is looked up by substring.
                                         if (bundle.get(findSubscriptionKey(bundle)) != null) {
                                             String subscriptionKey = findSubscriptionKey(bundle);
-                                            int networkId;
+                                            int subscriptionValue;
                                             if (subscriptionKey.contains("subscription")) {
-                                                networkId = (int) bundle.get(subscriptionKey);
+                                                subscriptionValue = (int) bundle.get(subscriptionKey);
                                                 // For "subscription" keys, values above 2 map to SIM
                                                 // 2 without touching sim_1_id. Otherwise the value
                                                 // is stored as is.
-                                                if (networkId > 2) {
+                                                if (subscriptionValue > 2) {
                                                     prefManager.setStringValue("last_subscription_id", "2");
                                                 } else {
-                                                    prefManager.setStringValue("last_subscription_id", String.valueOf(networkId));
-                                                    prefManager.setStringValue("sim_1_id", String.valueOf(networkId));
+                                                    prefManager.setStringValue("last_subscription_id", String.valueOf(subscriptionValue));
+                                                    prefManager.setStringValue("sim_1_id", String.valueOf(subscriptionValue));
                                                 }
                                             } else if (subscriptionKey.contains("sim") || subscriptionKey.contains("sub")) {
                                                 // For "sim" or "sub" keys the value is zero-based: 0
                                                 // is SIM 1 and 1 is SIM 2. Any other value leaves
                                                 // the ids unchanged.
-                                                networkId = (Integer) bundle.get(subscriptionKey);
-                                                if (networkId == 1) {
+                                                subscriptionValue = (Integer) bundle.get(subscriptionKey);
+                                                if (subscriptionValue == 1) {
                                                     prefManager.setStringValue("last_subscription_id", "2");
-                                                } else if (networkId == 0) {
+                                                } else if (subscriptionValue == 0) {
                                                     prefManager.setStringValue("last_subscription_id", String.valueOf(1));
                                                     prefManager.setStringValue("sim_1_id", String.valueOf(1));
                                                 }

@@ -52,8 +52,7 @@ public class FloatingBalanceService extends Service {
         prefManager = new SharedPrefManager(getApplicationContext());
 
         // The balance update runs on its own thread and is started before the bubble view exists.
-        BalanceUpdateTask updateTask = new BalanceUpdateTask(FloatingBalanceService.this);
-        new Thread(updateTask).start();
+        new Thread(new BalanceUpdateTask(FloatingBalanceService.this)).start();
 
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 
@@ -69,9 +68,9 @@ public class FloatingBalanceService extends Service {
         balanceView.setGravity(4);
         balanceView.setText("  " + getString(R.string.rs));
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-        params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-        params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
         balanceView.setLayoutParams(params);
 

@@ -39,11 +39,11 @@ import ussd.utils.UssdDialer;
 public class UssdActivity extends AppCompatActivity {
 
     /**
-     * In this file, sim1Dialing is set only when request 100 is granted and sim2Dialing only for
-     * request 101. UssdService clears sim1Dialing on interrupt.
+     * In this file, mainBalanceDialing is set only when request 100 is granted and
+     * dataBalanceDialing only for request 101. UssdService clears mainBalanceDialing on interrupt.
      */
-    public static boolean sim1Dialing = false;
-    public static boolean sim2Dialing = false;
+    public static boolean mainBalanceDialing = false;
+    public static boolean dataBalanceDialing = false;
     public static boolean sim3Dialing = false;
     private SharedPrefManager prefs;
     /**
@@ -124,9 +124,9 @@ public class UssdActivity extends AppCompatActivity {
      * still dial them. With permission already held, 100 dials the operator code, 101 dials the
      * balance code, and any other id dials nothing.
      */
-    public static void requestCallAndDial(final Context context, final int permission_id, final String operator, final int simType) {
+    public static void requestCallAndDial(final Context context, final int permission_id, final String operator, final int simSlot) {
         pendingOperator = operator;
-        pendingSlot = simType;
+        pendingSlot = simSlot;
         if (android.support.v4.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
 
@@ -143,11 +143,11 @@ public class UssdActivity extends AppCompatActivity {
         } else {
             switch (permission_id) {
                 case 100: {
-                    UssdDialer.dial(context, getOperatorDialCode(operator), simType);
+                    UssdDialer.dial(context, getOperatorDialCode(operator), simSlot);
                     break;
                 }
                 case 101: {
-                    UssdDialer.dial(context, getBalanceDialCode(operator), simType);
+                    UssdDialer.dial(context, getBalanceDialCode(operator), simSlot);
                     break;
                 }
             }
@@ -178,7 +178,7 @@ public class UssdActivity extends AppCompatActivity {
 
         // The action bar divider is only shown up to API 19
         if (findViewById(R.id.actionbar_divider_kitkat) != null) {
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 findViewById(R.id.actionbar_divider_kitkat).setVisibility(View.GONE);
             } else {
                 findViewById(R.id.actionbar_divider_kitkat).setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class UssdActivity extends AppCompatActivity {
         prefs = new SharedPrefManager(getApplicationContext());
         // From API 23, READ_SMS is a runtime permission. Below that, it is granted at install, so
         // the service starts directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestSmsPermission(this, 102);
         } else {
             startService(new Intent(this, SmsService.class));
@@ -214,7 +214,7 @@ public class UssdActivity extends AppCompatActivity {
 
 
         // Usage access is needed from API 20 on
-        if (Build.VERSION.SDK_INT > 19 && !hasUsageAccess()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && !hasUsageAccess()) {
             startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 54321);
         }
     }
@@ -273,15 +273,14 @@ public class UssdActivity extends AppCompatActivity {
     private boolean hasUsageAccess() {
         AppOpsManager appOps = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
         int mode = 0;
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), getPackageName());
         }
         return mode == AppOpsManager.MODE_ALLOWED;
     }
 
     private void openTesterHome() {
-        Intent i = new Intent(this, TesterHomeActivity.class);
-        startActivity(i);
+        startActivity(new Intent(this, TesterHomeActivity.class));
     }
 
     private void sendFeedback() {
@@ -380,8 +379,7 @@ public class UssdActivity extends AppCompatActivity {
 
                     }
                 });
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     @Override
@@ -433,7 +431,7 @@ public class UssdActivity extends AppCompatActivity {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    sim1Dialing = true;
+                    mainBalanceDialing = true;
                     // pendingOperator must be non-null here, or getOperatorDialCode throws.
                     // requestCallAndDial sets it before asking.
                     String code = getOperatorDialCode(pendingOperator);
@@ -452,7 +450,7 @@ public class UssdActivity extends AppCompatActivity {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    sim2Dialing = true;
+                    dataBalanceDialing = true;
                     String code = getBalanceDialCode(pendingOperator);
                     if (code == null) {
                         Utils.showToast(UssdActivity.this, "Sorry! This operator is not supported");

@@ -45,6 +45,7 @@ import com.soltabex.lib.managers.RealmSIMManager;
 import com.soltabex.lib.managers.SharedPrefManager;
 import com.soltabex.lib.realmObjects.AppObject;
 import com.soltabex.lib.realmObjects.CallObject;
+import com.soltabex.lib.sdkconst.Constants;
 import com.soltabex.lib.utils.SDKUtils;
 import com.soltabex.lib.utils.SmartLog;
 import com.soltabex.liveapptracking.DataTrackerPermissionActivity;
@@ -99,7 +100,7 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
     private LayoutInflater mLayoutInflater;
 
 	private Handler mHandler;
-    private boolean startedAccessibilityActivity = false;
+    private boolean startedUsageAccessSettings = false;
 	private int currentFragmentPosition = -1, spinnerDropdownIndex=-1;
     private HistoricalIconListener historicalIconListener;
 	private DataSaverCircleIndicatorListener dataSaverCircleIndicatorListener;
@@ -142,7 +143,7 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
 	 * This always reports granted on API 22 and below, and also when the fragment has no activity.
 	 */
 	private boolean checkPermissionForM() {
-		return getActivity()==null || Build.VERSION.SDK_INT <= 22 || SDKUtils.hasUsageStatsPermission(getContext());
+		return getActivity()==null || Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 || SDKUtils.hasUsageStatsPermission(getContext());
 	}
 
     private void dismissOverlayPopup() {
@@ -535,7 +536,7 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
     private void updateDataUsageFragment(int position) {
         // The Realm opened here is closed before this method returns.
         Realm usageRealm = Realm.getInstance(RConfig.getConfig(getContext(), RConfig.RConfigs.INTERNET_DB));
-        updateTopApps(usageRealm, position, 1);
+        updateTopApps(usageRealm, position, DataUsageItemView.MOBILE_DATA);
         usageRealm.close();
     }
 
@@ -675,7 +676,7 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
 
 		TextView details_empty_state = (TextView) mBottomLayout.findViewById(R.id.details_empty_state);
 		int usages;
-		if (simType == 1) {
+		if (simType == DataUsageItemView.MOBILE_DATA) {
 			usages = mSharedPrefManager.getIntValue("data_usage", 30);
 		} else {
 			usages = mSharedPrefManager.getIntValue("wifi_usage", 30);
@@ -685,11 +686,11 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
 		// custom range from the SP_MD_CUSTOM_DATE keys, which mobile and wifi share. startTime and
 		// endTime are fields, so the app list query below reuses them.
 		if (usages > 0) {
-			totalMobileData = simType == 1?InternetDataUsageUtil.getTotalMobileData(realm, usages):InternetDataUsageUtil.getTotalWifiData(realm,usages);
+			totalMobileData = simType == DataUsageItemView.MOBILE_DATA?InternetDataUsageUtil.getTotalMobileData(realm, usages):InternetDataUsageUtil.getTotalWifiData(realm,usages);
 		} else {
 			startTime = mSharedPrefManager.getLongValue("SP_MD_CUSTOM_DATE_START");
 			endTime = mSharedPrefManager.getLongValue("SP_MD_CUSTOM_DATE_END");
-			totalMobileData = simType == 1? InternetDataUsageUtil.getTotalMobileData(realm, startTime, endTime):InternetDataUsageUtil.getTotalWifiData(realm, startTime, endTime);
+			totalMobileData = simType == DataUsageItemView.MOBILE_DATA? InternetDataUsageUtil.getTotalMobileData(realm, startTime, endTime):InternetDataUsageUtil.getTotalWifiData(realm, startTime, endTime);
 		}
 
 		// Without usage access, the permission prompt replaces the list, the data saver card, the
@@ -707,9 +708,9 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
 			// does the same. size caps the first page at 5 rows.
 			if (totalMobileData > 0) {
 				if (usages > 0) {
-					appObjectRealmList = simType == 1?InternetDataUsageUtil.getAppWiseTotalDataUsageForLastNumberOfDays1(realm, usages): InternetDataUsageUtil.getAppWiseWifiData(realm,usages);
+					appObjectRealmList = simType == DataUsageItemView.MOBILE_DATA?InternetDataUsageUtil.getAppWiseTotalDataUsageForLastNumberOfDays(realm, usages): InternetDataUsageUtil.getAppWiseWifiData(realm,usages);
 				} else {
-					appObjectRealmList = simType == 1?InternetDataUsageUtil.getAppWiseTotalDataUsage(realm, startTime, endTime):InternetDataUsageUtil.getAppWiseWifiData(realm,startTime, endTime);
+					appObjectRealmList = simType == DataUsageItemView.MOBILE_DATA?InternetDataUsageUtil.getAppWiseTotalDataUsage(realm, startTime, endTime):InternetDataUsageUtil.getAppWiseWifiData(realm,startTime, endTime);
 				}
 				size = (appObjectRealmList.size() < INSIGHTS_LIMIT) ? appObjectRealmList.size() : INSIGHTS_LIMIT;
 				if (size == 0) {
@@ -858,7 +859,7 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
 
     private void updateWifiUsageFragment(int position) {
         Realm usageRealm = Realm.getInstance(RConfig.getConfig(getContext(), RConfig.RConfigs.INTERNET_DB));
-        updateTopApps(usageRealm, position, 2);
+        updateTopApps(usageRealm, position, DataUsageItemView.WIFI_DATA);
         usageRealm.close();
     }
 
@@ -917,9 +918,9 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
                     currentTabItem = currentTabItem + 1;
                 }
                 if (currentTabItem == 1) {
-                    intent.putExtra("HISTORY_TYPE", 10);
+                    intent.putExtra("HISTORY_TYPE", Constants.HISTORICAL_CALL);
                 } else {
-                    intent.putExtra("HISTORY_TYPE", 11);
+                    intent.putExtra("HISTORY_TYPE", Constants.HISTORICAL_DATA);
                 }
                 startActivity(intent);
 				break;
@@ -927,10 +928,10 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
 				mDataLayer.push(DataLayer.mapOf("event", "GAEvent", "eventAct", "App Permission", "eventCat", "Insights - Data", "eventLbl", "Request", "eventVal", 1));
 				// This guards against a second launch. onStop sees the flag, shows the guide popup
 				// over the settings screen and clears the flag.
-				if (!startedAccessibilityActivity) {
-					Intent accessibilityIntent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
-					startActivityForResult(accessibilityIntent, 12);
-					startedAccessibilityActivity = true;
+				if (!startedUsageAccessSettings) {
+					Intent usageAccessIntent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
+					startActivityForResult(usageAccessIntent, 12);
+					startedUsageAccessSettings = true;
 				}
 				break;
 			default:
@@ -1067,8 +1068,8 @@ public class BaseInsightsFragment extends com.soltabex.fragments.BaseFragment im
 	@Override
 	public void onStop() {
 		super.onStop();
-		if (startedAccessibilityActivity) {//usage access settings were opened, show the guide popup over them
-			startedAccessibilityActivity = false;
+		if (startedUsageAccessSettings) {//usage access settings were opened, show the guide popup over them
+			startedUsageAccessSettings = false;
 			showPopupOverSettings();
 		}
 	}

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -535,7 +536,7 @@ public class PayUPaymentActivity extends BaseActivity implements View.OnClickLis
         AppUtils.hide_keyboard(this);
         dismissPromoDialog();
         dismissVerifyProgressDialog();
-        AppUtils.showSnackbar(confirmPayBtn, getString(R.string.server_error), 0);
+        AppUtils.showSnackbar(confirmPayBtn, getString(R.string.server_error), Snackbar.LENGTH_LONG);
         mPromoEdit.setText("");
         mPromoEdit.setSelected(false);
         setApplyTextForSelected(false);
@@ -1277,7 +1278,7 @@ public class PayUPaymentActivity extends BaseActivity implements View.OnClickLis
             mPayUHashes.setDeleteStoreCardCvv(deleteStoredCvvHash);
 
 // User credentials param
-            String user_id = prefManager.getStringValue("ra:ra");
+            String userCredentials = prefManager.getStringValue("ra:ra");
             String merchantKey = AppUtils.getMerchantKey(this);
 
 // Create payment params
@@ -1299,7 +1300,7 @@ public class PayUPaymentActivity extends BaseActivity implements View.OnClickLis
 
             mPaymentParams.setSurl("https://api.example/recharge-api/recharge/payUSuccess");
             mPaymentParams.setFurl("https://api.example/recharge-api/recharge/payUFailure");
-            mPaymentParams.setUserCredentials(user_id);
+            mPaymentParams.setUserCredentials(userCredentials);
             mPaymentParams.setUdf1("");
             mPaymentParams.setUdf2("");
             mPaymentParams.setUdf3("");
@@ -1317,7 +1318,7 @@ public class PayUPaymentActivity extends BaseActivity implements View.OnClickLis
             MerchantWebService merchantWebService = new MerchantWebService();
             merchantWebService.setKey(mPaymentParams.getKey());
             merchantWebService.setCommand("payment_related_details_for_mobile_sdk");
-            merchantWebService.setVar1(user_id);
+            merchantWebService.setVar1(userCredentials);
             merchantWebService.setHash(mPayUHashes.getPaymentRelatedDetailsForMobileSdkHash());
 
             MerchantWebServicePostParams merchantWebServicePostParams = new MerchantWebServicePostParams(merchantWebService);

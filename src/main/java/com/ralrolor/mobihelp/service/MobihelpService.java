@@ -19,7 +19,7 @@ import com.ralrolor.mobihelp.service.serialization.MessageSerializer;
 import com.ralrolor.mobihelp.util.ActionLauncher;
 import com.ralrolor.mobihelp.util.CallbackNotifier;
 import com.ralrolor.mobihelp.util.ErrorType;
-import com.ralrolor.mobihelp.util.MobihelpConfig2;
+import com.ralrolor.mobihelp.util.MobihelpConfig;
 import com.ralrolor.mobihelp.util.MobihelpPreferences;
 import com.ralrolor.mobihelp.util.MobihelpUtils;
 import com.ralrolor.mobihelp.util.json.JsonException;
@@ -44,10 +44,8 @@ public class MobihelpService extends IntentService {
     }
 
     private static int getPendingMessageCount(Context context, MobihelpPreferences preferences) {
-        int unreadCount = 0;
         ConnectivityChecker checker = new ConnectivityChecker(context);
-        unreadCount = MobihelpUtils.countPending(checker, preferences);
-        return unreadCount;
+        return MobihelpUtils.countPending(checker, preferences);
     }
 
     private ServiceMessage getRequest(Intent intent) {
@@ -57,9 +55,8 @@ public class MobihelpService extends IntentService {
         // The intent must have extras, with the serialized message stored under
         // "MobihelpServiceRequest".
         String messageString = intent.getExtras().getString("MobihelpServiceRequest");
-        ServiceMessage message = (ServiceMessage) MessageSerializer
+        return (ServiceMessage) MessageSerializer
                 .getObject(messageString);
-        return message;
     }
 
     public static void fetchUnreadUpdates(Context context, MobihelpPreferences preferences,
@@ -144,7 +141,7 @@ public class MobihelpService extends IntentService {
         // The config is filled only when an app id is stored. The subdomain is set only when
         // non-empty; otherwise the config keeps its current value.
         if (!preferences.getAppId().isEmpty()) {
-            MobihelpConfig2 config = MobihelpConfig2.INSTANCE;
+            MobihelpConfig config = MobihelpConfig.INSTANCE;
             config.setAppId(preferences.getAppId());
             config.setAppSecret(preferences.getAppSecret());
             config.setHost(preferences.getDomain());

@@ -18,12 +18,11 @@ public class RealmCardManager {
     }
 
     /**
-     * Returns a new manager on every call despite the getInstance name, and each one calls Realm.b
+     * Returns a new manager on every call despite the getInstance name, and each one calls Realm.getInstance
      * in its constructor.
      */
     public synchronized static RealmCardManager getInstance(Context context) {
-        RealmCardManager realmCardManager = new RealmCardManager(context);
-        return realmCardManager;
+        return new RealmCardManager(context);
     }
 
     public synchronized Realm getRealm() {

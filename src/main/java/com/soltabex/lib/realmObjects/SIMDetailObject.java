@@ -1,7 +1,7 @@
 package com.soltabex.lib.realmObjects;
 
 import io.realm.RealmObject;
-import io.realm.ag;
+import io.realm.SIMDetailObjectRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -9,7 +9,7 @@ import io.realm.internal.RealmObjectProxy;
  * matching realmGet$ or realmSet$ method rather than touching the field, so a subclass that
  * overrides those methods controls what is read and written.
  */
-public class SIMDetailObject extends RealmObject implements ag{
+public class SIMDetailObject extends RealmObject implements SIMDetailObjectRealmProxyInterface{
 
     /**
      * Fields keep Java defaults until set: 0 for the long and int fields, false for the flags,
@@ -83,9 +83,9 @@ public class SIMDetailObject extends RealmObject implements ag{
     private long postpaid_bill_start_timeInMillis;
 
     /**
-     * a() runs only when this instance is also an l. A plain SIMDetailObject created with new
-     * skips the call. Because the check sits in the constructor, it runs once per instance, before
-     * any setter can be called.
+     * realm$injectObjectContext() runs only when this instance is also a RealmObjectProxy. A plain
+     * SIMDetailObject created with new skips the call. Because the check sits in the constructor,
+     * it runs once per instance, before any setter can be called.
      */
     public SIMDetailObject(){
         if (this instanceof RealmObjectProxy) {

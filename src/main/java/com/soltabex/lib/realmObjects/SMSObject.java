@@ -1,14 +1,14 @@
 package com.soltabex.lib.realmObjects;
 
 import io.realm.RealmObject;
-import io.realm.ai;
+import io.realm.SMSObjectRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * One SMS record holding address, body, times, location, SIM and contact details. Public accessors
  * delegate to realmGet$ and realmSet$, as in SIMDetailObject.
  */
-public class SMSObject extends RealmObject implements ai {
+public class SMSObject extends RealmObject implements SMSObjectRealmProxyInterface {
 
     /**
      * Defaults to false until set. The accessors are isOperatorSMS() and setOperatorSMS(), while
@@ -84,8 +84,8 @@ public class SMSObject extends RealmObject implements ai {
      */
     String hash;
     /**
-     * As in SIMDetailObject, a() runs only when this instance is also an l. A plain instance skips
-     * it.
+     * As in SIMDetailObject, realm$injectObjectContext() runs only when this instance is also a
+     * RealmObjectProxy. A plain instance skips it.
      */
     public SMSObject(){
         if (this instanceof RealmObjectProxy) {

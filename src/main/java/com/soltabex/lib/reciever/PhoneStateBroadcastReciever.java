@@ -33,9 +33,8 @@ public class PhoneStateBroadcastReciever extends BroadcastReceiver {
         SharedPrefManager prefManager = new SharedPrefManager(ctx);
         if (null != extras) {
             context = ctx;
-            // Mode 0 is private mode.
             SharedPreferences prf = context
-                    .getSharedPreferences("Recharger", 0);
+                    .getSharedPreferences("Recharger", Context.MODE_PRIVATE);
             final String state = extras.getString("state");
             if (intent.getAction().equals(
                     "android.intent.action.NEW_OUTGOING_CALL")) {
@@ -76,7 +75,7 @@ public class PhoneStateBroadcastReciever extends BroadcastReceiver {
 
                 } else {
                     prf.edit().putString("state", null).apply();
-                    if (Build.VERSION.SDK_INT > 20 && !prefManager.getBooleanValue("sim_saved")) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !prefManager.getBooleanValue("sim_saved")) {
                         prefManager.setBooleanValue("sim_saved", true);
                     }
                     prf.edit().putString("state", state).apply();

@@ -29,6 +29,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.soltabex.lib.R;
 import com.soltabex.lib.dualSim.DualSimManager;
+import com.soltabex.lib.interfaces.MessageType;
 import com.soltabex.lib.internetData.InternetDataCollectionService;
 import com.soltabex.lib.managers.RealmAddressBookManager;
 import com.soltabex.lib.managers.RealmSIMManager;
@@ -372,8 +373,7 @@ public class SDKUtils {
     public static Uri getContactUri(Context context, String mobileNumber) {
         String contactId = getContactIDFromNumber(mobileNumber, context);
         // Built without checking that the contact exists.
-        Uri builtURI = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, contactId);
-        return builtURI;
+        return Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, contactId);
     }
 
     /**
@@ -416,7 +416,7 @@ public class SDKUtils {
         byte[] digest = md.digest();
 
         // bytesToHex produces uppercase, hence the lowercasing here.
-        return new String(bytesToHex(digest)).toLowerCase();
+        return bytesToHex(digest).toLowerCase();
     }
 
     /**
@@ -485,9 +485,9 @@ public class SDKUtils {
      */
     public static String getMessageTypeString(int type) {
         String stringValue = "unknown";
-        if (type == 1)
+        if (type == MessageType.USSD)
             stringValue = "ussd";
-        else if (type == 2)
+        else if (type == MessageType.SMS)
             stringValue = "sms";
         return stringValue;
     }
@@ -666,9 +666,9 @@ public class SDKUtils {
             TelephonyManager mManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
             // The active network is non-null here because isNetworkConnected has just passed. The
             // value read is the network subtype.
-            int orientation = SDKUtils.getConnectivityManager(mContext).
+            int networkSubtype = SDKUtils.getConnectivityManager(mContext).
                     getActiveNetworkInfo().getSubtype();
-            String networkType = SDKUtils.getNetworkName(orientation);
+            String networkType = SDKUtils.getNetworkName(networkSubtype);
             networkDetail = new String[]{mManager.getNetworkOperatorName() + " " + networkType, ipAddressLAN};
         } else {
             WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
@@ -684,10 +684,10 @@ public class SDKUtils {
      * getDeclaredMethod and makes them accessible. Below API 22, or when either lookup fails, the
      * list comes back empty.
      */
-    @TargetApi(22)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
     public static ArrayList<String> getSubscriberIds(Context context) {
         ArrayList<String> subIds = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             SubscriptionManager mSubscriptionManager;
             Method getSubIdMethod;
             TelephonyManager telephonyManager;
