@@ -371,6 +371,7 @@ public class NewSimInsertedActivity extends Activity implements View.OnClickList
                         // catch below skips the remaining updates, but the sheet is still
                         // dismissed.
                         mOperatorId = Integer.parseInt(clickItem.getString("id"));
+                        operatorId = String.valueOf(mOperatorId);
                         mOperatorType.setText(operatorName);
 
                         // Choices are persisted under the key suffix of the current slot. A slot
@@ -389,6 +390,7 @@ public class NewSimInsertedActivity extends Activity implements View.OnClickList
                                 "eventLbl", operatorName, "eventVal", 1);
                     } else {
                         mCircleId = Integer.parseInt(clickItem.getString("id"));
+                        circleId = String.valueOf(mCircleId);
                         circleName = clickItem.getString("title");
                         mCircleType.setText(circleName);
 
@@ -525,6 +527,7 @@ public class NewSimInsertedActivity extends Activity implements View.OnClickList
 
                                 realmSIMManager.updateSIMInfo(this, operatorName, operatorId, circleName, circleId, 1);
                                 mSharedPrefManager.setBooleanValue("sim1_updated", false);
+                                mSharedPrefManager.setBooleanValue("sim1_onboarded", false);
 
                                 mSharedPrefManager.setStringValue("get_sim_details_for_data_usage", mSharedPrefManager.getStringValue("connection_id_1"));
                             }

@@ -77,14 +77,14 @@ public class OnboardingJobTest {
     }
 
     /** The welcome screen ignores taps that come within 300 ms of the last one. */
-    private static void click(View view) throws InterruptedException {
+    static void click(View view) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         Thread.sleep(350);
         assertTrue(view.performClick());
     }
 
     /** The row of the open bottom sheet that shows exactly this text. */
-    private static View row(Activity activity, String text) {
+    static View row(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View view : found) {

@@ -52,15 +52,14 @@ public class SimChangedReceiver extends BroadcastReceiver {
         String simState = bundle.get("ss") + "";
         SmartLog.d("SimChangedReceiver","slotInfo " + SIM_SLOT  +  ", "  + simState);
 
-        // For slot 0 both blocks run, so the stored count ends at 2, while the broadcast is sent
-        // once.
+        // Slot 0 is stored as 1 and slot 1 as 2; each sends the broadcast once.
         if (SIM_SLOT.equals("0") && simState.equals("LOADED")) {
             prefManager.setIntValue("sim_inserted_slot", 1);
             sendBroadcastForNewSimDetected(context);
 
         }
 
-        if ((SIM_SLOT.equals("0") || SIM_SLOT.equals("1")) && simState.equals("LOADED")) {
+        if (SIM_SLOT.equals("1") && simState.equals("LOADED")) {
             prefManager.setIntValue("sim_inserted_slot", 2);
             if (SIM_SLOT.equals("1"))
                 sendBroadcastForNewSimDetected(context);
