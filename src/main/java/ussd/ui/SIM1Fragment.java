@@ -274,15 +274,15 @@ public class SIM1Fragment extends Fragment {
         }
 
         /**
-         * Runs on the main thread. refreshBalances needs getContext() and getActivity(), so the
-         * fragment must still be attached when the fetch finishes.
+         * Runs on the main thread. refreshBalances needs getContext() and getActivity(), so a
+         * fragment left before the fetch finishes is not redrawn.
          */
         protected void onPostExecute(Object results) {
             onBalanceFetched((Boolean) results);
         }
 
         protected void onBalanceFetched(Boolean result) {
-            if (result) {
+            if (result && isAdded()) {
                 SmartLog.e("AsyncTask", "Complete");
                 refreshBalances(view);
 

@@ -192,7 +192,7 @@ public class SIM2Fragment extends Fragment {
         }
 
         protected void onBalanceFetched(Boolean result) {
-            if (result) {
+            if (result && isAdded()) {
                 SmartLog.e("AsyncTask", "Complete");
                 refreshBalances(view);
             }

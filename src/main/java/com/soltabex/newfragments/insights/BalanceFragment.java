@@ -205,7 +205,7 @@ public class BalanceFragment extends BaseFragment {
                         mSharedPrefManager.setStringValue("is_subscription_fetched", "true");
 
                         // Parsing starts at the same time as the dial, not after it. Only a true
-                        // result re-renders the balance and ends the refresh state.
+                        // result re-renders the balance; either result ends the refresh state.
                         new USSDTalkTimeParserTask(null).execute(getActivity());
 
                     }
@@ -310,9 +310,12 @@ public class BalanceFragment extends BaseFragment {
         protected void onPostExecute(Boolean aBoolean) {
             
 
-            if (aBoolean) {
+            // A fragment left before the reply is not redrawn; a failed fetch just ends the refresh.
+            if (aBoolean && isAdded()) {
                 SmartLog.e("AsyncTask", "Complete");
                 renderTalkTimeBalance();
+            } else {
+                mMainBalanceLayout.setRefreshing(false);
             }
         }
     }
@@ -338,6 +341,8 @@ public class BalanceFragment extends BaseFragment {
             if (aBoolean) {
                 SmartLog.e("AsyncTask", "Complete");
                 renderInternetDataBalance();
+            } else {
+                mDataBalanceLayout.setRefreshing(false);
             }
         }
     }
