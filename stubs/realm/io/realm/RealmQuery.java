@@ -3,6 +3,7 @@
 package io.realm;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 public class RealmQuery<E extends RealmObject> {
@@ -54,6 +55,9 @@ public class RealmQuery<E extends RealmObject> {
                 return Double.compare(x.doubleValue(), y.doubleValue());
             }
             return Long.compare(x.longValue(), y.longValue());
+        }
+        if (a instanceof Date) {
+            return ((Date) a).compareTo((Date) b);
         }
         if (a instanceof Boolean) {
             return Boolean.compare((Boolean) a, (Boolean) b);
@@ -122,6 +126,10 @@ public class RealmQuery<E extends RealmObject> {
     }
 
     public RealmQuery<E> lessThanOrEqualTo(String fieldName, long value) {
+        return compared(fieldName, value, -1, 0);
+    }
+
+    public RealmQuery<E> lessThanOrEqualTo(String fieldName, Date value) {
         return compared(fieldName, value, -1, 0);
     }
 

@@ -88,6 +88,15 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
         return new RealmResults<>(query, sortField, sortOrder, query.checked(fieldName));
     }
 
+    /** Deletes the objects found from their store; true when there were any. */
+    public boolean deleteAllFromRealm() {
+        List<E> found = new ArrayList<>(items());
+        for (E object : found) {
+            query.store.delete(object);
+        }
+        return !found.isEmpty();
+    }
+
     public RealmQuery<E> where() {
         return new RealmQuery<>(null, query.store, query.clazz, new ArrayList<>(items()));
     }

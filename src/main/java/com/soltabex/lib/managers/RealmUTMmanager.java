@@ -13,6 +13,7 @@ import io.realm.Realm;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -97,6 +98,8 @@ public class RealmUTMmanager {
      * at the end whether or not a request was made.
      */
     public void sendDataToServer(final Context context) {
+        // Entries captured up to now are the ones sent; only they are deleted once delivered.
+        final Date sentUpTo = new Date();
         Realm realm = realmInstance(context);
         List<UtmEntryData> utmEventsList = getUTMData(context, realm);
         if (utmEventsList != null && utmEventsList.size() > 0) {
@@ -129,7 +132,7 @@ public class RealmUTMmanager {
                         realm.beginTransaction();
                         // Every success callback takes this path whatever the status code, running
                         // the same realm steps as the 400 failure branch.
-                        realm.deleteAll();
+                        realm.where(UtmEntryData.class).lessThanOrEqualTo("capturedTime", sentUpTo).findAll().deleteAllFromRealm();
                         realm.commitTransaction();
                         realm.close();
                     }
@@ -142,7 +145,7 @@ public class RealmUTMmanager {
                             if (error != null && error.getResponse() != null && error.getResponse().getStatus() == 400) {
                                 Realm realm = realmInstance(context);
                                 realm.beginTransaction();
-                                realm.deleteAll();
+                                realm.where(UtmEntryData.class).lessThanOrEqualTo("capturedTime", sentUpTo).findAll().deleteAllFromRealm();
                                 realm.commitTransaction();
                                 realm.close();
                                 Log.e("UTM", error.getMessage(), error.getCause());

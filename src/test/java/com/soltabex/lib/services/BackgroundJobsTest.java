@@ -163,5 +163,17 @@ public class BackgroundJobsTest {
         assertEquals("email", sent.get("utmMedium").getAsString());
         assertEquals("app_open", sent.get("tag").getAsString());
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(0)), sent.get("capturedTime").getAsString());
+
+        // An entry stored while the next upload is on its way is kept for the one after.
+        RealmUTMmanager utm = RealmUTMmanager.getInstance(app);
+        utm.saveUTMData(new UtmEntryData().setTag("app_open").setCapturedTime(new Date()), app);
+        Robolectric.buildService(SendUtmDataToBackend.class, new Intent(app, SendUtmDataToBackend.class)).create().startCommand(0, 1);
+        for (int i = 0; i < 200 && backend.utmEvents().size() < 3; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
+        utm.saveUTMData(new UtmEntryData().setTag("late").setCapturedTime(new Date()), app);
+        await(() -> utm.getUTMData(app, utm.realmInstance(app)).size() == 1);
+        assertEquals("late", utm.getUTMData(app, utm.realmInstance(app)).get(0).getTag());
     }
 }
