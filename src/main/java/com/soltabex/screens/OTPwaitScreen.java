@@ -879,8 +879,11 @@ public class OTPwaitScreen extends BaseActivity implements TextWatcher, View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        setResult(RESULT_OK);
-        finish();
+        // Only a number verified on the edit screen closes this one; Back there returns here.
+        if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            finish();
+        }
     }
 
     @Override

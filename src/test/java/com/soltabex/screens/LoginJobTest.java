@@ -22,6 +22,7 @@ import com.soltabex.activity.HomeActivity;
 import com.soltabex.activity.WalletActivity;
 import com.soltabex.backend.Backend;
 import com.soltabex.lib.model.ProxyLoginUser;
+import com.soltabex.lib.model.SignUpOnSmartAppModel;
 import com.soltabex.util.AppUtils;
 
 import org.junit.Before;
@@ -124,6 +125,10 @@ public class LoginJobTest {
         IntentForResult wait = nextStarted(login);
         assertNull(wait.intent.getStringExtra("from"));
         OTPwaitScreen otp = Robolectric.buildActivity(OTPwaitScreen.class, wait.intent).setup().get();
+        // Back from editing the number, with no new one verified, the screen keeps waiting.
+        otp.findViewById(R.id.edit_pen).performClick();
+        shadowOf(otp).receiveResult(nextStarted(otp).intent, Activity.RESULT_CANCELED, null);
+        assertFalse(otp.isFinishing());
         String sms = "Verification code for your mobile is " + backend.otp(MOBILE);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
                 .putExtra("pdus", new byte[][]{deliverPdu("VK-SMARTP", sms)}));
@@ -133,6 +138,15 @@ public class LoginJobTest {
         assertTrue("the OTP screen stays open", otp.isFinishing());
         assertEquals(HomeActivity.class.getName(), shadowOf(otp).getNextStartedActivity().getComponent().getClassName());
         assertEquals(MOBILE, AppUtils.getLoggedInSSODetails(otp).getVerifiedMobile());
+    }
+
+    @Test
+    public void signUpAnswerWithoutAnInviteeCouponIsRead() {
+        String body = "{\"referralCode\":\"ABCD_1234\",\"inviteeGC\":{},\"preferences\":{\"smsPref\":1}}";
+        SignUpOnSmartAppModel answer = SignUpOnSmartAppModel.arraySignUpOnSmartAppModelFromData(
+                "[{\"header\":{\"status\":\"OK\",\"errors\":{}},\"body\":" + body + "}]").get(0);
+        assertEquals("ABCD_1234", answer.getBody().getReferralCode());
+        assertNull(answer.getBody().getInviteeGC());
     }
 
     private static LoginSignUpMainActivity loginFromWallet() {

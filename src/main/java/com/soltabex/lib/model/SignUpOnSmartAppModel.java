@@ -190,7 +190,10 @@ public class SignUpOnSmartAppModel {
             private String fetchCardsHash;
             private String deleteHash;
             private String wsHash;
-            private String inviteeGC;
+            /**
+             * A coupon code, or {} when there is none, as in the sample; that gives null.
+             */
+            private Object inviteeGC;
             /**
              * This key is not in the sample above, and it stays null whenever the response omits
              * it.
@@ -198,7 +201,7 @@ public class SignUpOnSmartAppModel {
             private ReferrerBranchDetailsEntity referrerBranchDetails;
 
             public String getInviteeGC() {
-                return inviteeGC;
+                return inviteeGC instanceof String ? (String) inviteeGC : null;
             }
 
             public void setInviteeGC(String inviteeGC) {
