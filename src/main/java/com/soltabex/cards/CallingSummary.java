@@ -125,10 +125,11 @@ public class CallingSummary {
         float outgoing_local_calls_per = total_call_mins > 0 ? total_outgoing_local_calls * 100f / total_call_mins : 0f;
 
         Collection<FitChartValue> graphValues = new ArrayList<FitChartValue>();
-        // With the numbers above, the green incoming slice is 40 and the blue local slice is 45.
-        // The STD share is computed but not added as a slice.
+        // With the numbers above, the green incoming slice is 40, and the blue local and STD
+        // slices, 45 and 15, make up the outgoing 60.
         graphValues.add(new FitChartValue(incoming_calls_per, colorG));
         graphValues.add(new FitChartValue(outgoing_local_calls_per, colorB));
+        graphValues.add(new FitChartValue(outgoing_std_calls_per, colorB));
 
         // Calls use only two rows, so the third is made invisible but keeps its space in the
         // layout.

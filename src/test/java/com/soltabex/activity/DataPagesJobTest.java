@@ -49,7 +49,7 @@ public class DataPagesJobTest {
     }
 
     /** One day's figures as the file-keeping version of the app leaves them on the device. */
-    private static void dayFiles(Application app, long day, int mapsMobileMb, int mapsMb, int videoMobileMb, int videoMb, int homeNetMb)
+    static void dayFiles(Application app, long day, int mapsMobileMb, int mapsMb, int videoMobileMb, int videoMb, int homeNetMb)
             throws Exception {
         String date = DateUtil.getDateFromTimeInMillis(day);
         JSONArray apps = new JSONArray()
@@ -71,6 +71,19 @@ public class DataPagesJobTest {
         }
     }
 
+    /** The splash moves the kept days into the app's store before it hands over to Home. */
+    static HomeActivity home(Application app) throws Exception {
+        new SharedPrefManager(app).setBooleanValue("ONBOARDING_COMPLETED", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+    }
+
     @Test
     public void dataPagesListEachAppAndHotspotOnceWithItsTotal() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -80,17 +93,7 @@ public class DataPagesJobTest {
         // Both apps are still installed, with their icons.
         shadowOf(app.getPackageManager()).setApplicationIcon("com.example.maps", new ColorDrawable(Color.GREEN));
         shadowOf(app.getPackageManager()).setApplicationIcon("com.example.video", new ColorDrawable(Color.RED));
-        new SharedPrefManager(app).setBooleanValue("ONBOARDING_COMPLETED", true);
-
-        // The splash moves the kept days into the app's store before it hands over to Home.
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        HomeActivity home = home(app);
         ViewPager pages = (ViewPager) home.findViewById(R.id.insights_view_pager);
         ViewGroup rows = (ViewGroup) home.findViewById(R.id.details_layout);
 

@@ -108,9 +108,8 @@ public class HomePagerViewUtil implements View.OnClickListener{
                 root = (ViewGroup) inflater.inflate(R.layout.data_usage_layout, container, false);
                 AppUtils.setFonts(mContext, root, AppUtils.FontFamily.BARIOL_REGULAR);
 
-                // dateSelector always points at the selector of the most recently inflated
-                // data_usage_layout. The update methods below change the visibility of that view,
-                // not necessarily the one inside their own root.
+                // dateSelector points at the selector of the most recently inflated
+                // data_usage_layout. The update methods below change the one inside their own root.
                 dateSelector = root.findViewById(R.id.date_range_selector_layout);
                 dateSelector.setOnClickListener(this);
             }
@@ -412,6 +411,7 @@ public class HomePagerViewUtil implements View.OnClickListener{
      */
     private void updateCallView(View root) {
         View pieChartLayout = root.findViewById(R.id.piechart_main_layout);
+        View dateSelector = root.findViewById(R.id.date_range_selector_layout);
         int greenColor = mContext.getResources().getColor(R.color.pie_green);
         int blueColor = mContext.getResources().getColor(R.color.pie_blue);
         int yellowColor = mContext.getResources().getColor(R.color.pie_yellow);
@@ -501,6 +501,7 @@ public class HomePagerViewUtil implements View.OnClickListener{
      */
     private void updateMobileDataView(View root) {
         View pieChartLayout = root.findViewById(R.id.piechart_main_layout);
+        View dateSelector = root.findViewById(R.id.date_range_selector_layout);
         // Same convention as the call page: a positive value is a day count, and 0 or -1 is the
         // stored custom range.
         int dataUsage = mSharedPrefManager.getIntValue("data_usage", 30);
@@ -689,6 +690,7 @@ public class HomePagerViewUtil implements View.OnClickListener{
      */
     private void updateWifiDataView(View root) {
         View pieChartLayout = root.findViewById(R.id.piechart_main_layout);
+        View dateSelector = root.findViewById(R.id.date_range_selector_layout);
         Realm realm = Realm.getInstance(RConfig.getConfig(mContext, RConfig.RConfigs.INTERNET_DB));
         int greenColor = mContext.getResources().getColor(R.color.pie_green);
         int blueColor = mContext.getResources().getColor(R.color.pie_blue);
