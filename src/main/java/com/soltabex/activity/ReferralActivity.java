@@ -811,11 +811,16 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
     private void getUserReferred(String referralCode) {
         RestClient restClient = new RestClient("https://app.example/registration-api-1.4", null, this);
         // The typed code goes out with the signed-in user's details. A null or empty result (no
-        // one signed in) shows the error, and no request is made.
+        // one signed in) shows the error on the main thread, and no request is made.
         String emailId = BranchAndParseUtils.getReferredData(this, referralCode);
         if (emailId == null || emailId.isEmpty()) {
-            dismissVerifyProgressDialog();
-            showReferralError();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    dismissVerifyProgressDialog();
+                    showReferralError();
+                }
+            });
         } else {
             restClient.getApiService().getReferred(emailId, new Callback<GetReferredDetails>() {
                 public void handleResponse(GetReferredDetails getReferredDetails, Response response) {

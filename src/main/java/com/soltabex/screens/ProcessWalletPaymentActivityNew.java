@@ -172,7 +172,7 @@ public class ProcessWalletPaymentActivityNew extends BaseActivity implements
         mWebView.getSettings().setDomStorageEnabled(true);
 
         // Class.forName throws when the custom browser library is absent. The catch below then
-        // skips Bank, MagicRetry and the POST in this block.
+        // skips Bank and MagicRetry, and posts the form without them.
         try {
 
             // Bank fragment drives the PayU custom browser over the payment WebView
@@ -250,10 +250,10 @@ public class ProcessWalletPaymentActivityNew extends BaseActivity implements
             mWebView.postUrl(url, bytes);
         } catch (Exception e) {
             e.printStackTrace();
+            byte[] bytes = EncodingUtils.getBytes(payuConfig.getData(), "base64");
+            mWebView.postUrl(url, bytes);
         }
 
-        byte[] bytes = EncodingUtils.getBytes(payuConfig.getData(), "base64");
-        mWebView.postUrl(url, bytes);
         AppUtils.setFonts(this, findViewById(android.R.id.content), AppUtils.FontFamily.BARIOL_REGULAR);
 
     }

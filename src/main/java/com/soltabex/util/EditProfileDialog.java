@@ -521,7 +521,7 @@ public class EditProfileDialog extends Dialog
 	public void addMobileNumberWebService() {
 		try {
 			// Save stays disabled while the add-mobile request runs. It is re-enabled in
-			// handleRequestAddMobileService, or on failure when the error has a cause.
+			// handleRequestAddMobileService, or on failure.
 			bsave.setClickable(false);
 			AppUtils.hide_keyboard(mContext);
 			if (AppUtils.isConnectingToInternet(mContext)) {
@@ -547,14 +547,12 @@ public class EditProfileDialog extends Dialog
 
 							@Override
 							public void failure(RetrofitError error) {
-								if (error.getCause() != null) {
-									progressDialog.dismissProgressDialog();
-									((HomeActivity) mContext).showError(mContext
-													.getString(R.string.server_error));
-									SmartLog.w("RetrofitError: ", error
-											.getCause().toString());
-									bsave.setClickable(true);
-								}
+								progressDialog.dismissProgressDialog();
+								((HomeActivity) mContext).showError(mContext
+												.getString(R.string.server_error));
+								SmartLog.w("RetrofitError: ", String.valueOf(error
+										.getCause()));
+								bsave.setClickable(true);
 							}
 						});
 
