@@ -3,10 +3,12 @@ package com.soltabex.fragments;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -415,8 +417,9 @@ public class TwoGPlansFragment extends Fragment implements ApiUtility.ApiCallbac
             Object genericObject = getValueAt(position);
             if (holder instanceof ViewHolder) {
                 final ViewHolder viewHolder = (ViewHolder) holder;
-                // Colours are set on every bind because holders are reused and would otherwise
-                // keep the last row's colours.
+                // Colours and background are set on every bind because holders are reused and
+                // would otherwise keep the last row's.
+                ViewCompat.setBackground(viewHolder.itemView, viewHolder.mDefaultBackground);
                 if (focusedItem != -1) {
                     if (focusedItem == position) {
                         viewHolder.mPlanDescription.setTextColor(ContextCompat.getColor(mContext, R.color.white));
@@ -575,6 +578,7 @@ public class TwoGPlansFragment extends Fragment implements ApiUtility.ApiCallbac
             public final LinearLayout mPlanTalktimeLayout;
 
             public final TextView mLabelSavings;
+            private final Drawable mDefaultBackground;
 
             /**
              * Instantiates a new view holder.
@@ -584,6 +588,7 @@ public class TwoGPlansFragment extends Fragment implements ApiUtility.ApiCallbac
             public ViewHolder(View view) {
                 super(view);
                 mView = view;
+                mDefaultBackground = view.getBackground();
                 mPlanDescription = (TextView) view.findViewById(R.id.tv_plan_description);
                 mPlanValidity = (TextView) view.findViewById(R.id.tv_plan_validity);
                 mPlanAmount = (TextView) view.findViewById(R.id.tv_plan_amount);

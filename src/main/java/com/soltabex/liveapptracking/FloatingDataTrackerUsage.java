@@ -285,9 +285,9 @@ public class FloatingDataTrackerUsage extends Service {
 
     /**
      * The first reading after a start, or after a switch between mobile and Wi-Fi, only seeds the
-     * baseline and shows 0 kb/s. Each later reading
-     * shows the difference from the previous one as the rate. For example, 1,048,576 then
-     * 1,150,976 bytes gives a difference of 102,400 bytes (100 KB), which shows as "0.1 mb/s".
+     * baseline and shows 0 kb/s. Each later reading comes 3 seconds on and shows a third of the
+     * difference from the previous one as the rate. For example, 1,048,576 then 1,355,776 bytes
+     * gives 307,200 bytes in 3 seconds (100 KB a second), which shows as "0.1 mb/s".
      */
     private void showDataOnUI(long dataUsed, boolean isMobile) {
         if (this.perSecondUsage == 0 || isMobile != this.lastIsMobile) {
@@ -297,7 +297,7 @@ public class FloatingDataTrackerUsage extends Service {
             this.lastIsMobile = isMobile;
             updateMobileORWifiUsage(showUsageInUnits(dataUsed, false), isMobile);
         } else {
-            this.dataPerSecond.setText(showUsagePerSecondUnits(dataUsed - this.perSecondUsage));
+            this.dataPerSecond.setText(showUsagePerSecondUnits((dataUsed - this.perSecondUsage) / 3));
             this.dataUsed.setText(showUsageInUnits(this.perSecondUsage + (dataUsed - this.perSecondUsage), true));
             this.perSecondUsage = dataUsed;
             updateMobileORWifiUsage(showUsageInUnits(this.perSecondUsage, false), isMobile);
@@ -847,7 +847,7 @@ public class FloatingDataTrackerUsage extends Service {
 
     public String showUsagePerSecondUnits(long perSecondUsage) {
         String def = "0 kb/s";
-        // Whole kilobytes per interval: values under 100 KB are shown in kb/s, and values of 100
+        // Whole kilobytes per second: values under 100 KB are shown in kb/s, and values of 100
         // KB and above are shown in mb/s.
         int perSec = (int) perSecondUsage / 1024;
 

@@ -44,17 +44,19 @@ public class RecentRechargeDialog extends Dialog {
 	}
 
 	/**
-	 * Only the first call creates the dialog. Its context and theme are kept, and the arguments of
-	 * later calls are ignored.
+	 * Only the first call for a context creates the dialog. Its theme is kept, and the theme of
+	 * later calls with the same context is ignored.
 	 */
 	public static RecentRechargeDialog getInstance(Context context, int themeResreId) {
-		if (mInstance == null) {
+		if (mInstance == null || mInstance.context != context) {
 			mInstance = new RecentRechargeDialog(context, themeResreId);
 		}
 		return mInstance;
 	}
 
 	private void init(final RecentRechargeDialog dialog) {
+		// Runs onCreate first, so that the layout's views exist.
+		create();
 		setCancelable(true);
 		setCanceledOnTouchOutside(true);
 		dialog_layout = (RelativeLayout) findViewById(R.id.dialog_layout);

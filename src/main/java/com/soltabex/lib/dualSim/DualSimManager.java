@@ -1687,11 +1687,11 @@ public class DualSimManager {
 
                 }
 
+                return Utility.getPhoneType(Integer.parseInt(result));
             } catch (Exception e) {
             }
-            // parseInt is outside the try, so a null or non-numeric result throws to the caller,
-            // including callers of getPhoneType.
-            return Utility.getPhoneType(Integer.parseInt(result));
+            // A null or non-numeric result gives UNKNOWN.
+            return "UNKNOWN";
 
         }
 
